@@ -1,0 +1,6 @@
+package com.zentador.presenter;
+
+import com.zentador.contract.LoginContract;
+
+public class LoginPresenterImpl implements LoginContract.Presenter {
+}

@@ -1,0 +1,6 @@
+package com.zentador.presenter;
+
+import com.zentador.contract.MainContract;
+
+public class MainPresenterImpl implements MainContract.Presenter {
+}
