@@ -1,0 +1,128 @@
+package com.zentador;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zentador.stubserver.StubServer;
+
+import net.tsz.afinal.FinalHttp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Shared test helper: the server replacement, waiting for the app's requests, logins, screen texts. */
+public final class TestSupport {
+
+	private TestSupport() {
+	}
+
+	public static StubServer server() {
+		return StubServer.shared();
+	}
+
+	/** Idles the main looper until the condition holds (at most 15 s). */
+	public static void waitFor(Callable<Boolean> condition) {
+		long end = System.currentTimeMillis() + 15000;
+		try {
+			while (true) {
+				shadowOf(Looper.getMainLooper()).idle();
+				if (condition.call()) {
+					return;
+				}
+				if (System.currentTimeMillis() > end) {
+					throw new AssertionError("timed out waiting");
+				}
+				Thread.sleep(10);
+			}
+		} catch (AssertionError e) {
+			throw e;
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Waits until every request the app sent has been answered and its callback has run. */
+	public static void settle() {
+		waitFor(() -> FinalHttp.inFlight() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("first_login", Context.MODE_PRIVATE);
+	}
+
+	/** Stores a login for the given seed user as LoginActivity does after a successful login. */
+	public static void loginAs(String userId) {
+		settle();
+		prefs().edit().putString("id", userId).putString("passwd", server().store().user(userId).getString("passwd")).commit();
+	}
+
+	public static <T extends Activity> T start(Class<T> cls) {
+		return start(new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T start(Intent intent) {
+		settle();
+		Class<T> cls;
+		try {
+			cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new RuntimeException(e);
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+		settle();
+		return controller.get();
+	}
+
+	/** The activity that the given one started last, started in its turn. */
+	public static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity was started");
+		}
+		return start(intent);
+	}
+
+	/** All visible texts under a view, in order. */
+	public static List<String> texts(View root) {
+		List<String> out = new ArrayList<>();
+		collect(root, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView) {
+			CharSequence t = ((TextView) v).getText();
+			if (t != null && t.length() > 0) {
+				out.add(t.toString());
+			}
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	public static String screenText(Activity a) {
+		return String.join("\n", texts(a.getWindow().getDecorView()));
+	}
+}
