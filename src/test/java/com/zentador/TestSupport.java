@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.zentador.stubserver.StubServer;
 
 import net.tsz.afinal.FinalHttp;
@@ -64,10 +66,34 @@ public final class TestSupport {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("first_login", Context.MODE_PRIVATE);
 	}
 
+	/** The server's rows of a table. */
+	public static List<JSONObject> rows(String table) {
+		return JSON.parseArray(server().rows(table), JSONObject.class);
+	}
+
+	/** The server's rows of a table whose fields have the given values (key, value, key, value...). */
+	public static List<JSONObject> rows(String table, String... keyValues) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject row : rows(table)) {
+			boolean match = true;
+			for (int i = 0; i < keyValues.length; i += 2) {
+				match &= keyValues[i + 1].equals(row.getString(keyValues[i]));
+			}
+			if (match) {
+				out.add(row);
+			}
+		}
+		return out;
+	}
+
+	public static JSONObject row(String table, String id) {
+		return rows(table, "id", id).get(0);
+	}
+
 	/** Stores a login for the given seed user as LoginActivity does after a successful login. */
 	public static void loginAs(String userId) {
 		settle();
-		prefs().edit().putString("id", userId).putString("passwd", server().store().user(userId).getString("passwd")).commit();
+		prefs().edit().putString("id", userId).putString("passwd", row("users", userId).getString("passwd")).commit();
 	}
 
 	public static <T extends Activity> T start(Class<T> cls) {

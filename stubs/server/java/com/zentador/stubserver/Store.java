@@ -31,6 +31,15 @@ public class Store {
 	private String baseUrl = "";
 
 	Store() {
+		reset();
+	}
+
+	/** Drops everything stored and loads the seed again (the tests start each test from it). */
+	public synchronized void reset() {
+		tables.clear();
+		lastIds.clear();
+		smsCodes.clear();
+		files.clear();
 		JSONObject seed;
 		try (InputStream in = Store.class.getResourceAsStream("/stubserver/seed.json")) {
 			seed = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8), Feature.OrderedField);

@@ -19,10 +19,13 @@ import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -63,6 +66,9 @@ public class StubServer {
 	}
 
 	private static StubServer shared;
+
+	/** The path of every request received, in order (tests read it to see what the app sent). */
+	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
 	/** The one server that the tests and the start runner share, started on first use. */
 	public static synchronized StubServer shared() {
@@ -112,6 +118,30 @@ public class StubServer {
 		return baseUrl() + "/api/" + endpoint;
 	}
 
+	/**
+	 * A table's rows as JSON text. Tests run in Robolectric's sandbox, whose fastjson classes are not
+	 * this server's, so they read and prepare the server's data through JSON text and strings.
+	 */
+	public String rows(String table) {
+		synchronized (store) {
+			return JSON.toJSONString(store.table(table));
+		}
+	}
+
+	/** Sets one field of a stored row (tests prepare data with it). */
+	public void set(String table, String id, String field, String value) {
+		synchronized (store) {
+			store.find(table, id).put(field, value);
+		}
+	}
+
+	/** Stores a row given as JSON text and gives back its id. */
+	public String insert(String table, String rowJson) {
+		synchronized (store) {
+			return store.insert(table, JSON.parseObject(rowJson)).getString("id");
+		}
+	}
+
 	public Store store() {
 		return store;
 	}
@@ -119,6 +149,7 @@ public class StubServer {
 	private void serve(HttpExchange ex) throws IOException {
 		try {
 			String path = ex.getRequestURI().getPath();
+			requests.add(path);
 			if (path.equals("/start")) {
 				sendJson(ex, 200, startup());
 			} else if (path.startsWith("/api/")) {
