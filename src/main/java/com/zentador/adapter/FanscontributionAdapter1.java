@@ -128,7 +128,7 @@ public class FanscontributionAdapter1 extends BaseAdapter {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(context, LoginActivity.class);

@@ -418,7 +418,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                             SharedPreferences.Editor editor = preferences1.edit();
                             editor.putBoolean("first_login", false);
 
-                            editor.putString("loginid", "");
+                            editor.putString("id", "");
                             editor.putString("passwd", "");
 
                             editor.commit();//提交

@@ -827,7 +827,7 @@ public class InformationFragment extends BaseFragment {
 					// 清除保存的状态，去登录页面
 					SharedPreferences.Editor editor = preferences1.edit();
 					editor.putBoolean("first_login", false);
-					editor.putString("loginid", "");
+					editor.putString("id", "");
 					editor.putString("passwd", "");
 					editor.commit();
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -842,7 +842,7 @@ public class InformationFragment extends BaseFragment {
 					// 清除保存的状态，去登录页面
 					SharedPreferences.Editor editor = preferences1.edit();
 					editor.putBoolean("first_login", false);
-					editor.putString("loginid", "");
+					editor.putString("id", "");
 					editor.putString("passwd", "");
 					editor.commit();
 					Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -858,7 +858,7 @@ public class InformationFragment extends BaseFragment {
 					// 清除保存的状态，去登录页面
 					SharedPreferences.Editor editor = preferences1.edit();
 					editor.putBoolean("first_login", false);
-					editor.putString("loginid", "");
+					editor.putString("id", "");
 					editor.putString("passwd", "");
 					editor.commit();
 					Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -270,7 +270,7 @@ public class MineFragment extends BaseFragment {
         if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
             SharedPreferences.Editor editor = preferences1.edit();
             editor.putBoolean("first_login", false);
-            editor.putString("loginid", "");
+            editor.putString("id", "");
             editor.putString("passwd", "");
             editor.commit();
             // 为空  回到登录界面

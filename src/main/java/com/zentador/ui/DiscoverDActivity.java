@@ -90,7 +90,7 @@ public class DiscoverDActivity extends BaseActivity {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     // commit writes synchronously, so the cleared login values are stored before
                     // LoginActivity starts.

@@ -217,7 +217,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 					&& MyApplication.getAll_pwd().equals("")) {
 				SharedPreferences.Editor editor = preferences1.edit();
 				editor.putBoolean("first_login", false);
-				editor.putString("loginid", "");
+				editor.putString("id", "");
 				editor.putString("passwd", "");
 				editor.commit();
 				Intent intent1 = new Intent(DiscoverDetailActivity.this,
@@ -475,7 +475,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 						&& MyApplication.getAll_pwd().equals("")) {
 					SharedPreferences.Editor editor = preferences1.edit();
 					editor.putBoolean("first_login", false);
-					editor.putString("loginid", "");
+					editor.putString("id", "");
 					editor.putString("passwd", "");
 					editor.commit();
 					Intent intent = new Intent(DiscoverDetailActivity.this,
@@ -501,7 +501,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 						&& MyApplication.getAll_pwd().equals("")) {
 					SharedPreferences.Editor editor = preferences1.edit();
 					editor.putBoolean("first_login", false);
-					editor.putString("loginid", "");
+					editor.putString("id", "");
 					editor.putString("passwd", "");
 					editor.commit();
 					Intent intent = new Intent(DiscoverDetailActivity.this,
@@ -518,7 +518,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 						&& MyApplication.getAll_pwd().equals("")) {
 					SharedPreferences.Editor editor = preferences1.edit();
 					editor.putBoolean("first_login", false);
-					editor.putString("loginid", "");
+					editor.putString("id", "");
 					editor.putString("passwd", "");
 					editor.commit();
 					Intent intent = new Intent(DiscoverDetailActivity.this,

@@ -71,7 +71,7 @@ public class FansContributeActivity extends BaseActivity {
 				// commit() writes synchronously, so the cleared values are stored before
 				// LoginActivity starts.
 				editor.putBoolean("first_login", false);
-				editor.putString("loginid", "");
+				editor.putString("id", "");
 				editor.putString("passwd", "");
 				editor.commit();
 				Intent	intent=new Intent(FansContributeActivity.this,LoginActivity.class);
@@ -89,7 +89,7 @@ public class FansContributeActivity extends BaseActivity {
 				SharedPreferences.Editor editor = preferences1
 						.edit();
 				editor.putBoolean("first_login", false);
-				editor.putString("loginid", "");
+				editor.putString("id", "");
 				editor.putString("passwd", "");
 				editor.commit();
 				Intent	intent=new Intent(FansContributeActivity.this,LoginActivity.class);

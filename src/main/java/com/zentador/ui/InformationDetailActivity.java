@@ -283,11 +283,11 @@ public class InformationDetailActivity extends BaseActivity {
             case R.id.collect_iv:
             	//收藏按钮，未登录时先跳转登录
             	if(MyApplication.getAll_id().equals("")&&MyApplication.getAll_pwd().equals("")){
-            		// Clearing first_login, loginid and passwd here matches the reset done when
+            		// Clearing first_login, id and passwd here matches the reset done when
             		// the detail request returns ret "3". Both paths leave the same stored state.
             		SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     //跳转到登录界面
@@ -389,7 +389,7 @@ public class InformationDetailActivity extends BaseActivity {
                     }else if(codeBean.getRet().equals("3")){
                         SharedPreferences.Editor editor = preferences1.edit();
                         editor.putBoolean("first_login", false);
-                        editor.putString("loginid", "");
+                        editor.putString("id", "");
                         editor.putString("passwd", "");
                         editor.commit();
                         //跳转到登录界面

@@ -106,7 +106,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
 
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -323,7 +323,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
 
                         SharedPreferences.Editor editor = preferences1.edit();
                         editor.putBoolean("first_login", false);
-                        editor.putString("loginid", "");
+                        editor.putString("id", "");
                         editor.putString("passwd", "");
                         editor.commit();
                         Intent intent = new Intent(InformationGroupDetailActivity.this, LoginActivity.class);

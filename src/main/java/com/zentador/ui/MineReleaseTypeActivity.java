@@ -50,7 +50,7 @@ public class MineReleaseTypeActivity extends BaseActivity {
 			if(MyApplication.getAll_id().equals("")&&MyApplication.getAll_pwd().equals("")){
 				SharedPreferences.Editor editor = preferences1.edit();
 			editor.putBoolean("first_login", false);
-			editor.putString("loginid", "");
+			editor.putString("id", "");
 			editor.putString("passwd", "");
 			// commit() writes to disk synchronously, so the cleared values are in place before
 			// LoginActivity starts and reads them.
@@ -72,7 +72,7 @@ public class MineReleaseTypeActivity extends BaseActivity {
 			if(MyApplication.getAll_id().equals("")&&MyApplication.getAll_pwd().equals("")){
 				SharedPreferences.Editor editor = preferences1.edit();
 			editor.putBoolean("first_login", false);
-			editor.putString("loginid", "");
+			editor.putString("id", "");
 			editor.putString("passwd", "");
 			editor.commit();
 			 Intent intent;

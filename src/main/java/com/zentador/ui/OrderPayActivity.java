@@ -195,7 +195,7 @@ public class OrderPayActivity extends BaseActivity {
 	private void toLogin(String msg) {
 		SharedPreferences.Editor editor = preferences1.edit();
 		editor.putBoolean("first_login", false);
-		editor.putString("loginid", "");
+		editor.putString("id", "");
 		editor.putString("passwd", "");
 		editor.commit();
 		Intent intent = new Intent(OrderPayActivity.this, LoginActivity.class);

@@ -130,7 +130,7 @@ public class ReportActivity extends BaseActivity {
 					} else if (codeBean.getRet().equals("3")) {
 						SharedPreferences.Editor editor = preferences1.edit();
 						editor.putBoolean("first_login", false);
-						editor.putString("loginid", "");
+						editor.putString("id", "");
 						editor.putString("passwd", "");
 						editor.commit();
 						Intent intent = new Intent(ReportActivity.this, LoginActivity.class);

@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity {
 	private void toLogin(String msg) {
 		SharedPreferences.Editor editor = preferences1.edit();
 		editor.putBoolean("first_login", false);
-		editor.putString("loginid", "");
+		editor.putString("id", "");
 		editor.putString("passwd", "");
 		editor.commit();
 		Intent intent = new Intent(SearchActivity.this, LoginActivity.class);

@@ -85,7 +85,7 @@ public class SettingActivity extends BaseActivity {
 			public void onClick(View view) {
 				SharedPreferences.Editor my_Editor = preferences1.edit();
 				my_Editor.putBoolean("first_login", false);
-				my_Editor.putString("loginid", "");
+				my_Editor.putString("id", "");
 				my_Editor.putString("passwd", "");
 				my_Editor.commit();
 

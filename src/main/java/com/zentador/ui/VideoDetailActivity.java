@@ -151,7 +151,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -179,7 +179,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -193,7 +193,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -207,7 +207,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -221,7 +221,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -238,7 +238,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -259,7 +259,7 @@ public class VideoDetailActivity extends BaseActivity {
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
                     SharedPreferences.Editor editor = preferences1.edit();
                     editor.putBoolean("first_login", false);
-                    editor.putString("loginid", "");
+                    editor.putString("id", "");
                     editor.putString("passwd", "");
                     editor.commit();
                     Intent intent = new Intent(this, LoginActivity.class);
@@ -1128,7 +1128,7 @@ public class VideoDetailActivity extends BaseActivity {
                     } else if (codeBean.getRet().equals("3")) {//失效返回登录Activity
                         SharedPreferences.Editor editor = preferences1.edit();
                         editor.putBoolean("first_login", false);
-                        editor.putString("loginid", "");
+                        editor.putString("id", "");
                         editor.putString("passwd", "");
                         editor.commit();
                         Intent intent = new Intent(VideoDetailActivity.this, LoginActivity.class);
