@@ -308,6 +308,7 @@ public class AttenAdapter extends BaseAdapter
 							// msg as a toast.
 							if (codeBean.getRet().equals("1"))
 							{
+								attenItem.get(position).setBefollow("1");
 								boundHolder.atten_btn.setVisibility(View.VISIBLE);
 								boundHolder.attened_btn.setVisibility(View.GONE);
 								Toast.makeText(context, "关注成功！", 0).show();
@@ -400,6 +401,7 @@ public class AttenAdapter extends BaseAdapter
 											t, CodeBean.class);
 									if (codeBean.getRet().equals("1"))
 									{
+										attenItem.get(position).setBefollow("0");
 										boundHolder.attened_btn
 												.setVisibility(View.VISIBLE);
 										boundHolder.atten_btn

@@ -236,6 +236,7 @@ public class FansAdapter extends BaseAdapter {
                             // the callback. The surrounding try only covers building the request.
                             CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                             if (codeBean.getRet().equals("1")) {
+                                fansItem.get(position).setBefollow("1");
                                 holder.atten_btn.setVisibility(View.VISIBLE);
                                 holder.attened_btn.setVisibility(View.GONE);
                                 Toast.makeText(context, "关注成功！", Toast.LENGTH_SHORT).show();
@@ -304,6 +305,7 @@ public class FansAdapter extends BaseAdapter {
                                     super.onSuccess(t);
                                     CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                                     if (codeBean.getRet().equals("1")) {
+                                        fansItem.get(position).setBefollow("0");
                                         holder.attened_btn.setVisibility(View.VISIBLE);
                                         holder.atten_btn.setVisibility(View.GONE);
                                         dialog.dismiss();

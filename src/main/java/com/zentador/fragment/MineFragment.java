@@ -140,6 +140,8 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.my_homeBnt: {
                 Intent intent = new Intent(getActivity(), MinePersonalInformationActiviity.class);
+                intent.putExtra("bg_img", getAccountInfoBean.getCover());
+                intent.putExtra("headimg", getAccountInfoBean.getUserimg());
                 startActivity(intent);
                 break;
             }

@@ -1,0 +1,336 @@
+package com.zentador;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.zentador.ui.LoginActivity;
+import com.zentador.ui.MineAttenActivity;
+import com.zentador.ui.MineBgModificationActivity;
+import com.zentador.ui.MineFansActivity;
+import com.zentador.ui.MineFavoriteActivity;
+import com.zentador.ui.MinePersonalInformationActiviity;
+import com.zentador.ui.PersonalActivity;
+import com.zentador.ui.TeoDimensionalCodeActivity;
+import com.zentador.ui.Web;
+import com.zentador.widght.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** F.26-F.31: the mine tab, personal pages, follows and fans, favourites, my profile and cover, my code picture. */
+@RunWith(AppTestRunner.class)
+public class MineTest {
+
+	// F.26 the mine tab
+
+	@Test
+	public void mineTabSendsAGuestToLogin() {
+		MainActivity main = mineTab();
+		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void mineTabShowsTheServersAccountAndOpensTheActivityPicture() {
+		TestSupport.loginAs("1");
+		RuntimeEnvironment.getApplication().onCreate();
+		MainActivity main = mineTab();
+		assertEquals("Lina Park", text(main, R.id.my_nameTv));
+		assertEquals("LV.3", text(main, R.id.level_tv));
+		assertTrue(text(main, R.id.atten_tv).startsWith("1"));
+		assertTrue(text(main, R.id.fans_tv).startsWith("2"));
+		assertEquals("500", text(main, R.id.gold_tv));
+		assertEquals(View.VISIBLE, main.findViewById(R.id.vip_iv).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.residueviptime2).getVisibility());
+		ImageView gif = (ImageView) main.findViewById(R.id.gifView);
+		TestSupport.waitFor(() -> gif.getDrawable() != null);
+		assertTrue(TestSupport.server().requests.contains("/media/activity.gif"));
+
+		gif.performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(Web.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("forwardUrl").contains("loginid=1&"));
+	}
+
+	// F.27 the personal page
+
+	@Test
+	public void personalPageFollowsAndUnfollows() {
+		TestSupport.loginAs("1");
+		MineFansActivity fans = (MineFansActivity) TestSupport.next(click(mineTab(), R.id.fans_tv));
+		PersonalActivity sora = (PersonalActivity) TestSupport.next(click(fans, row(list(fans, R.id.fans_lv), 0).findViewById(R.id.Linear)));
+		assertEquals("Sora Lee", text(sora, R.id.my_nameTv));
+		assertTrue(text(sora, R.id.fans_tv).startsWith("0"));
+		assertEquals(View.VISIBLE, sora.findViewById(R.id.atten_btn).getVisibility());
+
+		click(sora, sora.findViewById(R.id.atten_btn));
+		assertEquals(1, TestSupport.rows("follows", "userid", "1", "touserid", "3").size());
+		assertEquals(View.VISIBLE, sora.findViewById(R.id.attened_btn).getVisibility());
+		sora.onResume();
+		TestSupport.settle();
+		assertTrue(text(sora, R.id.fans_tv).startsWith("1"));
+
+		click(sora, sora.findViewById(R.id.attened_btn));
+		assertEquals(0, TestSupport.rows("follows", "userid", "1", "touserid", "3").size());
+	}
+
+	@Test
+	public void ownVideosAndPhotosCanBeDeleted() {
+		TestSupport.loginAs("1");
+		PersonalActivity own = (PersonalActivity) TestSupport.next(click(mineTab(), R.id.mine_personal_information_lin));
+		AbsListView videos = list(own, R.id.personal_video_lv);
+		View video = row(videos, 0);
+		assertEquals("Morning dance practice", ((TextView) video.findViewById(R.id.videoname_tv)).getText().toString());
+		click(own, video.findViewById(R.id.delate_tv));
+		click(own, ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
+		assertTrue(TestSupport.rows("videos", "id", "1").isEmpty());
+		assertEquals(0, videos.getAdapter().getCount());
+
+		click(own, own.findViewById(R.id.personal_photo_btn));
+		AbsListView photos = list(own, R.id.picture_list);
+		assertEquals(2, photos.getAdapter().getCount());
+		click(own, row(photos, 0).findViewById(R.id.delete_iv));
+		click(own, ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
+		assertEquals(1, TestSupport.rows("photos", "userid", "1").size());
+		assertEquals(1, list(own, R.id.picture_list).getAdapter().getCount());
+	}
+
+	// F.28 follows and fans
+
+	@Test
+	public void fansAreFollowedBackAndFollowsUnfollowed() {
+		TestSupport.loginAs("1");
+		MainActivity main = mineTab();
+		MineFansActivity fans = (MineFansActivity) TestSupport.next(click(main, R.id.fans_tv));
+		AbsListView fansList = list(fans, R.id.fans_lv);
+		assertEquals(2, fansList.getAdapter().getCount());
+		View sora = row(fansList, 0);
+		assertEquals("Sora Lee", ((TextView) sora.findViewById(R.id.fans_usernick_tv)).getText().toString());
+		assertEquals(View.VISIBLE, row(fansList, 1).findViewById(R.id.atten_btn).getVisibility());
+		click(fans, sora.findViewById(R.id.attened_btn));
+		assertEquals(1, TestSupport.rows("follows", "userid", "1", "touserid", "3").size());
+		View redrawn = fansList.getAdapter().getView(0, null, fansList);
+		assertEquals(View.VISIBLE, redrawn.findViewById(R.id.atten_btn).getVisibility());
+		assertEquals(View.GONE, redrawn.findViewById(R.id.attened_btn).getVisibility());
+
+		MineAttenActivity follows = (MineAttenActivity) TestSupport.next(click(main, R.id.atten_tv));
+		AbsListView followList = list(follows, R.id.atten_lv);
+		assertEquals(2, followList.getAdapter().getCount());
+		View minho = row(followList, 1);
+		assertEquals("Minho Kim", ((TextView) minho.findViewById(R.id.atten_nick_tv)).getText().toString());
+		click(follows, minho.findViewById(R.id.atten_btn));
+		click(follows, ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
+		assertTrue(TestSupport.rows("follows", "userid", "1", "touserid", "2").isEmpty());
+		redrawn = followList.getAdapter().getView(1, null, followList);
+		assertEquals(View.VISIBLE, redrawn.findViewById(R.id.attened_btn).getVisibility());
+		assertEquals(View.GONE, redrawn.findViewById(R.id.atten_btn).getVisibility());
+	}
+
+	// F.29 favourites
+
+	@Test
+	public void everyFavouritesTabListsAndRemoves() {
+		TestSupport.loginAs("1");
+		collect("video", "2");
+		collect("picture", "3");
+		collect("group", "1");
+		collect("school", "1");
+		MineFavoriteActivity fav = (MineFavoriteActivity) TestSupport.next(click(mineTab(), R.id.mine_favorite_lin));
+		click(fav, R.id.compile_tv);
+		int[][] tabs = { { R.id.favorite_video_btn, R.id.mine_favorite_video_lv, R.id.usernick_tv },
+				{ R.id.favorite_photo_btn, R.id.mine_favorite_photo_lv, R.id.usernick_tv },
+				{ R.id.favorite_group_btn, R.id.mine_favorite_group_lv, R.id.name_tv },
+				{ R.id.favorite_school_btn, R.id.mine_favorite_school_lv, R.id.name } };
+		String[] shown = { "Minho Kim", "Sora Lee", "Blue River film crew", "Star Performing Arts Academy" };
+		for (int i = 0; i < tabs.length; i++) {
+			click(fav, tabs[i][0]);
+			AbsListView list = list(fav, tabs[i][1]);
+			View item = row(list, 0);
+			assertEquals(shown[i], ((TextView) item.findViewById(tabs[i][2])).getText().toString());
+			click(fav, item.findViewById(R.id.delete));
+			click(fav, ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
+			assertEquals(0, list.getAdapter().getCount());
+		}
+		assertTrue(TestSupport.rows("collects", "userid", "1").isEmpty());
+	}
+
+	// F.30 my profile and my cover
+
+	@Test
+	public void profileRefusesAnElevenCharacterNickAndStoresAValidOne() {
+		TestSupport.loginAs("1");
+		MinePersonalInformationActiviity edit = (MinePersonalInformationActiviity) TestSupport.next(click(mineTab(), R.id.my_homeBnt));
+		EditText nick = (EditText) edit.findViewById(R.id.usernick_edit);
+		assertEquals("Lina Park", nick.getText().toString());
+		int sent = TestSupport.server().requests.size();
+		nick.setText("Lina Park 2");
+		click(edit, R.id.submit_btn);
+		assertEquals("昵称不能超过10个字！", ShadowToast.getTextOfLatestToast());
+		assertEquals(sent, TestSupport.server().requests.size());
+
+		nick.setText("Lina P.");
+		((EditText) edit.findViewById(R.id.height_edit)).setText("170");
+		((EditText) edit.findViewById(R.id.usersignature_edit)).setText("Dancer and actress");
+		click(edit, R.id.zodiac_edit);
+		Dialog wheelDialog = ShadowDialog.getLatestDialog();
+		WheelView wheel = (WheelView) wheelDialog.findViewById(R.id.wheelview);
+		turn(wheelDialog, wheel, 2);
+		click(edit, wheelDialog.findViewById(R.id.sexcompleteBtn));
+		assertEquals("Gemini", text(edit, R.id.zodiac_edit));
+		click(edit, R.id.sex_man_lin);
+		click(edit, R.id.submit_btn);
+		assertTrue(edit.isFinishing());
+		JSONObject me = TestSupport.row("users", "1");
+		assertEquals("Lina P.", me.getString("nick"));
+		assertEquals("Gemini", me.getString("zodiac"));
+		assertEquals("170", me.getString("height"));
+		assertEquals("1", me.getString("gender"));
+		assertEquals("Dancer and actress", me.getString("signature"));
+	}
+
+	@Test
+	public void aSystemCoverIsSetAndANonVipCannotPickAnOwnPicture() {
+		TestSupport.loginAs("2");
+		MinePersonalInformationActiviity edit = (MinePersonalInformationActiviity) TestSupport.next(click(mineTab(), R.id.my_homeBnt));
+		MineBgModificationActivity covers = (MineBgModificationActivity) TestSupport.next(click(edit, R.id.bg_iv));
+		covers.findViewById(R.id.user_defined_btn).performClick();
+		assertNull(shadowOf(covers).getNextStartedActivity());
+
+		GridView grid = (GridView) covers.findViewById(R.id.modification_bg_gv);
+		assertEquals(3, grid.getAdapter().getCount());
+		grid.performItemClick(row(grid, 2), 2, 2);
+		TestSupport.settle();
+		assertTrue(covers.isFinishing());
+		assertEquals("media/cover3.png", TestSupport.row("users", "2").getString("cover"));
+	}
+
+	// F.31 my code picture
+
+	@Test
+	public void codeScreenShowsTheServersPicture() throws Exception {
+		TestSupport.loginAs("1");
+		TeoDimensionalCodeActivity code = (TeoDimensionalCodeActivity) TestSupport.next(click(mineTab(), R.id.two_dimensional_code_iv));
+		assertEquals("Lina Park", text(code, R.id.usernick_tv));
+		ImageView picture = (ImageView) code.findViewById(R.id.two_dimensional_code_iv);
+		Drawable placeholder = picture.getDrawable();
+		String path = TestSupport.row("users", "1").getString("qrcode");
+		TestSupport.waitFor(() -> picture.getDrawable() != placeholder && picture.getDrawable() instanceof BitmapDrawable);
+		assertTrue(TestSupport.server().requests.contains("/" + path));
+		HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().baseUrl() + "/" + path).openConnection();
+		assertEquals("image/png", c.getContentType());
+	}
+
+	// The rules the jobs rest on, as the server applies them to what the app may send
+
+	@Test
+	public void serverRefusesOthersPostsOwnCoversForNonVipsAndTooLongProfiles() throws Exception {
+		TestSupport.settle();
+		String lina = "loginid=1&passwd=" + TestSupport.row("users", "1").getString("passwd");
+		String minho = "loginid=2&passwd=" + TestSupport.row("users", "2").getString("passwd");
+		assertEquals("0", ret("video_delete", lina + "&objid=2"));
+		assertEquals("0", ret("picture_removepic", lina + "&objid=3"));
+		assertEquals(1, TestSupport.rows("videos", "id", "2").size());
+		assertEquals("0", ret("user_uploadacconutcover", minho + "&filetype=0"));
+		assertEquals("0", ret("user_updateaccount", lina + "&nick=" + "ABCDEFGHIJK" + "&gender=2"));
+		assertEquals("Lina Park", TestSupport.row("users", "1").getString("nick"));
+		assertEquals("3", ret("user_getaccountinfo", "userid="));
+	}
+
+	// helpers
+
+	private static MainActivity mineTab() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		intent.putExtra("acti", 3);
+		return TestSupport.start(intent);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static <T extends Activity> T click(T a, int id) {
+		return click(a, a.findViewById(id));
+	}
+
+	private static <T extends Activity> T click(T a, View v) {
+		assertTrue(v.performClick());
+		TestSupport.settle();
+		return a;
+	}
+
+	private static AbsListView list(Activity a, int id) {
+		View v = a.findViewById(id);
+		return v instanceof PullToRefreshAdapterViewBase ? (AbsListView) ((PullToRefreshAdapterViewBase<?>) v).getRefreshableView() : (AbsListView) v;
+	}
+
+	/** The row view on screen at an adapter position (the window is laid out first). */
+	private static View row(AbsListView list, int position) {
+		View root = list.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		assertNotNull("no row " + position, row);
+		return row;
+	}
+
+	/** Drags the wheel up by the given number of items, slowly, as a finger would. */
+	private static void turn(Dialog dialog, WheelView wheel, int items) {
+		View root = dialog.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+		View item = wheel.getViewAdapter().getItem(0, null, null);
+		item.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		float distance = (items + 0.4f) * item.getMeasuredHeight();
+		float y = wheel.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+		int steps = 20;
+		for (int i = 1; i <= steps; i++) {
+			t += 100;
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y - distance * i / steps, 0));
+		}
+		t += 500;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - distance, 0));
+	}
+
+	private static void collect(String objtype, String objid) {
+		TestSupport.server().insert("collects", "{\"userid\":\"1\",\"objtype\":\"" + objtype + "\",\"objid\":\"" + objid + "\"}");
+	}
+
+	/** The ret of one request sent straight to the server. */
+	private static String ret(String endpoint, String query) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().url(endpoint) + "?" + query).openConnection();
+		try (InputStream in = c.getInputStream()) {
+			return JSONObject.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("ret");
+		}
+	}
+}
