@@ -63,7 +63,7 @@ public class MineGoldActivity extends BaseActivity{
             case R.id.text:
                 Intent intent = new Intent(MineGoldActivity.this, Web.class);
                 intent.putExtra("forwardUrl",
-                        "https://www.appsite.example/app/xyx/Public/activityNew/activeFour.html?appBanner=1?loginid="
+                        "https://www.appsite.example/app/xyx/Public/activityNew/activeFour.html?appBanner=1&loginid="
                         + MyApplication.getAll_id() + "&passwd=" + MyApplication.getAll_pwd() + "&appversion=" + MyApplication.getNew_version()
                         + "&union_id=" + MyApplication.getUnion_id());
                 startActivity(intent);

@@ -77,7 +77,7 @@ public class UpgradeActivity extends BaseActivity {
                 break;
             case R.id.text:
                 Intent it2 = new Intent(this, Web.class);
-                it2.putExtra("forwardUrl", "http://www.videoapp.example/app/xyx/Public/activityNew/activeThree.html?appBanner=1" + "?loginid=" + MyApplication.getAll_id() + "&passwd=" + MyApplication.getAll_pwd() + "&appversion=" + MyApplication.getNew_version() + "&union_id=" + MyApplication.getUnion_id());
+                it2.putExtra("forwardUrl", "http://www.videoapp.example/app/xyx/Public/activityNew/activeThree.html?appBanner=1" + "&loginid=" + MyApplication.getAll_id() + "&passwd=" + MyApplication.getAll_pwd() + "&appversion=" + MyApplication.getNew_version() + "&union_id=" + MyApplication.getUnion_id());
                 startActivity(it2);
                 break;
         }
