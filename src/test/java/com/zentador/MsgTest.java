@@ -177,7 +177,7 @@ public class MsgTest {
 	}
 
 	@Test
-	public void receivedListsLeaveOutWhatTheUserDidAndWhatIsNotTheirs() {
+	public void receivedListsHoldOnlyWhatCameToTheUser() {
 		String me = newUser();
 		String video = insert("videos", "userid", me, "title", "Rooftop duet", "img", "media/v1.png", "status", "1");
 		String mine = insert("video_comments", "videoid", video, "userid", me, "msg", "My own note", "touserid", "", "parentid", "");
@@ -186,17 +186,24 @@ public class MsgTest {
 		insert("votes", "userid", me, "objtype", "video", "objid", video);
 		insert("votes", "userid", "3", "objtype", "video", "objid", "1");
 		insert("sys_msgs", "userid", "2", "title", "For someone else", "content", "Not for me.");
+		insert("daytask_rewards", "userid", me, "presentid", "2", "num", "2", "date", "2024-05-01");
 		loginAs(me);
 
 		Activity centre = start(MineMyInformationActivity.class);
 		assertEquals("1个新评论消息", text(centre, R.id.msg_getcomment_tv));
 		assertEquals("0个新点赞消息", text(centre, R.id.msg_getvote_tv));
 		assertEquals(View.GONE, centre.findViewById(R.id.voteup_t_dot_img).getVisibility());
+		assertEquals("1个新收获消息", text(centre, R.id.msg_getpresent_tv));
 		String comments = open(centre, R.id.msg_getcomment_lin);
 		assertTrue(comments, comments.contains("A reply to me") && comments.contains("我的评论：My own note"));
 		assertTrue(comments, !comments.contains("Not on my video") && !comments.contains("我的视频："));
 		String system = open(centre, R.id.msg_getsys_lin);
 		assertTrue(system, !system.contains("For someone else"));
+		// A day's task reward is a present received too, from the app rather than a user.
+		JSONObject present = row("presents", "2");
+		String presents = open(centre, R.id.msg_getpresent_lin);
+		assertTrue(presents, presents.contains("Daily task reward") && presents.contains(present.getString("name"))
+				&& presents.contains("共" + present.getIntValue("coin") * 2));
 	}
 
 	// --- helpers ---
