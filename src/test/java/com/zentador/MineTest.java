@@ -104,6 +104,9 @@ public class MineTest {
 		assertEquals("Sora Lee", text(sora, R.id.my_nameTv));
 		assertTrue(text(sora, R.id.fans_tv).startsWith("0"));
 		assertEquals(View.VISIBLE, sora.findViewById(R.id.atten_btn).getVisibility());
+		click(sora, R.id.personal_information_btn);
+		assertEquals("Pisces", text(sora, R.id.person_zodiac_tv));
+		assertEquals("172cm", text(sora, R.id.person_height_tv));
 
 		click(sora, sora.findViewById(R.id.atten_btn));
 		assertEquals(1, TestSupport.rows("follows", "userid", "1", "touserid", "3").size());
