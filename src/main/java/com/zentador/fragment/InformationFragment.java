@@ -461,8 +461,7 @@ public class InformationFragment extends BaseFragment {
 							// 添加图片下标
 							bannerListener = new BannerListener();
 							vp_my_view_pager.setOnPageChangeListener(bannerListener);
-							int index = Integer.MAX_VALUE / 2 - Integer.MAX_VALUE / 2
-									% recruitBannerItem.size();
+							int index = 0;
 							vp_my_view_pager.setCurrentItem(index);
 							mLinearLayout.getChildAt(pointIndex).setEnabled(true);
 						}
