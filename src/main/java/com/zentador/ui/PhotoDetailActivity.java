@@ -275,32 +275,24 @@ public class PhotoDetailActivity extends BaseActivity
                 BitmapUtils bitmapUtils=new BitmapUtils(context);
                 bitmapUtils.display(holder.big_iv, picListBean.get(position).getImg());
                 
-                // picBigId, flag and flag_vo are activity-wide and take the values of whichever
-                // page was bound most recently; the gift request sends picBigId as its objid.
-                picBigId=picListBean.get(position).getId();
-                
-                // bcollect "1" means already collected: the filled icon is shown and flag becomes
-                // false, so the next tap counts as an uncollect.
+                // The pager binds the next page too, so the photo's id and flags are taken when
+                // one of its buttons is tapped, not here.
+                // bcollect "1" means already collected: the filled icon is shown.
                 if(picListBean.get(position).getBcollect().equals("1"))
                 {
                     holder.pic_collect_iv.setImageResource(R.mipmap.like_icon1_ed);
-                    flag=false;
                 }else
                 {
                     holder.pic_collect_iv.setImageResource(R.mipmap.like_icon1);
-                    flag=true;
                 }
                 
-                // bvoteup follows the same rule as bcollect: "1" shows the filled icon and makes
-                // the next tap an undo.
+                // bvoteup follows the same rule as bcollect.
                 if(picListBean.get(position).getBvoteup().equals("1"))
                 {
                     holder.pic_voteup_iv.setImageResource(R.mipmap.like_icon2_ed);
-                    flag_vo=false;
                 }else
                 {
                     holder.pic_voteup_iv.setImageResource(R.mipmap.like_icon2);
-                    flag_vo=true;
                 }
                 
 
@@ -309,6 +301,7 @@ public class PhotoDetailActivity extends BaseActivity
 					@Override
 					public void onClick(View v)
 					{
+						picBigId=picListBean.get(position).getId();
 						takeMoneyDialogMeth();
 					}
 				});
@@ -321,7 +314,8 @@ public class PhotoDetailActivity extends BaseActivity
 					public void onClick(View v)
 					{
 						// flag is flipped right after the request is sent, not when the reply
-						// comes, so the toast reflects the intended state.
+						// comes, so the toast reflects the intended state; the photo keeps it.
+						flag=!picListBean.get(position).getBcollect().equals("1");
 						if(flag)
 						{
 							collectNet();
@@ -333,6 +327,7 @@ public class PhotoDetailActivity extends BaseActivity
 							Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
 							flag=true;
 						}
+						picListBean.get(position).setBcollect(flag?"0":"1");
 					}
 
 					private void collectNet()
@@ -396,6 +391,7 @@ public class PhotoDetailActivity extends BaseActivity
 					{
 						// Same pattern as collecting: flag_vo flips when the request is sent, and
 						// the reply picks the icon from the flipped value.
+						flag_vo=!picListBean.get(position).getBvoteup().equals("1");
 						if(flag_vo)
 						{
 							voteupNet();
@@ -407,6 +403,7 @@ public class PhotoDetailActivity extends BaseActivity
 							flag_vo=true;
 							Toast.makeText(context, "取消点赞", Toast.LENGTH_SHORT).show();
 						}
+						picListBean.get(position).setBvoteup(flag_vo?"0":"1");
 					}
 
 					private void voteupNet()

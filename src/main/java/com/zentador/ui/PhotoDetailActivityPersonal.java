@@ -270,29 +270,23 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
             // A new BitmapUtils is made for each bound page.
             BitmapUtils bitmapUtils = new BitmapUtils(context);
             bitmapUtils.display(holder.big_iv, personalPictureItem.get(position).getImg());
-            // picBigId and the two flags are activity-wide, so they hold the values of whichever
-            // page getView bound last. The pager may bind neighbouring pages ahead of time, so
-            // this is not always the page on screen. The gift request sends picBigId as objid.
-            picBigId = personalPictureItem.get(position).getId();
+            // The pager may bind neighbouring pages ahead of time, so picBigId and the two flags
+            // are taken from the page whose button is tapped, not here. The gift request sends
+            // picBigId as objid.
             if (personalPictureItem.get(position).getBcollect().equals("1")) {
                 holder.pic_collect_iv.setImageResource(R.mipmap.like_icon1_ed);
-                // flag false means the picture is already collected; the click handler reads it to
-                // choose the toast and the new state.
-                flag = false;
             } else {
                 holder.pic_collect_iv.setImageResource(R.mipmap.like_icon1);
-                flag = true;
             }
             if (personalPictureItem.get(position).getBvoteup().equals("1")) {
                 holder.pic_voteup_iv.setImageResource(R.mipmap.like_icon2_ed);
-                flag_vo = false;
             } else {
                 holder.pic_voteup_iv.setImageResource(R.mipmap.like_icon2);
-                flag_vo = true;
             }
             holder.pic_preasent_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    picBigId = personalPictureItem.get(position).getId();
                     takeMoneyDialogMeth();
                 }
             });
@@ -305,7 +299,8 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
                 public void onClick(View v) {
                     // The same collect request is sent in both branches; only the toast and flag
                     // differ. flag is flipped before the reply comes back, so onSuccess picks the
-                    // icon from the new state.
+                    // icon from the new state. flag false means the picture is already collected.
+                    flag = !personalPictureItem.get(position).getBcollect().equals("1");
                     if (flag) {
                         collectNet();
                         flag = false;
@@ -315,6 +310,7 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
                         Toast.makeText(context, "取消收藏", Toast.LENGTH_SHORT).show();
                         flag = true;
                     }
+                    personalPictureItem.get(position).setBcollect(flag ? "0" : "1");
                 }
 
                 private void collectNet() {
@@ -371,6 +367,7 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
                 public void onClick(View v) {
                     // As with collecting, one request is sent for both vote up and undo, and
                     // flag_vo is flipped before the reply.
+                    flag_vo = !personalPictureItem.get(position).getBvoteup().equals("1");
                     if (flag_vo) {
                         voteupNet();
                         flag_vo = false;
@@ -380,6 +377,7 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
                         flag_vo = true;
                         Toast.makeText(context, "取消点赞", Toast.LENGTH_SHORT).show();
                     }
+                    personalPictureItem.get(position).setBvoteup(flag_vo ? "0" : "1");
                 }
 
                 private void voteupNet() {

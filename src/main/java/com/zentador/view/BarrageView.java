@@ -22,8 +22,7 @@ import java.util.Random;
 /**
  * Barrage (danmaku) over the video: the notices handed to setData cross the view from right to
  * left, one starting every ADD_INTERVAL, each on a random line with its own size, colour and speed.
- * The notices are shown in turn and start over after the last, until init is called again or the
- * view leaves the window.
+ * Each notice is shown once, in turn; init (on every reload of the comments) starts them again.
  */
 public class BarrageView extends RelativeLayout {
     private static final long ADD_INTERVAL = 1200;
@@ -44,12 +43,11 @@ public class BarrageView extends RelativeLayout {
     private final Runnable addRunnable = new Runnable() {
         @Override
         public void run() {
-            if (data == null || data.isEmpty()) {
+            if (data == null || nextIndex >= data.size()) {
                 return;
             }
             // Before the first layout there is no width to start from; try again shortly.
             if (getWidth() > 0 && getHeight() > 0) {
-                nextIndex = nextIndex % data.size();
                 showItem(createItem(data.get(nextIndex).getContent()));
                 nextIndex++;
             }
@@ -148,7 +146,7 @@ public class BarrageView extends RelativeLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (data != null && !data.isEmpty()) {
+        if (data != null && nextIndex < data.size()) {
             handler.removeCallbacks(addRunnable);
             handler.post(addRunnable);
         }
