@@ -88,14 +88,17 @@ public class VideoApi implements Api {
 		JSONObject user = req.requireUser();
 		String objid = req.param("objid", "");
 		if (object(req.store, objtype, objid) == null) {
-			return Api.fail(objtype.equals("video") ? "查无此视频!" : "This photo no longer exists");
+			return Api.fail(objtype.equals("video") ? "This video no longer exists" : "This photo no longer exists");
 		}
 		JSONObject o = Api.ok();
 		o.put("msg", flip(req.store, table, id(user), objtype, objid) ? "Done" : "Taken back");
 		return o;
 	}
 
-	/** objid -> VideoDetailBean; a view by anyone but the author counts. */
+	/**
+	 * objid -> VideoDetailBean; a view by anyone but the author counts. A missing or unpublished video
+	 * is refused with the message the app compares to close the screen (its own words).
+	 */
 	private JSONObject videoDetail(Request req) {
 		JSONObject user = viewer(req);
 		JSONObject v = req.store.find("videos", req.param("objid", ""));
@@ -168,7 +171,7 @@ public class VideoApi implements Api {
 		String videoid = req.param("objid", "");
 		String content = req.param("content", "").trim();
 		if (req.store.find("videos", videoid) == null) {
-			return Api.fail("查无此视频!");
+			return Api.fail("This video no longer exists");
 		}
 		if (content.isEmpty()) {
 			return Api.fail("Please write a comment");
@@ -235,7 +238,7 @@ public class VideoApi implements Api {
 		req.requireUser();
 		JSONObject v = req.store.find("videos", req.param("objid", ""));
 		if (v == null) {
-			return Api.fail("查无此视频!");
+			return Api.fail("This video no longer exists");
 		}
 		JSONObject o = Api.ok();
 		o.put("url", req.url(v.getString("url")));
