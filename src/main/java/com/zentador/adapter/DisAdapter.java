@@ -97,8 +97,8 @@ public class DisAdapter extends BaseAdapter {
         }
         holder.atten_nick_tv.setText(this.topicBean.get(position).getUsernick());
 
-        // An item with a comment count shows the comment time; one without shows its own time.
-        if (TextUtils.isEmpty(this.topicBean.get(position).getCommentnum())) {
+        // An item with a comment time shows it; one without shows its own time.
+        if (TextUtils.isEmpty(this.topicBean.get(position).getCommenttime())) {
             holder.time_tv.setText(this.topicBean.get(position).getTime());
         } else {
             holder.time_tv.setText(this.topicBean.get(position).getCommenttime());

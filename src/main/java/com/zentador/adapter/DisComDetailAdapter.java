@@ -410,7 +410,7 @@ public class DisComDetailAdapter extends BaseAdapter {
 								// The no-argument put runs before the specific fields are added.
 								params.put();
 								params.put("type", "2");
-								params.put("topicid", "12");
+								params.put("topicid", twolevel.get(position).getTopicid());
 								params.put("discoverid",
 										twolevel.get(position).getDiscoverid());
 								params.put("topictitle", twolevel.get(position)
