@@ -33,8 +33,8 @@ import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
- * List adapter for collected items; each row opens the item's detail screen on tap and offers a
- * delete dialog on long press.
+ * List adapter for the liked posts; each row opens the post's detail screen on tap and offers, on
+ * long press, a dialog that takes the like back (discover_voteup), the list CollectListActivity shows.
  */
 public class CollectAdapter extends BaseAdapter{
 	CollectListActivity context;
@@ -175,7 +175,7 @@ public class CollectAdapter extends BaseAdapter{
 								MyAjaxParams params = new MyAjaxParams();
 								// The no-argument put runs before the topic id is added.
 								params.put();
-								params.put("topicid", collectBeen.get(position).getId());
+								params.put("objid", collectBeen.get(position).getId());
 								allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
 								AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 									@Override
@@ -193,7 +193,7 @@ public class CollectAdapter extends BaseAdapter{
 										}
 									}
 								};
-								finalHttp.get(allUrlBean.getDiscover_collect(),params,ajaxCallBack);
+								finalHttp.get(allUrlBean.getDiscover_voteup(),params,ajaxCallBack);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
