@@ -110,13 +110,13 @@ public class VideoDetailTest {
 		assertEquals("Lina Park", text(a.getWindow().getDecorView(), R.id.usernick_tv));
 		assertEquals("231人浏览", text(a.getWindow().getDecorView(), R.id.view_tv));
 		assertEquals("231", TestSupport.row("videos", "1").getString("views"));
-		assertEquals("12赞", text(a.getWindow().getDecorView(), R.id.voteupnum_tv));
+		assertEquals("0赞", text(a.getWindow().getDecorView(), R.id.voteupnum_tv));
 		assertEquals("3", text(a.getWindow().getDecorView(), R.id.comment));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.attened_btn).getVisibility());
 		String rows = rowsText(a);
 		assertTrue(rows, rows.startsWith("Lina Park LV.3 0 reply @Minho Kim： Thank you! 2024-03-01 11:00"));
-		assertTrue(rows, rows.contains("Sora Lee LV.1 1 Love the energy"));
-		assertTrue(rows, rows.contains("Minho Kim LV.2 3 Great moves!"));
+		assertTrue(rows, rows.contains("Sora Lee LV.1 0 Love the energy"));
+		assertTrue(rows, rows.contains("Minho Kim LV.2 0 Great moves!"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.containerView).getVisibility());
 
 		JCVideoPlayer player = (JCVideoPlayer) a.findViewById(R.id.videocontroller);
@@ -152,18 +152,18 @@ public class VideoDetailTest {
 		TestSupport.loginAs("3");
 		VideoDetailActivity a = open("1");
 		click(a.getWindow().getDecorView(), R.id.video_voteup);
-		assertEquals("13赞", text(a.getWindow().getDecorView(), R.id.voteupnum_tv));
+		assertEquals("1赞", text(a.getWindow().getDecorView(), R.id.voteupnum_tv));
 		assertEquals(1, TestSupport.rows("votes", "userid", "3", "objtype", "video", "objid", "1").size());
 		click(a.getWindow().getDecorView(), R.id.video_voteup);
-		assertEquals("12赞", text(a.getWindow().getDecorView(), R.id.voteupnum_tv));
+		assertEquals("0赞", text(a.getWindow().getDecorView(), R.id.voteupnum_tv));
 		assertEquals(0, TestSupport.rows("votes", "userid", "3", "objtype", "video").size());
 
 		View greatMoves = commentRows(a).get(2);
 		click(greatMoves, R.id.comment_voteupnumLin);
-		assertEquals("4", text(greatMoves, R.id.comment_voteupnum_tv));
+		assertEquals("1", text(greatMoves, R.id.comment_voteupnum_tv));
 		assertEquals(1, TestSupport.rows("votes", "userid", "3", "objtype", "videocomment", "objid", "1").size());
 		click(greatMoves, R.id.comment_voteupnumLin);
-		assertEquals("3", text(greatMoves, R.id.comment_voteupnum_tv));
+		assertEquals("0", text(greatMoves, R.id.comment_voteupnum_tv));
 	}
 
 	@Test
@@ -181,8 +181,8 @@ public class VideoDetailTest {
 		assertEquals(0, TestSupport.rows("follows", "userid", "4").size());
 
 		click(a.getWindow().getDecorView(), R.id.share_lin);
-		assertTrue(TestSupport.server().requests.contains("/api/video_share"));
-		assertEquals(1, TestSupport.rows("shares", "userid", "4", "type", "0").size());
+		assertTrue(TestSupport.server().requests.contains("/api/action_sharenotify"));
+		assertEquals(1, TestSupport.rows("shares", "userid", "4", "objtype", "video", "objid", "1").size());
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 // Test-side replacement of the app's backend (which can't be had): the videos, photos and presents area (JOBS.md C):
 // the video detail and its comments, likes, collects, follows, shares, presents (coins), reports and the photo viewer.
-// Likes and collects are rows of "votes" / "collects" {userid, objtype, objid}; a count is the seed row's own
-// number (likes from people who are not users here) plus those rows. Presents given are rows of "gifts"
+// Likes and collects are rows of "votes" / "collects" {userid, objtype, objid}, and their counts are computed
+// from those rows; shares are rows of "shares" {userid, objtype, objid}. Presents given are rows of "gifts"
 // {userid, touserid, objtype, objid, presentid, num, coin}: the giver's coins go down by coin, and the
 // receiver is credited with the row (what it was given, worth coin).
 package com.zentador.stubserver;
@@ -56,11 +56,9 @@ public class VideoApi implements Api {
 		return store.find(objtype.equals("video") ? "videos" : "photos", objid == null ? "" : objid);
 	}
 
-	/** The seed row's own count in field plus the rows of table (votes, collects) for the object. */
-	static int count(Store store, String table, String objtype, JSONObject row, String field) {
-		String base = row.getString(field);
-		return (base == null || base.isEmpty() ? 0 : Integer.parseInt(base))
-				+ store.where(table, "objtype", objtype, "objid", row.getString("id")).size();
+	/** The rows of table (votes, collects) for the object. */
+	static int count(Store store, String table, String objtype, JSONObject row) {
+		return store.where(table, "objtype", objtype, "objid", row.getString("id")).size();
 	}
 
 	/** "1" when the user has a row in table (votes, collects) for the object. */
@@ -118,7 +116,7 @@ public class VideoApi implements Api {
 		d.put("videoimg", req.url(v.getString("img")));
 		d.put("publishtime", v.getString("time"));
 		d.put("view", v.getString("views"));
-		d.put("voteupnum", String.valueOf(count(req.store, "votes", "video", v, "voteups")));
+		d.put("voteupnum", String.valueOf(count(req.store, "votes", "video", v)));
 		d.put("bvoteup", has(req.store, "votes", id(user), "video", v.getString("id")));
 		d.put("bcollocted", has(req.store, "collects", id(user), "video", v.getString("id")));
 		d.put("bfollow", req.store.first("follows", "userid", id(user), "touserid", v.getString("userid")) != null ? "1" : "0");
@@ -139,7 +137,7 @@ public class VideoApi implements Api {
 			o.put("msgid", c.getString("id"));
 			o.put("msg", c.getString("msg"));
 			o.put("publishtime", c.getString("time"));
-			o.put("voteupnum", String.valueOf(count(req.store, "votes", "videocomment", c, "voteups")));
+			o.put("voteupnum", String.valueOf(count(req.store, "votes", "videocomment", c)));
 			o.put("bvoteup", has(req.store, "votes", id(user), "videocomment", c.getString("id")));
 			o.put("seq", String.valueOf(i + 1));
 			o.put("touserid", c.getString("touserid"));
@@ -182,7 +180,6 @@ public class VideoApi implements Api {
 		c.put("msg", content);
 		c.put("touserid", "");
 		c.put("parentid", "");
-		c.put("voteups", "0");
 		String msgid = req.param("msgid", "");
 		if (!msgid.isEmpty()) {
 			JSONObject parent = req.store.find("video_comments", msgid);
@@ -205,7 +202,7 @@ public class VideoApi implements Api {
 		}
 		flip(req.store, "votes", id(user), "videocomment", c.getString("id"));
 		JSONObject o = Api.ok();
-		o.put("nums", String.valueOf(count(req.store, "votes", "videocomment", c, "voteups")));
+		o.put("nums", String.valueOf(count(req.store, "votes", "videocomment", c)));
 		return o;
 	}
 
@@ -233,26 +230,37 @@ public class VideoApi implements Api {
 		return Api.ok();
 	}
 
-	/** objid -> url (the video's link to share) and img (its picture). */
+	/** objid -> url (the video's link to share) and img (its picture); the share is stored, as a topic's is by discover's. */
 	private JSONObject share(Request req) {
-		req.requireUser();
+		JSONObject user = req.requireUser();
 		JSONObject v = req.store.find("videos", req.param("objid", ""));
 		if (v == null) {
 			return Api.fail("This video no longer exists");
 		}
+		JSONObject row = new JSONObject(true);
+		row.put("userid", id(user));
+		row.put("objtype", "video");
+		row.put("objid", v.getString("id"));
+		req.store.insert("shares", row);
 		JSONObject o = Api.ok();
 		o.put("url", req.url(v.getString("url")));
 		o.put("img", req.url(v.getString("img")));
 		return o;
 	}
 
-	/** type (0 a video, 2 the activity page, 3 a topic) -> the user's share is stored. */
+	/**
+	 * type: what was shared. A video (0) and a topic (3) were stored when their link was given; the
+	 * activity page (2), which has no share request of its own, is stored here.
+	 */
 	private JSONObject shareNotify(Request req) {
 		JSONObject user = req.requireUser();
-		JSONObject row = new JSONObject(true);
-		row.put("userid", id(user));
-		row.put("type", req.param("type", ""));
-		req.store.insert("shares", row);
+		if (req.param("type", "").equals("2")) {
+			JSONObject row = new JSONObject(true);
+			row.put("userid", id(user));
+			row.put("objtype", "activity");
+			row.put("objid", "");
+			req.store.insert("shares", row);
+		}
 		return Api.ok();
 	}
 
@@ -384,9 +392,9 @@ public class VideoApi implements Api {
 			o.put("userid", p.getString("userid"));
 			o.put("img", req.url(p.getString("img")));
 			o.put("content", p.getString("content"));
-			o.put("voteupnum", String.valueOf(count(req.store, "votes", "picture", p, "voteups")));
+			o.put("voteupnum", String.valueOf(count(req.store, "votes", "picture", p)));
 			o.put("bvoteup", has(req.store, "votes", id(user), "picture", p.getString("id")));
-			o.put("collectnum", String.valueOf(count(req.store, "collects", "picture", p, "collects")));
+			o.put("collectnum", String.valueOf(count(req.store, "collects", "picture", p)));
 			o.put("bcollect", has(req.store, "collects", id(user), "picture", p.getString("id")));
 			list.add(o);
 		}
