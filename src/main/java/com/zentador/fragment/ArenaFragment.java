@@ -286,13 +286,14 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
 
             @Override
             public void onRefresh(PullToRefreshBase refreshView) {
-                // A pull-up moves to the next page before the request is sent. A pull-down always
-                // asks for page 0 and leaves PageIndex unchanged.
+                // A pull-up moves to the next page before the request is sent. A pull-down asks
+                // for page 0, whose items replace the list, so paging starts again from there.
                 if(refreshView.getCurrentMode() == Mode.PULL_FROM_END){//上拉
                     PageIndex++;
                     PageMode = Mode.PULL_FROM_END;
                     
                 } else if(refreshView.getCurrentMode() == Mode.PULL_FROM_START){//下拉
+                    PageIndex = 0;
                     PageMode = Mode.PULL_FROM_START;
                     
                 }
@@ -433,8 +434,8 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                     }
 
                     // Pull-down result. An empty array leaves the list as it is and shows a toast.
-                    // Otherwise the items are put in front of the existing ones, or a new adapter
-                    // is created if there is none yet.
+                    // Otherwise the items (page 0) replace the existing ones, or a new adapter is
+                    // created if there is none yet.
                     private void setDataToStart(String data) {
                         
                         ranklist = (ArrayList<RanklistBean>) JSON.parseArray(data,RanklistBean.class);
