@@ -122,12 +122,12 @@ public class ReleasePhotoActivity extends BaseActivity {
             MyAjaxParams ajaxParams =new MyAjaxParams();
             ajaxParams.put();
             try {
-                // All three slots are always sent. Note that slot 3 goes under the key "file", not
-                // "file3". An empty slot becomes new File(""). Any exception here is caught, so
-                // the remaining parameters may be skipped while the request is still sent.
-                ajaxParams.put("file1",new File(fileName1));
-                ajaxParams.put("file2",new File(fileName2));
-                ajaxParams.put("file",new File(fileName3));
+                // Only the filled slots are sent. Note that slot 3 goes under the key "file", not
+                // "file3". Any exception here is caught, so the remaining parameters may be
+                // skipped while the request is still sent.
+                if (!fileName1.equals("")) ajaxParams.put("file1",new File(fileName1));
+                if (!fileName2.equals("")) ajaxParams.put("file2",new File(fileName2));
+                if (!fileName3.equals("")) ajaxParams.put("file",new File(fileName3));
                 ajaxParams.put("content", release_et.getText().toString());
                 ajaxParams.put("picnums", "");
             }catch (Exception e){
