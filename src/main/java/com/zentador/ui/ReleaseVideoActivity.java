@@ -252,11 +252,12 @@ public class ReleaseVideoActivity extends BaseActivity {
                 }
             });
         }
-        // Clearing the preference does not reset uri_thumbStr, so the removed video can still be
-        // published until the next resume reads the empty value.
+        // Deleting clears both the preference and uri_thumbStr, so the removed video can no
+        // longer be published.
         delete_iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                uri_thumbStr = "";
                 release_iv.setImageResource(R.mipmap.video_add);
                 delete_iv.setVisibility(View.GONE);
                 player_sm.setVisibility(View.GONE);
