@@ -124,7 +124,7 @@ public class MineApi implements Api {
 		return req.page(objs);
 	}
 
-	/** RanklistBean items; voteupnum is the seed's count plus the likes since. */
+	/** RanklistBean items. */
 	private JSONObject videoCollectList(Request req) {
 		JSONArray out = new JSONArray();
 		for (JSONObject v : collected(req, "video", "videos")) {
@@ -135,7 +135,7 @@ public class MineApi implements Api {
 			o.put("playtime", v.getString("playtime"));
 			o.put("publishtime", v.getString("time"));
 			o.put("view", v.getString("views"));
-			o.put("voteupnum", String.valueOf(Integer.parseInt(v.getString("voteups") == null ? "0" : v.getString("voteups")) + req.store.where("votes", "objtype", "video", "objid", v.getString("id")).size()));
+			o.put("voteupnum", String.valueOf(req.store.where("votes", "objtype", "video", "objid", v.getString("id")).size()));
 			o.put("status", v.getString("status"));
 			out.add(o);
 		}
