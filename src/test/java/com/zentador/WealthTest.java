@@ -60,12 +60,20 @@ public class WealthTest {
 				+ "\"presentid\":\"" + presentId + "\",\"num\":\"" + num + "\",\"coin\":\"0\"}");
 	}
 
+	/** The seed's presents to user 1 go to nobody, so a test counts only the presents it gives. */
+	private static void withoutSeedGifts() {
+		for (JSONObject gift : TestSupport.rows("gifts")) {
+			TestSupport.server().set("gifts", gift.getString("id"), "touserid", "0");
+		}
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void wealthShowsTheServersCoinsAndPresents() {
+		withoutSeedGifts();
 		gift("2", "1", "1", "3");
 		gift("3", "1", "3", "1");
 		gift("3", "1", "1", "2");
@@ -131,6 +139,7 @@ public class WealthTest {
 
 	@Test
 	public void recordsFollowTheType() {
+		withoutSeedGifts();
 		gift("3", "1", "3", "1");
 		gift("1", "2", "2", "2");
 		Activity records = TestSupport.next(click(fromMine("1", R.id.mine_gold_lin), R.id.recharge_detail));
