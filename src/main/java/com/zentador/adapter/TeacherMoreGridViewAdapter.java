@@ -16,7 +16,8 @@ import com.zentador.bean.SchoolGetMemberBean;
 import java.util.ArrayList;
 
 /**
- * All teachers of a school (TeacherMoreActivity): picture and name of each.
+ * All teachers of a school (TeacherMoreActivity): picture and name of each; the school page's
+ * previews and the students' lists show the same cells.
  */
 public class TeacherMoreGridViewAdapter extends BaseAdapter {
     Context context;

@@ -1,7 +1,5 @@
 package com.zentador.ui;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -12,46 +10,32 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.opensdk.modelpay.PayReq;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zentador.BaseActivity;
 import com.zentador.MyApplication;
 import com.zentador.R;
 import com.zentador.adapter.CoinAdapter;
 import com.zentador.bean.AllUrlBean;
 import com.zentador.bean.CodeBean;
 import com.zentador.bean.GetCoinBean;
-import com.zentador.utils.PayAppService;
 import com.zentador.view.MyAjaxParams;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-import net.tsz.afinal.FinalHttp;
 import net.tsz.afinal.http.AjaxCallBack;
 
 /**
  * 充值页面：象币商品列表（dyxpay_getcoingoodlist），选择一个后用微信支付。
- * Pay flow: wx_dopay creates the order and answers the WeChat pay parameters, the request goes to
- * WeChat through IWXAPI, then wx_doverify asks the server whether the order was paid; coins are
- * only ever granted by the server. If WeChat does not take the request, the payment is not
- * completed and nothing is verified.
+ * Pays through WxPayActivity's flow; coins are only ever granted by the server.
  */
-public class RechargeActivity extends BaseActivity {
-	private static final String SHAREDPREFERENCES_NAME = "first_login";
+public class RechargeActivity extends WxPayActivity {
 	private ImageView back_img;
 	private TextView title_tv;
 	private ListView coin_lv;
 	private Button pay_btn;
-	private FinalHttp finalHttp;
-	AllUrlBean allUrlBean;
-	SharedPreferences preferences1;
 	ArrayList<GetCoinBean> coinItem = new ArrayList<GetCoinBean>();
 	CoinAdapter coinAdapter;
 	// 选中的商品，和CoinAdapter默认选中的第一行一致
 	private int selectPosition = 0;
-	private IWXAPI api;
 
 	@Override
 	protected void loadViewLayout() {
@@ -83,10 +67,7 @@ public class RechargeActivity extends BaseActivity {
 
 	@Override
 	protected void findView_AddListener() {
-		finalHttp = new FinalHttp();
-		preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
-		api = WXAPIFactory.createWXAPI(this, PayAppService.WXAPPID);
-		api.registerApp(PayAppService.WXAPPID);
+		initPay();
 		back_img = (ImageView) findViewById(R.id.back_img);
 		back_img.setOnClickListener(this);
 		title_tv = (TextView) findViewById(R.id.title_tv);
@@ -148,117 +129,6 @@ public class RechargeActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	/**
-	 * 微信下单，然后调起微信支付
-	 */
-	private void doPayNet(String productid) {
-		try {
-			MyAjaxParams params = new MyAjaxParams();
-			params.put();
-			params.put("productid", productid);
-			allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
-			AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
-				@Override
-				public void onStart() {
-					super.onStart();
-				}
-
-				@Override
-				public void onFailure(Throwable t, int errorNo, String strMsg) {
-					super.onFailure(t, errorNo, strMsg);
-					Toast.makeText(RechargeActivity.this, R.string.screens_request_failed, Toast.LENGTH_SHORT).show();
-				}
-
-				@Override
-				public void onSuccess(String t) {
-					super.onSuccess(t);
-					CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
-					if (codeBean.getRet().equals("1")) {
-						JSONObject order = JSONObject.parseObject(codeBean.getData());
-						PayReq req = new PayReq();
-						req.appId = order.getString("appid");
-						req.partnerId = order.getString("partnerid");
-						req.prepayId = order.getString("prepayid");
-						req.packageValue = order.getString("package");
-						req.nonceStr = order.getString("noncestr");
-						req.timeStamp = order.getString("timestamp");
-						req.sign = order.getString("sign");
-						if (api.sendReq(req)) {
-							// Whether the order was paid is the server's answer.
-							doVerifyNet(order.getString("orderid"));
-						} else {
-							Toast.makeText(RechargeActivity.this, R.string.pay_not_completed, Toast.LENGTH_SHORT).show();
-						}
-					} else if (codeBean.getRet().equals("3")) {
-						toLogin(codeBean.getMsg());
-					} else {
-						Toast.makeText(RechargeActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
-					}
-				}
-			};
-			finalHttp.get(allUrlBean.getWx_dopay(), params, ajaxCallBack);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	/**
-	 * 向服务器确认订单是否已支付
-	 */
-	private void doVerifyNet(String orderid) {
-		try {
-			MyAjaxParams params = new MyAjaxParams();
-			params.put();
-			params.put("orderid", orderid);
-			allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
-			AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
-				@Override
-				public void onStart() {
-					super.onStart();
-				}
-
-				@Override
-				public void onFailure(Throwable t, int errorNo, String strMsg) {
-					super.onFailure(t, errorNo, strMsg);
-					Toast.makeText(RechargeActivity.this, R.string.pay_not_completed, Toast.LENGTH_SHORT).show();
-				}
-
-				@Override
-				public void onSuccess(String t) {
-					super.onSuccess(t);
-					CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
-					if (codeBean.getRet().equals("1")) {
-						Toast.makeText(RechargeActivity.this, R.string.pay_success, Toast.LENGTH_SHORT).show();
-						finish();
-					} else if (codeBean.getRet().equals("3")) {
-						toLogin(codeBean.getMsg());
-					} else {
-						// 订单未支付，不发放象币
-						Toast.makeText(RechargeActivity.this, R.string.pay_not_completed, Toast.LENGTH_SHORT).show();
-					}
-				}
-			};
-			finalHttp.get(allUrlBean.getWx_doverify(), params, ajaxCallBack);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-	}
-
-	/**
-	 * 登录失效：清除登录状态，回到登录页面
-	 */
-	private void toLogin(String msg) {
-		SharedPreferences.Editor editor = preferences1.edit();
-		editor.putBoolean("first_login", false);
-		editor.putString("id", "");
-		editor.putString("passwd", "");
-		editor.commit();
-		Intent intent = new Intent(RechargeActivity.this, LoginActivity.class);
-		startActivity(intent);
-		finish();
-		Toast.makeText(RechargeActivity.this, msg, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
