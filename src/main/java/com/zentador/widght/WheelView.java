@@ -61,6 +61,16 @@ public class WheelView extends View {
     private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
     private final List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
+    /**
+     * One frame of a fling or of the settling, run on the animation clock.
+     */
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            stepScroll();
+        }
+    };
+
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -274,6 +284,7 @@ public class WheelView extends View {
                     getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 touching = true;
+                removeCallbacks(scrollStep);
                 scroller.forceFinished(true);
                 justifying = false;
                 downY = event.getY();
@@ -312,7 +323,7 @@ public class WheelView extends View {
                         justifying = false;
                         lastScrollY = 0;
                         scroller.fling(0, 0, 0, velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
-                        invalidate();
+                        postOnAnimation(scrollStep);
                     } else {
                         justify();
                     }
@@ -386,7 +397,7 @@ public class WheelView extends View {
         }
         lastScrollY = 0;
         scroller.startScroll(0, 0, 0, distance, SCROLL_DURATION);
-        invalidate();
+        postOnAnimation(scrollStep);
     }
 
     private void finishScrolling() {
@@ -404,8 +415,7 @@ public class WheelView extends View {
      * Runs the fling and the settling: each frame turns the wheel by the scroller's step; a
      * finished fling is followed by the settling, a finished settling ends the turn.
      */
-    @Override
-    public void computeScroll() {
+    private void stepScroll() {
         if (!isScrollingPerformed || touching) {
             return;
         }
@@ -416,7 +426,7 @@ public class WheelView extends View {
             if (delta != 0) {
                 doScroll(delta);
             }
-            postInvalidate();
+            postOnAnimation(scrollStep);
         } else if (!justifying) {
             justify();
         } else {
