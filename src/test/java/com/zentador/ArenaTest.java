@@ -100,7 +100,7 @@ public class ArenaTest {
 		assertEquals(Arrays.asList("Clip 9", "Clip 8", "Clip 7", "Clip 6", "Clip 5", "Clip 4", "Clip 3",
 				"Clip 2", "Clip 1", "Monologu..."), videoNames(grid));
 
-		pull(main, true);
+		TestSupport.pull(waterfall(main), true);
 		assertEquals(12, grid.getAdapter().getCount());
 		assertEquals(Arrays.asList("Acoustic...", "Morning ..."), videoNames(grid).subList(10, 12));
 
@@ -211,7 +211,7 @@ public class ArenaTest {
 		MainActivity main = TestSupport.start(MainActivity.class);
 		assertFalse(videoNames(videoGrid(main)).contains("Night re..."));
 		TestSupport.server().set("videos", video.getString("id"), "status", "1");
-		pull(main, false);
+		TestSupport.pull(waterfall(main), false);
 		assertTrue(videoNames(videoGrid(main)).contains("Night re..."));
 	}
 
@@ -221,13 +221,13 @@ public class ArenaTest {
 	public void aPullDownStartsPagingAgainSoTheNextPullUpBringsPageOne() {
 		addClips(9);
 		MainActivity main = TestSupport.start(MainActivity.class);
-		pull(main, true);
+		TestSupport.pull(waterfall(main), true);
 		assertEquals(12, videoGrid(main).getAdapter().getCount());
 		videoGrid(main).setSelection(0);
 		idle();
-		pull(main, false);
+		TestSupport.pull(waterfall(main), false);
 		assertEquals(10, videoGrid(main).getAdapter().getCount());
-		pull(main, true);
+		TestSupport.pull(waterfall(main), true);
 		assertEquals(12, videoGrid(main).getAdapter().getCount());
 	}
 
@@ -349,26 +349,6 @@ public class ArenaTest {
 			out.add(((TextView) row.findViewById(id)).getText().toString());
 		}
 		return out;
-	}
-
-	/** Drags the video list down at its top (or up at its bottom) and lets go, as a user pulls. */
-	private static void pull(Activity main, boolean fromEnd) {
-		AdapterView<?> grid = videoGrid(main);
-		if (fromEnd) {
-			grid.setSelection(grid.getAdapter().getCount() - 1);
-		}
-		idle();
-		PullToRefreshBase<?> view = waterfall(main);
-		float x = view.getWidth() / 2f;
-		float y = view.getHeight() / 2f;
-		float step = fromEnd ? -50 : 50;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 8; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 8 * step, 0));
-		TestSupport.settle();
 	}
 
 	private static ListAdapter cardAdapter(CardView cards) {

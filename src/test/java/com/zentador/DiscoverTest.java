@@ -2,6 +2,7 @@ package com.zentador;
 
 import static com.zentador.TestSupport.loginAs;
 import static com.zentador.TestSupport.next;
+import static com.zentador.TestSupport.pull;
 import static com.zentador.TestSupport.rows;
 import static com.zentador.TestSupport.screenText;
 import static com.zentador.TestSupport.server;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zentador.ui.CollectListActivity;
 import com.zentador.ui.DisCommentDetailActivity;
 import com.zentador.ui.DiscoverDActivity;
@@ -92,6 +94,7 @@ public class DiscoverTest {
 		loginAs("3");
 		ActivityController<DiscoverDActivity> board = open(new Intent(RuntimeEnvironment.getApplication(), DiscoverDActivity.class)
 				.putExtra("discoverid", "2").putExtra("title", "Training"));
+		pull((PullToRefreshBase<?>) board.get().findViewById(R.id.custom_view), true);
 		board.get().findViewById(R.id.release_iv).performClick();
 		DiscoverReleaseActivity release = (DiscoverReleaseActivity) next(board.get());
 		assertEquals("Training", text(release, R.id.title_tv));
@@ -205,15 +208,15 @@ public class DiscoverTest {
 		settle();
 		JSONObject reply = rows("topic_comments", "comment", "Thank you both").get(0);
 		assertEquals("1", reply.getString("topicid"));
-		assertEquals("1", reply.getString("parentid"));
-		assertEquals("2", reply.getString("toid"));
+		assertEquals("4", reply.getString("parentid"));
+		assertEquals("5", reply.getString("toid"));
 		assertEquals("1", reply.getString("touserid"));
 		assertEquals("3", reply.getString("userid"));
 		row(replies, "Sora Lee回复@Lina Park：Thank you both");
 
 		thread.findViewById(R.id.dis_voteup_lin).performClick();
 		settle();
-		assertEquals(1, rows("votes", "userid", "3", "objtype", "topiccomment", "objid", "1").size());
+		assertEquals(1, rows("votes", "userid", "3", "objtype", "topiccomment", "objid", "4").size());
 		assertEquals("1", text(thread, R.id.voteup_tv));
 	}
 
@@ -221,7 +224,7 @@ public class DiscoverTest {
 	public void aThreadOpenedFromTheMessagesOpensItsTopic() {
 		loginAs("1");
 		DisCommentDetailActivity thread = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), DisCommentDetailActivity.class)
-				.putExtra("topicid", "1").putExtra("parentid", "1").putExtra("msgtype", "1").putExtra("type", 0));
+				.putExtra("topicid", "1").putExtra("parentid", "4").putExtra("msgtype", "1").putExtra("type", 0));
 		assertEquals(View.VISIBLE, thread.findViewById(R.id.compile_tv).getVisibility());
 		thread.findViewById(R.id.compile_tv).performClick();
 		settle();
@@ -238,6 +241,7 @@ public class DiscoverTest {
 		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mine.findViewById(R.id.discover_list)).getRefreshableView();
 		assertEquals("[Open call this weekend in Seoul, 来自/Auditions, 2024-03-09 09:00更新, 1]", texts(row(list, "Open call this weekend in Seoul")).toString());
 		assertEquals(1, items(list));
+		pull((PullToRefreshBase<?>) mine.findViewById(R.id.discover_list), true);
 
 		row(list, "Open call this weekend in Seoul").performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
@@ -258,6 +262,7 @@ public class DiscoverTest {
 		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) liked.findViewById(R.id.discover_list)).getRefreshableView();
 		assertEquals(2, items(list));
 		assertEquals("[Daily vocal warm-up, 来自/Training, 2024-03-09 18:00, 0]", texts(list.getChildAt(list.getHeaderViewsCount())).toString());
+		pull((PullToRefreshBase<?>) liked.findViewById(R.id.discover_list), true);
 
 		row(list, "Open call this weekend in Seoul").performLongClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
@@ -301,7 +306,7 @@ public class DiscoverTest {
 		String login = "&loginid=1&passwd=" + TestSupport.row("users", "1").getString("passwd");
 		assertEquals("The title needs at least 4 characters", msg(post("discover_publish", "discoverid=1&title=Hey&content=text" + login)));
 		assertEquals("Please enter a comment", msg(post("discover_topiccommentadd", "type=1&topicid=1&parentid=0&comment=%20" + login)));
-		assertEquals("This comment is not on this post", msg(post("discover_topiccommentadd", "type=2&topicid=2&parentid=1&toid=2&comment=hi" + login)));
+		assertEquals("This comment is not on this post", msg(post("discover_topiccommentadd", "type=2&topicid=2&parentid=4&toid=5&comment=hi" + login)));
 		assertEquals("You can only delete your own posts", msg(post("discover_delete", "topicid=2" + login)));
 		assertEquals("3", JSONObject.parseObject(post("discover_voteup", "objid=1&loginid=1&passwd=wrong")).getString("ret"));
 		assertEquals(3, rows("topics").size());

@@ -17,9 +17,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -86,13 +84,13 @@ public class GroupTest {
 		List<String> first = texts(list.getChildAt(1));
 		assertEquals("[Crew 10, Crew 10, Daegu, 招募截止：2024-06-20]", first.toString());
 
-		pull((PullToRefreshScrollView) main.findViewById(R.id.custom_view), true);
+		TestSupport.pull((PullToRefreshScrollView) main.findViewById(R.id.custom_view), true);
 		waitFor(() -> list.getCount() == 1 + 12);
 		settle();
 		assertTrue(texts(list.getChildAt(12)).contains("Blue River film crew"));
 
 		// past the end: nothing more, and the list stays
-		pull((PullToRefreshScrollView) main.findViewById(R.id.custom_view), true);
+		TestSupport.pull((PullToRefreshScrollView) main.findViewById(R.id.custom_view), true);
 		settle();
 		assertEquals("没有更多数据啦", ShadowToast.getTextOfLatestToast());
 		assertEquals(1 + 12, list.getCount());
@@ -159,7 +157,7 @@ public class GroupTest {
 				texts(list.getChildAt(2)).toString());
 
 		server().insert("schools", "{\"name\":\"Seoul Dance Lab\",\"img\":\"media/school2.png\",\"location\":\"Seoul\",\"simplidesc\":\"Street dance\"}");
-		pull((PullToRefreshScrollView) main.findViewById(R.id.top), false);
+		TestSupport.pull((PullToRefreshScrollView) main.findViewById(R.id.top), false);
 		waitFor(() -> list.getCount() == 1 + 3);
 		settle();
 		assertEquals("[Street dance, Seoul Dance Lab, Seoul]", texts(list.getChildAt(1)).toString());
@@ -341,21 +339,5 @@ public class GroupTest {
 			}
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	/** Drags the pull-to-refresh view from its top down, or (scrolled to its end) from its bottom up. */
-	private static void pull(PullToRefreshScrollView view, boolean fromEnd) {
-		if (fromEnd) {
-			view.getRefreshableView().scrollTo(0, Integer.MAX_VALUE / 2);
-		}
-		float x = view.getWidth() / 2f;
-		float y = view.getHeight() / 2f;
-		float step = fromEnd ? -40 : 40;
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 8; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-		}
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 8 * step, 0));
 	}
 }

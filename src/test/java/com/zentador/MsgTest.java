@@ -2,6 +2,7 @@ package com.zentador;
 
 import static com.zentador.TestSupport.loginAs;
 import static com.zentador.TestSupport.next;
+import static com.zentador.TestSupport.pull;
 import static com.zentador.TestSupport.row;
 import static com.zentador.TestSupport.rows;
 import static com.zentador.TestSupport.screenText;
@@ -90,6 +91,7 @@ public class MsgTest {
 		String me = newUser();
 		String video = insert("videos", "userid", me, "title", "Rooftop duet", "img", "media/v1.png", "status", "1");
 		insert("video_comments", "videoid", video, "userid", "2", "msg", "Lovely harmony", "touserid", "", "parentid", "");
+		insert("video_comments", "videoid", video, "userid", "3", "msg", "Encore!", "touserid", "", "parentid", "");
 		String topic = insert("topics", "discoverid", "1", "userid", "3", "title", "Self-tape tips", "content", "Light from the front.", "status", "1");
 		String root = insert("topic_comments", "topicid", topic, "userid", me, "comment", "Bring a headshot", "parentid", "0", "toid", "", "touserid", "");
 		insert("topic_comments", "topicid", topic, "userid", "2", "comment", "Thanks, will do", "parentid", root, "toid", root, "touserid", me);
@@ -99,6 +101,9 @@ public class MsgTest {
 		centre.findViewById(R.id.msg_getcomment_lin).performClick();
 		Activity list = next(centre);
 		ListView lv = ((PullToRefreshListView) list.findViewById(R.id.msg_comment_lv)).getRefreshableView();
+		pull((PullToRefreshListView) list.findViewById(R.id.msg_comment_lv), false);
+		// a pull-down merges the lists by comment id: video and topic comments never share one
+		assertEquals(3, lv.getAdapter().getCount() - lv.getHeaderViewsCount());
 
 		listRow(lv, "我的视频：Rooftop duet").performClick();
 		Intent opened = shadowOf(list).getNextStartedActivity();
@@ -122,6 +127,7 @@ public class MsgTest {
 		Activity centre = start(MineMyInformationActivity.class);
 		centre.findViewById(R.id.msg_getcomment_lin).performClick();
 		Activity list = next(centre);
+		pull((PullToRefreshListView) list.findViewById(R.id.msg_comment_lv), false);
 		list.findViewById(R.id.compile_tv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
 		settle();

@@ -7,12 +7,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zentador.stubserver.StubServer;
 
 import net.tsz.afinal.FinalHttp;
@@ -150,5 +154,26 @@ public final class TestSupport {
 
 	public static String screenText(Activity a) {
 		return String.join("\n", texts(a.getWindow().getDecorView()));
+	}
+
+	/** Drags a pull-to-refresh view down at its top (or, scrolled to its end, up at its bottom) and lets go, as a user pulls. */
+	public static void pull(PullToRefreshBase<?> view, boolean fromEnd) {
+		View inner = view.getRefreshableView();
+		if (fromEnd && inner instanceof AdapterView) {
+			((AdapterView<?>) inner).setSelection(((AdapterView<?>) inner).getCount() - 1);
+		} else if (fromEnd) {
+			inner.scrollTo(0, Integer.MAX_VALUE / 2);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		float x = view.getWidth() / 2f;
+		float y = view.getHeight() / 2f;
+		float step = fromEnd ? -50 : 50;
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 8; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 8 * step, 0));
+		settle();
 	}
 }

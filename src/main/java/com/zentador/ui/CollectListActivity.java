@@ -87,9 +87,10 @@ public class CollectListActivity extends BaseActivity {
 	@Override
 	public void onResume(){
 		super.onResume();
-		// Runs on every resume, including the first one, so the list is fetched again each time
-		// the screen comes back. PageMode keeps its last value, so after a pull-up the refetch
-		// asks for the current PageIndex page.
+		// Runs on every resume, including the first one, so the list is fetched again from the
+		// first page each time the screen comes back.
+		PageMode = PullToRefreshBase.Mode.BOTH;
+		PageIndex = 0;
 		getDiscoverNet();
 	}
 

@@ -198,9 +198,10 @@ public class DiscoverDActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // Runs on every resume, including after coming back from the post screen, and reuses the
-        // last pull mode, so a return after a pull-up fetches that same page again and appends it
-        // a second time.
+        // Runs on every resume, including after coming back from the post screen, and reloads
+        // from the first page.
+        PageModeGroup = PullToRefreshBase.Mode.BOTH;
+        PageIndexGroup = 0;
         getDisNet();
     }
 

@@ -47,8 +47,7 @@ public class DiscoverListActivity extends BaseActivity {
      */
     private int PageIndex = 0;
     /**
-     * Starts as BOTH so the first load goes through setData; after any pull, onResume repeats that
-     * pull's mode.
+     * Starts as BOTH so the first load goes through setData; onResume sets it back to BOTH.
      */
     private PullToRefreshBase.Mode PageMode = PullToRefreshBase.Mode.BOTH;
     //调取成功与否
@@ -250,8 +249,9 @@ public class DiscoverListActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
 
-        // Reloads on every return to this screen using the last pull mode, so after a pull-up the
-        // same page is fetched and appended again.
+        // Reloads on every return to this screen from the first page.
+        PageMode = PullToRefreshBase.Mode.BOTH;
+        PageIndex = 0;
         getDiscoverNet();
     }
 

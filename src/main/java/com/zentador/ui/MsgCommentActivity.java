@@ -124,9 +124,10 @@ public class MsgCommentActivity extends BaseActivity {
 								CodeBean codeBean = JSONObject.parseObject(t,
 										CodeBean.class);
 								// ret "1" means the server cleared the list. The list is then
-								// reloaded with the current PageMode, and the clear button is
-								// hidden.
+								// reloaded from the first page, and the clear button is hidden.
 								if (codeBean.getRet().equals("1")) {
+									PageMode = Mode.BOTH;
+									PageIndex = 0;
 									msgGetCommentNet();
 									dialog.dismiss();
 									compile_tv.setVisibility(View.GONE);

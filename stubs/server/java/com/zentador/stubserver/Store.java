@@ -51,7 +51,7 @@ public class Store {
 			List<JSONObject> list = table(name);
 			for (int i = 0; i < rows.size(); i++) {
 				JSONObject row = rows.getJSONObject(i);
-				lastIds.put(name, Math.max(lastIds.getOrDefault(name, 0), Integer.parseInt(row.getString("id"))));
+				lastIds.put(sequence(name), Math.max(lastIds.getOrDefault(sequence(name), 0), Integer.parseInt(row.getString("id"))));
 				list.add(row);
 			}
 		}
@@ -121,9 +121,14 @@ public class Store {
 	}
 
 	public synchronized String nextId(String table) {
-		int id = lastIds.getOrDefault(table, 0) + 1;
-		lastIds.put(table, id);
+		int id = lastIds.getOrDefault(sequence(table), 0) + 1;
+		lastIds.put(sequence(table), id);
 		return String.valueOf(id);
+	}
+
+	/** Video and topic comments share one id sequence: the received-comments list mixes both by id. */
+	private static String sequence(String table) {
+		return table.equals("video_comments") || table.equals("topic_comments") ? "comments" : table;
 	}
 
 	/** The items of one 0-based page; empty past the end. */
