@@ -33,6 +33,8 @@ import com.zentador.ui.DiscoverReleaseActivity;
 import com.zentador.ui.LoginActivity;
 import com.zentador.ui.ReplyActivity;
 
+import net.tsz.afinal.FinalHttp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,6 +135,8 @@ public class DiscoverTest {
 		String screen = screenText(detail);
 		assertTrue(screen.contains("Open call this weekend in Seoul"));
 		assertTrue(screen.contains("Is there an age limit?"));
+		// the circle's title is the row that opens its board
+		assertEquals("[Auditions]", texts(detail.findViewById(R.id.top_lin)).toString());
 
 		detail.findViewById(R.id.comment_edit).performClick();
 		Dialog sheet = ShadowDialog.getLatestDialog();
@@ -157,6 +161,7 @@ public class DiscoverTest {
 		loginAs("2");
 		DiscoverDetailActivity detail = TestSupport.start(topicIntent("1", 0));
 		assertEquals("已有0人喜欢", text(detail, R.id.voteup_tv));
+		assertTrue(detail.findViewById(R.id.dis_detail_like_iv).isShown());
 
 		detail.findViewById(R.id.dis_detail_like_iv).performClick();
 		settle();
@@ -165,6 +170,8 @@ public class DiscoverTest {
 
 		detail.findViewById(R.id.more_iv).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dis_detail_collect_lin).performClick();
+		// the detail is reloaded once the collect is answered, not beside it
+		assertEquals(1, FinalHttp.inFlight());
 		settle();
 		assertEquals(1, rows("collects", "userid", "2", "objtype", "topic", "objid", "1").size());
 		assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());

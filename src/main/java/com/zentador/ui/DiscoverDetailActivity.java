@@ -483,8 +483,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 					startActivity(intent);
 					finish();
 				} else {
-					// collectNet and the detail reload are sent back to back and run concurrently.
-					// Either response may arrive first, and both set the collect icon and state.
+					// collectNet reloads the detail once the server has taken the collect.
 					if (flag) {
 						collectNet();
 						flag = false;
@@ -492,7 +491,6 @@ public class DiscoverDetailActivity extends BaseActivity{
 						collectNet();
 						flag = true;
 					}
-					getDiscover_gettopicNet();
 					dialog.dismiss();
 				}
 				break;
@@ -692,7 +690,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 								Toast.makeText(DiscoverDetailActivity.this,
 										"收藏已取消", 0).show();
 							}
-
+							getDiscover_gettopicNet();
 						} else {
 							Toast.makeText(DiscoverDetailActivity.this,
 									codeBean.getMsg(), 0).show();
