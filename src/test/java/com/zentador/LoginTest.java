@@ -2,6 +2,7 @@ package com.zentador;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,6 +73,8 @@ public class LoginTest {
 		String id = MyApplication.getAll_id();
 		assertEquals("13900000009", TestSupport.row("users", id).getString("mobile"));
 		InfoActivity info = (InfoActivity) TestSupport.next(login);
+		// with no picture yet, the avatar to tap shows the default head
+		assertNotNull(info.findViewById(R.id.personal_img).getBackground());
 
 		click(info, R.id.safeBtn);
 		assertEquals("请输入您的昵称！", ShadowToast.getTextOfLatestToast());

@@ -99,11 +99,13 @@ public class MineTest {
 	@Test
 	public void personalPageFollowsAndUnfollows() {
 		TestSupport.loginAs("1");
+		TestSupport.server().insert("videos", "{\"userid\":\"3\",\"title\":\"Light test\",\"img\":\"media/v1.png\",\"url\":\"media/clip.mp4\",\"playtime\":\"00:10\",\"views\":\"5\",\"status\":\"1\"}");
 		MineFansActivity fans = (MineFansActivity) TestSupport.next(click(mineTab(), R.id.fans_tv));
 		PersonalActivity sora = (PersonalActivity) TestSupport.next(click(fans, row(list(fans, R.id.fans_lv), 0).findViewById(R.id.Linear)));
 		assertEquals("Sora Lee", text(sora, R.id.my_nameTv));
 		assertTrue(text(sora, R.id.fans_tv).startsWith("0"));
 		assertEquals(View.VISIBLE, sora.findViewById(R.id.atten_btn).getVisibility());
+		assertEquals(View.GONE, row(list(sora, R.id.personal_video_lv), 0).findViewById(R.id.delate_tv).getVisibility());
 		click(sora, R.id.personal_information_btn);
 		assertEquals("Pisces", text(sora, R.id.person_zodiac_tv));
 		assertEquals("172cm", text(sora, R.id.person_height_tv));
@@ -122,14 +124,16 @@ public class MineTest {
 	@Test
 	public void ownVideosAndPhotosCanBeDeleted() {
 		TestSupport.loginAs("1");
+		TestSupport.server().insert("videos", "{\"userid\":\"1\",\"title\":\"Stage fright\",\"img\":\"media/v1.png\",\"url\":\"media/clip.mp4\",\"playtime\":\"00:10\",\"views\":\"0\",\"status\":\"0\",\"time\":\"2024-01-01 10:00\"}");
 		PersonalActivity own = (PersonalActivity) TestSupport.next(click(mineTab(), R.id.mine_personal_information_lin));
 		AbsListView videos = list(own, R.id.personal_video_lv);
 		View video = row(videos, 0);
 		assertEquals("Morning dance practice", ((TextView) video.findViewById(R.id.videoname_tv)).getText().toString());
+		assertEquals("[Stage fright, 2024-01-01 10:00, In review, Delete]", TestSupport.texts(row(videos, 1)).toString());
 		click(own, video.findViewById(R.id.delate_tv));
 		click(own, ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		assertTrue(TestSupport.rows("videos", "id", "1").isEmpty());
-		assertEquals(0, videos.getAdapter().getCount());
+		assertEquals(1, videos.getAdapter().getCount());
 
 		click(own, own.findViewById(R.id.personal_photo_btn));
 		AbsListView photos = list(own, R.id.picture_list);

@@ -2,6 +2,7 @@ package com.zentador;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,8 @@ public class SettingsTest {
 		SettingActivity settings = settingsOf("3");
 		click(settings, R.id.mine_account_management_lin);
 		ActivityController<AccountManagementActivity> account = open(shadowOf(settings).getNextStartedActivity());
+		// the default head shows where the user has no picture
+		assertNotNull(account.get().findViewById(R.id.personal_img).getBackground());
 		TextView phone = (TextView) account.get().findViewById(R.id.binding_phone_btn);
 		assertEquals(View.VISIBLE, phone.getVisibility());
 
