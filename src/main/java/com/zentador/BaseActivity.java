@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnKeyListener;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -25,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lidroid.xutils.ViewUtils;
+import com.zentador.ui.LoginActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -241,6 +243,20 @@ public abstract class BaseActivity extends Activity implements OnClickListener {
 
     protected void getNet() {
 
+    }
+
+    /**
+     * 登录失效：清除登录状态，回到登录页面
+     */
+    protected void toLogin(String msg) {
+        SharedPreferences.Editor editor = getSharedPreferences("first_login", MODE_PRIVATE).edit();
+        editor.putBoolean("first_login", false);
+        editor.putString("id", "");
+        editor.putString("passwd", "");
+        editor.commit();
+        startActivity(new Intent(this, LoginActivity.class));
+        finish();
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

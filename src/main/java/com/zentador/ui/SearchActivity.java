@@ -1,7 +1,5 @@
 package com.zentador.ui;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -34,7 +32,6 @@ import net.tsz.afinal.http.AjaxCallBack;
  * Tapping a user in either list opens PersonalActivity (the adapters do that).
  */
 public class SearchActivity extends BaseActivity {
-	private static final String SHAREDPREFERENCES_NAME = "first_login";
 	private ImageView back_img;
 	private EditText search_et;
 	private TextView search_tv;
@@ -42,7 +39,6 @@ public class SearchActivity extends BaseActivity {
 	private ListView search_lv;
 	private FinalHttp finalHttp;
 	AllUrlBean allUrlBean;
-	SharedPreferences preferences1;
 	ArrayList<SearchRecommendBean> recommendItem = new ArrayList<SearchRecommendBean>();
 	ArrayList<SearchRecommendBean> searchItem = new ArrayList<SearchRecommendBean>();
 	RecommendArtistsAdapter recommendAdapter;
@@ -79,7 +75,6 @@ public class SearchActivity extends BaseActivity {
 	@Override
 	protected void findView_AddListener() {
 		finalHttp = new FinalHttp();
-		preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		back_img = (ImageView) findViewById(R.id.back_img);
 		back_img.setOnClickListener(this);
 		search_et = (EditText) findViewById(R.id.search_et);
@@ -184,20 +179,6 @@ public class SearchActivity extends BaseActivity {
 		}
 	}
 
-	/**
-	 * 登录失效：清除登录状态，回到登录页面
-	 */
-	private void toLogin(String msg) {
-		SharedPreferences.Editor editor = preferences1.edit();
-		editor.putBoolean("first_login", false);
-		editor.putString("id", "");
-		editor.putString("passwd", "");
-		editor.commit();
-		Intent intent = new Intent(SearchActivity.this, LoginActivity.class);
-		startActivity(intent);
-		finish();
-		Toast.makeText(SearchActivity.this, msg, Toast.LENGTH_SHORT).show();
-	}
 
 	@Override
 	public void onResume() {

@@ -1,7 +1,5 @@
 package com.zentador.ui;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
@@ -28,10 +26,8 @@ import net.tsz.afinal.http.AjaxCallBack;
  * not completed and nothing is verified.
  */
 public abstract class WxPayActivity extends BaseActivity {
-	private static final String SHAREDPREFERENCES_NAME = "first_login";
 	protected FinalHttp finalHttp;
 	AllUrlBean allUrlBean;
-	SharedPreferences preferences1;
 	private IWXAPI api;
 
 	/**
@@ -39,7 +35,6 @@ public abstract class WxPayActivity extends BaseActivity {
 	 */
 	protected void initPay() {
 		finalHttp = new FinalHttp();
-		preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		api = WXAPIFactory.createWXAPI(this, PayAppService.WXAPPID);
 		api.registerApp(PayAppService.WXAPPID);
 	}
@@ -138,20 +133,5 @@ public abstract class WxPayActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	/**
-	 * 登录失效：清除登录状态，回到登录页面
-	 */
-	protected void toLogin(String msg) {
-		SharedPreferences.Editor editor = preferences1.edit();
-		editor.putBoolean("first_login", false);
-		editor.putString("id", "");
-		editor.putString("passwd", "");
-		editor.commit();
-		Intent intent = new Intent(WxPayActivity.this, LoginActivity.class);
-		startActivity(intent);
-		finish();
-		Toast.makeText(WxPayActivity.this, msg, Toast.LENGTH_SHORT).show();
 	}
 }
