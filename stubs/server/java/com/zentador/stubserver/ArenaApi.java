@@ -22,11 +22,6 @@ public class ArenaApi implements Api {
 		routes.put("video_upload", this::uploadVideo);
 	}
 
-	/** The logged-in user, null for a guest (no loginid); a loginid whose passwd does not match answers ret "3". */
-	static JSONObject viewer(Request req) {
-		return req.param("loginid", "").isEmpty() ? null : req.requireUser();
-	}
-
 	static int num(JSONObject row, String field) {
 		try {
 			return Integer.parseInt(row.getString(field));
@@ -35,21 +30,13 @@ public class ArenaApi implements Api {
 		}
 	}
 
-	static int count(Request req, String table, String objtype, String objid) {
-		return req.store.where(table, "objtype", objtype, "objid", objid).size();
-	}
-
-	static String flag(Request req, JSONObject viewer, String table, String objtype, String objid) {
-		return viewer != null && req.store.first(table, "userid", viewer.getString("id"), "objtype", objtype, "objid", objid) != null ? "1" : "0";
-	}
-
 	/**
 	 * Approved videos (status "1"), one page. type: "hot" (most viewed first), "time" (newest first),
 	 * "male" / "female" (by the author's gender 1 / 2, most viewed first). With a userid: that user's
 	 * videos, newest first, those still in review too when the user asks for their own.
 	 */
 	private JSONObject videoRanklist(Request req) {
-		JSONObject viewer = viewer(req);
+		JSONObject viewer = req.viewer();
 		String userid = req.param("userid", "");
 		String type = req.param("type", "time");
 		List<JSONObject> videos = new ArrayList<>();
@@ -75,7 +62,7 @@ public class ArenaApi implements Api {
 			o.put("playtime", v.getString("playtime"));
 			o.put("publishtime", v.getString("time"));
 			o.put("view", String.valueOf(num(v, "views")));
-			o.put("voteupnum", String.valueOf(count(req, "votes", "video", v.getString("id"))));
+			o.put("voteupnum", String.valueOf(req.store.marks("votes", "video", v.getString("id"))));
 			o.put("status", v.getString("status"));
 			o.putAll(req.store.author(v.getString("userid")));
 			data.add(o);
@@ -88,7 +75,7 @@ public class ArenaApi implements Api {
 	 * users whose photos have the most likes first, then the most recent photos; otherwise newest first.
 	 */
 	private JSONObject pictureRanklist(Request req) {
-		JSONObject viewer = viewer(req);
+		JSONObject viewer = req.viewer();
 		Map<String, List<JSONObject>> byUser = new LinkedHashMap<>();
 		List<JSONObject> photos = new ArrayList<>(req.store.where("photos", "status", "1"));
 		photos.sort(Comparator.comparing((JSONObject p) -> p.getString("time")).reversed());
@@ -100,7 +87,7 @@ public class ArenaApi implements Api {
 			users.sort(Comparator.comparingInt((String u) -> {
 				int likes = 0;
 				for (JSONObject p : byUser.get(u)) {
-					likes += count(req, "votes", "picture", p.getString("id"));
+					likes += req.store.marks("votes", "picture", p.getString("id"));
 				}
 				return -likes;
 			}));
@@ -113,10 +100,10 @@ public class ArenaApi implements Api {
 				pic.put("id", p.getString("id"));
 				pic.put("img", req.url(p.getString("img")));
 				pic.put("content", p.getString("content"));
-				pic.put("voteupnum", String.valueOf(count(req, "votes", "picture", p.getString("id"))));
-				pic.put("bvoteup", flag(req, viewer, "votes", "picture", p.getString("id")));
-				pic.put("collectnum", String.valueOf(count(req, "collects", "picture", p.getString("id"))));
-				pic.put("bcollect", flag(req, viewer, "collects", "picture", p.getString("id")));
+				pic.put("voteupnum", String.valueOf(req.store.marks("votes", "picture", p.getString("id"))));
+				pic.put("bvoteup", req.store.marked("votes", viewer, "picture", p.getString("id")));
+				pic.put("collectnum", String.valueOf(req.store.marks("collects", "picture", p.getString("id"))));
+				pic.put("bcollect", req.store.marked("collects", viewer, "picture", p.getString("id")));
 				piclist.add(pic);
 			}
 			JSONObject o = req.store.author(u);
@@ -135,7 +122,7 @@ public class ArenaApi implements Api {
 
 	/** Recommended artists: the users with the most fans, then the highest level; not the asker; at most 8. */
 	private JSONObject referrerList(Request req) {
-		JSONObject viewer = viewer(req);
+		JSONObject viewer = req.viewer();
 		List<JSONObject> users = new ArrayList<>();
 		for (JSONObject u : req.store.table("users")) {
 			if (!u.getString("nick").isEmpty() && (viewer == null || !viewer.getString("id").equals(u.getString("id")))) {
@@ -149,7 +136,7 @@ public class ArenaApi implements Api {
 
 	/** Users whose nick contains the keyword (any case) or whose id is the keyword. */
 	private JSONObject searchUser(Request req) {
-		viewer(req);
+		req.viewer();
 		String keyword = req.param("keyword", "").trim().toLowerCase();
 		if (keyword.isEmpty()) {
 			return Api.fail("Please enter a keyword");

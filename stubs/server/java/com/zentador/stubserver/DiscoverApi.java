@@ -38,7 +38,7 @@ public class DiscoverApi implements Api {
 	/** Hot topics (most likes and comments first) and every circle: data {topic, circle}. */
 	private JSONObject home(Request req) {
 		List<JSONObject> topics = newestFirst(req.store.table("topics"));
-		topics.sort(Comparator.comparingInt((JSONObject t) -> -(count(req, "votes", "topic", t) + comments(req, t).size())));
+		topics.sort(Comparator.comparingInt((JSONObject t) -> -(req.store.marks("votes", "topic", t.getString("id")) + comments(req, t).size())));
 		JSONArray hot = new JSONArray();
 		for (JSONObject t : Store.page(topics, 0, 10)) {
 			hot.add(topicJson(req, t));
@@ -64,7 +64,7 @@ public class DiscoverApi implements Api {
 			return Api.fail("No such circle");
 		}
 		List<JSONObject> topics = req.store.where("topics", "discoverid", circle.getString("id"));
-		topics.sort(Comparator.comparing((JSONObject t) -> lastActivity(req, t)).thenComparingInt(DiscoverApi::id).reversed());
+		topics.sort(Comparator.comparing((JSONObject t) -> lastActivity(req, t)).thenComparingInt(Store::id).reversed());
 		JSONObject data = new JSONObject(true);
 		data.put("notice", circle.getString("notice"));
 		data.put("topic", topicsJson(req, req.page(topics)));
@@ -105,11 +105,11 @@ public class DiscoverApi implements Api {
 		JSONObject topic = topicOf(req, "topicid");
 		List<JSONObject> roots = new ArrayList<>();
 		for (JSONObject c : comments(req, topic)) {
-			if (isRoot(c)) {
+			if (Store.isRoot(c)) {
 				roots.add(c);
 			}
 		}
-		roots.sort(Comparator.comparing((JSONObject c) -> c.getString("time")).thenComparingInt(DiscoverApi::id).reversed());
+		roots.sort(Comparator.comparing((JSONObject c) -> c.getString("time")).thenComparingInt(Store::id).reversed());
 		JSONArray out = new JSONArray();
 		for (JSONObject c : req.page(roots)) {
 			out.add(commentJson(req, topic, c, replies(req, c)));
@@ -135,7 +135,7 @@ public class DiscoverApi implements Api {
 		if ("2".equals(req.param("type"))) {
 			JSONObject root = req.store.find("topic_comments", req.param("parentid", ""));
 			JSONObject to = req.store.find("topic_comments", req.param("toid", ""));
-			if (root == null || to == null || !isRoot(root)) {
+			if (root == null || to == null || !Store.isRoot(root)) {
 				return Api.fail("This comment no longer exists");
 			}
 			if (!topic.getString("id").equals(root.getString("topicid")) || !topic.getString("id").equals(to.getString("topicid"))) {
@@ -156,7 +156,7 @@ public class DiscoverApi implements Api {
 	/** objid (the topic), parentid (a comment), page, size: the thread's root comment with a page of its replies. */
 	private JSONObject commentDetail(Request req) {
 		JSONObject root = req.store.find("topic_comments", req.param("parentid", ""));
-		while (root != null && !isRoot(root)) {
+		while (root != null && !Store.isRoot(root)) {
 			root = req.store.find("topic_comments", root.getString("parentid"));
 		}
 		JSONObject topic = root == null ? null : req.store.find("topics", root.getString("topicid"));
@@ -173,10 +173,10 @@ public class DiscoverApi implements Api {
 		if (c == null) {
 			return Api.fail("This comment no longer exists");
 		}
-		boolean on = toggle(req, "votes", user, "topiccomment", c.getString("id"));
+		boolean on = req.store.toggleMark("votes", user.getString("id"), "topiccomment", c.getString("id"));
 		JSONObject o = Api.ok();
 		o.put("commentaction", on ? "1" : "0");
-		o.put("commentnum", String.valueOf(count(req, "votes", "topiccomment", c)));
+		o.put("commentnum", String.valueOf(req.store.marks("votes", "topiccomment", c.getString("id"))));
 		return o;
 	}
 
@@ -184,10 +184,10 @@ public class DiscoverApi implements Api {
 	private JSONObject voteup(Request req) {
 		JSONObject user = req.requireUser();
 		JSONObject topic = topicOf(req, "objid");
-		boolean on = toggle(req, "votes", user, "topic", topic.getString("id"));
+		boolean on = req.store.toggleMark("votes", user.getString("id"), "topic", topic.getString("id"));
 		JSONObject o = Api.ok();
 		o.put("action", on ? "1" : "0");
-		o.put("voteupnum", String.valueOf(count(req, "votes", "topic", topic)));
+		o.put("voteupnum", String.valueOf(req.store.marks("votes", "topic", topic.getString("id"))));
 		return o;
 	}
 
@@ -196,7 +196,7 @@ public class DiscoverApi implements Api {
 		JSONObject user = req.requireUser();
 		JSONObject topic = topicOf(req, "topicid");
 		JSONObject o = Api.ok();
-		o.put("action", toggle(req, "collects", user, "topic", topic.getString("id")) ? "1" : "0");
+		o.put("action", req.store.toggleMark("collects", user.getString("id"), "topic", topic.getString("id")) ? "1" : "0");
 		return o;
 	}
 
@@ -204,7 +204,7 @@ public class DiscoverApi implements Api {
 	private JSONObject share(Request req) {
 		JSONObject user = req.requireUser();
 		JSONObject topic = topicOf(req, "topicid");
-		req.store.insert("shares", objRow(user, "topic", topic.getString("id")));
+		req.store.mark("shares", user.getString("id"), "topic", topic.getString("id"));
 		JSONObject circle = req.store.find("circles", topic.getString("discoverid"));
 		JSONObject o = Api.ok();
 		o.put("url", req.url("api/discover_gettopic?topicid=" + topic.getString("id")));
@@ -216,7 +216,7 @@ public class DiscoverApi implements Api {
 	private JSONObject report(Request req) {
 		JSONObject user = req.requireUser();
 		JSONObject topic = topicOf(req, "objid");
-		req.store.insert("reports", objRow(user, "topic", topic.getString("id")));
+		req.store.mark("reports", user.getString("id"), "topic", topic.getString("id"));
 		return Api.ok();
 	}
 
@@ -286,19 +286,10 @@ public class DiscoverApi implements Api {
 		return t;
 	}
 
-	private static int id(JSONObject row) {
-		return Integer.parseInt(row.getString("id"));
-	}
-
 	private static List<JSONObject> newestFirst(List<JSONObject> rows) {
 		List<JSONObject> out = new ArrayList<>(rows);
-		out.sort(Comparator.comparing((JSONObject r) -> r.getString("time")).thenComparingInt(DiscoverApi::id).reversed());
+		out.sort(Comparator.comparing((JSONObject r) -> r.getString("time")).thenComparingInt(Store::id).reversed());
 		return out;
-	}
-
-	private static boolean isRoot(JSONObject comment) {
-		String p = comment.getString("parentid");
-		return p == null || p.isEmpty() || p.equals("0");
 	}
 
 	private static List<JSONObject> comments(Request req, JSONObject topic) {
@@ -308,7 +299,7 @@ public class DiscoverApi implements Api {
 	/** The replies under a root comment, oldest first. */
 	private static List<JSONObject> replies(Request req, JSONObject root) {
 		List<JSONObject> out = req.store.where("topic_comments", "parentid", root.getString("id"));
-		out.sort(Comparator.comparing((JSONObject c) -> c.getString("time")).thenComparingInt(DiscoverApi::id));
+		out.sort(Comparator.comparing((JSONObject c) -> c.getString("time")).thenComparingInt(Store::id));
 		return out;
 	}
 
@@ -320,35 +311,6 @@ public class DiscoverApi implements Api {
 			}
 		}
 		return last;
-	}
-
-	private static int count(Request req, String table, String objtype, JSONObject obj) {
-		return req.store.where(table, "objtype", objtype, "objid", obj.getString("id")).size();
-	}
-
-	/** "1" when the request's user has a row for the object in the table. */
-	private static String mine(Request req, String table, String objtype, JSONObject obj) {
-		JSONObject user = req.user();
-		return user != null && req.store.first(table, "userid", user.getString("id"), "objtype", objtype, "objid", obj.getString("id")) != null ? "1" : "0";
-	}
-
-	private static JSONObject objRow(JSONObject user, String objtype, String objid) {
-		JSONObject r = new JSONObject(true);
-		r.put("userid", user.getString("id"));
-		r.put("objtype", objtype);
-		r.put("objid", objid);
-		return r;
-	}
-
-	/** Adds the user's row for the object, or removes it when there is one; true when it was added. */
-	private static boolean toggle(Request req, String table, JSONObject user, String objtype, String objid) {
-		JSONObject row = req.store.first(table, "userid", user.getString("id"), "objtype", objtype, "objid", objid);
-		if (row != null) {
-			req.store.remove(table, row);
-			return false;
-		}
-		req.store.insert(table, objRow(user, objtype, objid));
-		return true;
 	}
 
 	private static JSONArray topicsJson(Request req, List<JSONObject> topics) {
@@ -374,10 +336,10 @@ public class DiscoverApi implements Api {
 		o.put("discovername", circleTitle);
 		o.put("commentnum", String.valueOf(comments.size()));
 		o.put("commenttime", comments.isEmpty() ? "" : comments.get(0).getString("time"));
-		o.put("voteup", String.valueOf(count(req, "votes", "topic", t)));
-		o.put("collect", String.valueOf(count(req, "collects", "topic", t)));
-		o.put("isvoteup", mine(req, "votes", "topic", t));
-		o.put("iscollect", mine(req, "collects", "topic", t));
+		o.put("voteup", String.valueOf(req.store.marks("votes", "topic", t.getString("id"))));
+		o.put("collect", String.valueOf(req.store.marks("collects", "topic", t.getString("id"))));
+		o.put("isvoteup", req.store.marked("votes", req.user(), "topic", t.getString("id")));
+		o.put("iscollect", req.store.marked("collects", req.user(), "topic", t.getString("id")));
 		o.putAll(req.store.author(t.getString("userid")));
 		return o;
 	}
@@ -392,8 +354,8 @@ public class DiscoverApi implements Api {
 		o.put("discoverid", topic.getString("discoverid"));
 		o.put("comment", c.getString("comment"));
 		o.put("time", c.getString("time"));
-		o.put("voteups", String.valueOf(count(req, "votes", "topiccomment", c)));
-		o.put("isvoteup", mine(req, "votes", "topiccomment", c));
+		o.put("voteups", String.valueOf(req.store.marks("votes", "topiccomment", c.getString("id"))));
+		o.put("isvoteup", req.store.marked("votes", req.user(), "topiccomment", c.getString("id")));
 		o.putAll(req.store.author(c.getString("userid")));
 		JSONArray twolevel = new JSONArray();
 		for (JSONObject r : replies) {

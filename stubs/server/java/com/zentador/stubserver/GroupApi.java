@@ -83,7 +83,7 @@ public class GroupApi implements Api {
 			data.put(f, crew.getString(f));
 		}
 		data.put("img", req.url(crew.getString("img")));
-		data.put("bcollect", collected(req, "group", crew) ? "1" : "0");
+		data.put("bcollect", req.store.marked("collects", req.viewer(), "group", crew.getString("id")));
 		return Api.ok(data);
 	}
 
@@ -94,7 +94,7 @@ public class GroupApi implements Api {
 			data.put(f, school.getString(f));
 		}
 		data.put("img", req.url(school.getString("img")));
-		data.put("bcollect", collected(req, "school", school) ? "1" : "0");
+		data.put("bcollect", req.store.marked("collects", req.viewer(), "school", school.getString("id")));
 		return Api.ok(data);
 	}
 
@@ -107,33 +107,15 @@ public class GroupApi implements Api {
 		return row;
 	}
 
-	/** Whether the viewer collected the row: a guest never has; a login that no longer holds is answered ret "3". */
-	private static boolean collected(Request req, String objtype, JSONObject row) {
-		if (req.param("loginid", "").isEmpty()) {
-			return false;
-		}
-		String userid = req.requireUser().getString("id");
-		return req.store.first("collects", "userid", userid, "objtype", objtype, "objid", row.getString("id")) != null;
-	}
-
 	/** The same request collects and uncollects: it adds the user's collect row, or removes it. */
 	private JSONObject collect(Request req, String table, String objtype) {
 		String userid = req.requireUser().getString("id");
 		String objid = find(req, table).getString("id");
-		JSONObject row = req.store.first("collects", "userid", userid, "objtype", objtype, "objid", objid);
-		JSONObject o;
-		if (row == null) {
-			JSONObject c = new JSONObject(true);
-			c.put("userid", userid);
-			c.put("objtype", objtype);
-			c.put("objid", objid);
-			req.store.insert("collects", c);
-			o = Api.ok();
+		JSONObject o = Api.ok();
+		if (req.store.toggleMark("collects", userid, objtype, objid)) {
 			o.put("msg", "Collected");
 			o.put("bcollect", "1");
 		} else {
-			req.store.remove("collects", row);
-			o = Api.ok();
 			o.put("msg", "Removed from favourites");
 			o.put("bcollect", "0");
 		}

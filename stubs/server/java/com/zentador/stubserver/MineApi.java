@@ -135,7 +135,7 @@ public class MineApi implements Api {
 			o.put("playtime", v.getString("playtime"));
 			o.put("publishtime", v.getString("time"));
 			o.put("view", v.getString("views"));
-			o.put("voteupnum", String.valueOf(req.store.where("votes", "objtype", "video", "objid", v.getString("id")).size()));
+			o.put("voteupnum", String.valueOf(req.store.marks("votes", "video", v.getString("id"))));
 			o.put("status", v.getString("status"));
 			out.add(o);
 		}

@@ -101,7 +101,7 @@ public class MsgApi implements Api {
 		int n = 0;
 		for (String table : tables) {
 			for (JSONObject row : received(store, me, marks, table)) {
-				if (id(row) > marks.getIntValue("read:" + table)) {
+				if (Store.id(row) > marks.getIntValue("read:" + table)) {
 					n++;
 				}
 			}
@@ -113,7 +113,7 @@ public class MsgApi implements Api {
 	private static List<JSONObject> received(Store store, String me, JSONObject marks, String table) {
 		List<JSONObject> out = new ArrayList<>();
 		for (JSONObject row : store.table(table)) {
-			if (id(row) > marks.getIntValue("clear:" + table) && isToMe(store, me, table, row)) {
+			if (Store.id(row) > marks.getIntValue("clear:" + table) && isToMe(store, me, table, row)) {
 				out.add(0, row);
 			}
 		}
@@ -128,9 +128,9 @@ public class MsgApi implements Api {
 		}
 		switch (table) {
 		case "video_comments":
-			return me.equals(row.getString("touserid")) || isRoot(row) && me.equals(owner(store, "videos", row.getString("videoid")));
+			return me.equals(row.getString("touserid")) || Store.isRoot(row) && me.equals(owner(store, "videos", row.getString("videoid")));
 		case "topic_comments":
-			return me.equals(row.getString("touserid")) || isRoot(row) && me.equals(owner(store, "topics", row.getString("topicid")));
+			return me.equals(row.getString("touserid")) || Store.isRoot(row) && me.equals(owner(store, "topics", row.getString("topicid")));
 		case "gifts":
 			return me.equals(row.getString("touserid"));
 		case "daytask_rewards":
@@ -158,7 +158,7 @@ public class MsgApi implements Api {
 			o.put("frommsgid", row.getString("id"));
 			o.put("frommsg", row.getString(video ? "msg" : "comment"));
 			o.put("tomsg", !reply || to == null ? "" : to.getString(video ? "msg" : "comment"));
-			o.put("parentid", isRoot(row) ? "" : row.getString("parentid"));
+			o.put("parentid", Store.isRoot(row) ? "" : row.getString("parentid"));
 			o.put("objid", obj == null ? "" : obj.getString("id"));
 			o.put("objname", obj == null ? "" : obj.getString("title"));
 			o.put("objtype", video ? "1" : "2");
@@ -217,12 +217,6 @@ public class MsgApi implements Api {
 		return row == null ? null : row.getString("userid");
 	}
 
-	/** A comment on the video or post itself, not a reply (parentid empty or "0"). */
-	private static boolean isRoot(JSONObject comment) {
-		String p = comment.getString("parentid");
-		return p == null || p.isEmpty() || p.equals("0");
-	}
-
 	/** The user's row of read and clear marks, made on first use. */
 	private static JSONObject marks(Store store, String me) {
 		JSONObject m = store.first("msg_marks", "userid", me);
@@ -237,12 +231,8 @@ public class MsgApi implements Api {
 	private static int lastId(Store store, String table) {
 		int last = 0;
 		for (JSONObject row : store.table(table)) {
-			last = Math.max(last, id(row));
+			last = Math.max(last, Store.id(row));
 		}
 		return last;
-	}
-
-	private static int id(JSONObject row) {
-		return Integer.parseInt(row.getString("id"));
 	}
 }

@@ -79,6 +79,11 @@ public class Request {
 		return u;
 	}
 
+	/** The logged-in user, null for a guest (no loginid); a loginid whose passwd does not match answers ret "3". */
+	public JSONObject viewer() {
+		return param("loginid", "").isEmpty() ? null : requireUser();
+	}
+
 	/** The 0-based page index the app sends ("page"), 0 when absent. */
 	public int page() {
 		return intParam("page", 0);

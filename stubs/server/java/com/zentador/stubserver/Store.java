@@ -131,6 +131,47 @@ public class Store {
 		return table.equals("video_comments") || table.equals("topic_comments") ? "comments" : table;
 	}
 
+	/** Stores the user's mark on an object (a row of userid, objtype, objid) in table: votes, collects, shares, reports. */
+	public synchronized JSONObject mark(String table, String userid, String objtype, String objid) {
+		JSONObject row = new JSONObject(true);
+		row.put("userid", userid);
+		row.put("objtype", objtype);
+		row.put("objid", objid);
+		return insert(table, row);
+	}
+
+	/** How many marks the object has in table. */
+	public synchronized int marks(String table, String objtype, String objid) {
+		return where(table, "objtype", objtype, "objid", objid).size();
+	}
+
+	/** "1" when the user (null for a guest) has marked the object in table, else "0". */
+	public synchronized String marked(String table, JSONObject user, String objtype, String objid) {
+		return user != null && first(table, "userid", user.getString("id"), "objtype", objtype, "objid", objid) != null ? "1" : "0";
+	}
+
+	/** Marks the object, or takes the user's mark away when there is one; true when it was marked. */
+	public synchronized boolean toggleMark(String table, String userid, String objtype, String objid) {
+		JSONObject row = first(table, "userid", userid, "objtype", objtype, "objid", objid);
+		if (row != null) {
+			remove(table, row);
+			return false;
+		}
+		mark(table, userid, objtype, objid);
+		return true;
+	}
+
+	/** The row's id as a number. */
+	public static int id(JSONObject row) {
+		return Integer.parseInt(row.getString("id"));
+	}
+
+	/** A comment on the video or post itself, not a reply (parentid empty or "0"). */
+	public static boolean isRoot(JSONObject comment) {
+		String p = comment.getString("parentid");
+		return p == null || p.isEmpty() || p.equals("0");
+	}
+
 	/** The items of one 0-based page; empty past the end. */
 	public static <T> List<T> page(List<T> items, int page, int size) {
 		int from = Math.max(0, page) * Math.max(1, size);

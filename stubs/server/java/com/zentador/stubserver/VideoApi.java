@@ -42,11 +42,6 @@ public class VideoApi implements Api {
 		routes.put("picture_getlist", this::pictureList);
 	}
 
-	/** The logged-in user, null for a guest (no loginid sent); a wrong login answers ret "3". */
-	private static JSONObject viewer(Request req) {
-		return req.param("loginid", "").isEmpty() ? null : req.requireUser();
-	}
-
 	private static String id(JSONObject user) {
 		return user == null ? "" : user.getString("id");
 	}
@@ -54,31 +49,6 @@ public class VideoApi implements Api {
 	/** The row of a video ("video") or a photo ("picture"), or null. */
 	static JSONObject object(Store store, String objtype, String objid) {
 		return store.find(objtype.equals("video") ? "videos" : "photos", objid == null ? "" : objid);
-	}
-
-	/** The rows of table (votes, collects) for the object. */
-	static int count(Store store, String table, String objtype, JSONObject row) {
-		return store.where(table, "objtype", objtype, "objid", row.getString("id")).size();
-	}
-
-	/** "1" when the user has a row in table (votes, collects) for the object. */
-	static String has(Store store, String table, String userid, String objtype, String objid) {
-		return store.first(table, "userid", userid, "objtype", objtype, "objid", objid) != null ? "1" : "0";
-	}
-
-	/** Adds the user's row for the object, or takes it away when there is one; true when added. */
-	private static boolean flip(Store store, String table, String userid, String objtype, String objid) {
-		JSONObject row = store.first(table, "userid", userid, "objtype", objtype, "objid", objid);
-		if (row != null) {
-			store.remove(table, row);
-			return false;
-		}
-		row = new JSONObject(true);
-		row.put("userid", userid);
-		row.put("objtype", objtype);
-		row.put("objid", objid);
-		store.insert(table, row);
-		return true;
 	}
 
 	/** objid -> like or collect the video / photo, or take it back (the app sends the same request both ways). */
@@ -89,7 +59,7 @@ public class VideoApi implements Api {
 			return Api.fail(objtype.equals("video") ? "This video no longer exists" : "This photo no longer exists");
 		}
 		JSONObject o = Api.ok();
-		o.put("msg", flip(req.store, table, id(user), objtype, objid) ? "Done" : "Taken back");
+		o.put("msg", req.store.toggleMark(table, id(user), objtype, objid) ? "Done" : "Taken back");
 		return o;
 	}
 
@@ -98,7 +68,7 @@ public class VideoApi implements Api {
 	 * is refused with the message the app compares to close the screen (its own words).
 	 */
 	private JSONObject videoDetail(Request req) {
-		JSONObject user = viewer(req);
+		JSONObject user = req.viewer();
 		JSONObject v = req.store.find("videos", req.param("objid", ""));
 		if (v == null) {
 			return Api.fail("查无此视频!");
@@ -116,9 +86,9 @@ public class VideoApi implements Api {
 		d.put("videoimg", req.url(v.getString("img")));
 		d.put("publishtime", v.getString("time"));
 		d.put("view", v.getString("views"));
-		d.put("voteupnum", String.valueOf(count(req.store, "votes", "video", v)));
-		d.put("bvoteup", has(req.store, "votes", id(user), "video", v.getString("id")));
-		d.put("bcollocted", has(req.store, "collects", id(user), "video", v.getString("id")));
+		d.put("voteupnum", String.valueOf(req.store.marks("votes", "video", v.getString("id"))));
+		d.put("bvoteup", req.store.marked("votes", user, "video", v.getString("id")));
+		d.put("bcollocted", req.store.marked("collects", user, "video", v.getString("id")));
 		d.put("bfollow", req.store.first("follows", "userid", id(user), "touserid", v.getString("userid")) != null ? "1" : "0");
 		d.putAll(req.store.author(v.getString("userid")));
 		return Api.ok(d);
@@ -126,7 +96,7 @@ public class VideoApi implements Api {
 
 	/** objid (+ page, size) -> the video's comments and replies, newest first, and notify: the barrage's notices. */
 	private JSONObject commentList(Request req) {
-		JSONObject user = viewer(req);
+		JSONObject user = req.viewer();
 		String videoid = req.param("objid", "");
 		List<JSONObject> rows = req.store.where("video_comments", "videoid", videoid);
 		List<JSONObject> list = new ArrayList<>();
@@ -137,8 +107,8 @@ public class VideoApi implements Api {
 			o.put("msgid", c.getString("id"));
 			o.put("msg", c.getString("msg"));
 			o.put("publishtime", c.getString("time"));
-			o.put("voteupnum", String.valueOf(count(req.store, "votes", "videocomment", c)));
-			o.put("bvoteup", has(req.store, "votes", id(user), "videocomment", c.getString("id")));
+			o.put("voteupnum", String.valueOf(req.store.marks("votes", "videocomment", c.getString("id"))));
+			o.put("bvoteup", req.store.marked("votes", user, "videocomment", c.getString("id")));
 			o.put("seq", String.valueOf(i + 1));
 			o.put("touserid", c.getString("touserid"));
 			JSONObject to = req.store.user(c.getString("touserid"));
@@ -200,9 +170,9 @@ public class VideoApi implements Api {
 		if (c == null) {
 			return Api.fail("This comment no longer exists");
 		}
-		flip(req.store, "votes", id(user), "videocomment", c.getString("id"));
+		req.store.toggleMark("votes", id(user), "videocomment", c.getString("id"));
 		JSONObject o = Api.ok();
-		o.put("nums", String.valueOf(count(req.store, "votes", "videocomment", c)));
+		o.put("nums", String.valueOf(req.store.marks("votes", "videocomment", c.getString("id"))));
 		return o;
 	}
 
@@ -237,11 +207,7 @@ public class VideoApi implements Api {
 		if (v == null) {
 			return Api.fail("This video no longer exists");
 		}
-		JSONObject row = new JSONObject(true);
-		row.put("userid", id(user));
-		row.put("objtype", "video");
-		row.put("objid", v.getString("id"));
-		req.store.insert("shares", row);
+		req.store.mark("shares", id(user), "video", v.getString("id"));
 		JSONObject o = Api.ok();
 		o.put("url", req.url(v.getString("url")));
 		o.put("img", req.url(v.getString("img")));
@@ -255,11 +221,7 @@ public class VideoApi implements Api {
 	private JSONObject shareNotify(Request req) {
 		JSONObject user = req.requireUser();
 		if (req.param("type", "").equals("2")) {
-			JSONObject row = new JSONObject(true);
-			row.put("userid", id(user));
-			row.put("objtype", "activity");
-			row.put("objid", "");
-			req.store.insert("shares", row);
+			req.store.mark("shares", id(user), "activity", "");
 		}
 		return Api.ok();
 	}
@@ -372,19 +334,14 @@ public class VideoApi implements Api {
 		if (req.param("reason", "").isEmpty()) {
 			return Api.fail("Please choose a reason");
 		}
-		JSONObject row = new JSONObject(true);
-		row.put("userid", id(user));
-		row.put("objtype", objtype);
-		row.put("objid", objid);
-		row.put("reason", req.param("reason"));
-		row.put("content", req.param("content", ""));
-		req.store.insert("reports", row);
+		req.store.mark("reports", id(user), objtype, objid).fluentPut("reason", req.param("reason"))
+				.fluentPut("content", req.param("content", ""));
 		return Api.ok().fluentPut("msg", "Thank you, your report has been received");
 	}
 
 	/** userid (+ page, size) -> the user's photos, newest first (PicListBean, PersonalPictureListBean); all without size. */
 	private JSONObject pictureList(Request req) {
-		JSONObject user = viewer(req);
+		JSONObject user = req.viewer();
 		List<JSONObject> list = new ArrayList<>();
 		for (JSONObject p : req.store.where("photos", "userid", req.param("userid", ""), "status", "1")) {
 			JSONObject o = new JSONObject(true);
@@ -392,10 +349,10 @@ public class VideoApi implements Api {
 			o.put("userid", p.getString("userid"));
 			o.put("img", req.url(p.getString("img")));
 			o.put("content", p.getString("content"));
-			o.put("voteupnum", String.valueOf(count(req.store, "votes", "picture", p)));
-			o.put("bvoteup", has(req.store, "votes", id(user), "picture", p.getString("id")));
-			o.put("collectnum", String.valueOf(count(req.store, "collects", "picture", p)));
-			o.put("bcollect", has(req.store, "collects", id(user), "picture", p.getString("id")));
+			o.put("voteupnum", String.valueOf(req.store.marks("votes", "picture", p.getString("id"))));
+			o.put("bvoteup", req.store.marked("votes", user, "picture", p.getString("id")));
+			o.put("collectnum", String.valueOf(req.store.marks("collects", "picture", p.getString("id"))));
+			o.put("bcollect", req.store.marked("collects", user, "picture", p.getString("id")));
 			list.add(o);
 		}
 		Collections.reverse(list);
