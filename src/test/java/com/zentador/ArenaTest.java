@@ -37,7 +37,6 @@ import com.zentador.view.CardView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -392,9 +391,7 @@ public class ArenaTest {
 	private static ActivityController<ReleaseVideoActivity> releaseVideo() {
 		Intent intent = shadowOf(releaseType(R.id.release_video_lin)).getNextStartedActivity();
 		assertEquals(ReleaseVideoActivity.class.getName(), intent.getComponent().getClassName());
-		ActivityController<ReleaseVideoActivity> controller = Robolectric.buildActivity(ReleaseVideoActivity.class, intent).setup();
-		TestSupport.settle();
-		return controller;
+		return TestSupport.open(intent);
 	}
 
 	/** Taps the video slot, picks the file in SelectVideoActivity's picker and comes back. */

@@ -2,6 +2,7 @@ package com.zentador;
 
 import static com.zentador.TestSupport.loginAs;
 import static com.zentador.TestSupport.next;
+import static com.zentador.TestSupport.open;
 import static com.zentador.TestSupport.pull;
 import static com.zentador.TestSupport.rows;
 import static com.zentador.TestSupport.screenText;
@@ -37,7 +38,6 @@ import net.tsz.afinal.FinalHttp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -328,23 +328,6 @@ public class DiscoverTest {
 
 	private static Intent topicIntent(String id, int type) {
 		return new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class).putExtra("id", id).putExtra("type", type);
-	}
-
-	/** Builds the activity as TestSupport.start does, keeping its controller for pause and resume. */
-	private static <T extends Activity> ActivityController<T> open(Intent intent) {
-		settle();
-		@SuppressWarnings("unchecked")
-		ActivityController<T> c = (ActivityController<T>) Robolectric.buildActivity(activityClass(intent), intent).setup();
-		settle();
-		return c;
-	}
-
-	private static Class<? extends Activity> activityClass(Intent intent) {
-		try {
-			return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	/** The rows of a list, without its header and footer views. */

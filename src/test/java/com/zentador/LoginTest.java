@@ -8,15 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -27,12 +19,8 @@ import com.zentador.utils.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.List;
 
 /** A.2 phone login, A.3 the new user's profile, A.4 third-party login, A.5 guest. */
@@ -80,18 +68,10 @@ public class LoginTest {
 		assertEquals("请输入您的昵称！", ShadowToast.getTextOfLatestToast());
 		assertFalse(TestSupport.server().requests.contains("/api/user_updatemustinfo"));
 
-		Robolectric.setupContentProvider(Gallery.class, "media");
-		info.findViewById(R.id.personal_img).performClick();
-		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(info).getNextStartedActivityForResult().intent;
-		shadowOf(info).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("data", Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888)));
-		TestSupport.settle();
+		byte[] picture = TestSupport.pickAndCrop(info, R.id.personal_img, 300, 300);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		String img = TestSupport.row("users", id).getString("img");
-		assertEquals(Gallery.file.length(), TestSupport.server().store().file(img.substring("files/".length())).bytes.length);
+		assertEquals(picture.length, TestSupport.server().store().file(img.substring("files/".length())).bytes.length);
 
 		type(info, R.id.nick, "Hana Yoon");
 		click(info, R.id.sex_woman_lin);
@@ -159,54 +139,6 @@ public class LoginTest {
 		assertTrue(info.isFinishing());
 		assertEquals("", MyApplication.getAll_id());
 		assertFalse(TestSupport.prefs().getBoolean("first_login", true));
-	}
-
-	/**
-	 * The device's media store (Robolectric has none): the cropped picture that InfoActivity
-	 * inserts is written to a file whose path a query gives back.
-	 */
-	public static class Gallery extends ContentProvider {
-		static File file;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			Uri item = ContentUris.withAppendedId(uri, 1);
-			try {
-				file = File.createTempFile("gallery", ".jpg");
-				file.deleteOnExit();
-				shadowOf(getContext().getContentResolver()).registerOutputStream(item, new FileOutputStream(file));
-			} catch (IOException e) {
-				throw new RuntimeException(e);
-			}
-			return item;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { file.getPath() });
-			return c;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 1;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
 	}
 
 	/** Types the number, asks for a code and gives back the code the server printed for it. */

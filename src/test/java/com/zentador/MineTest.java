@@ -9,17 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -43,21 +36,16 @@ import com.zentador.widght.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** F.26-F.31: the mine tab, personal pages, follows and fans, favourites, my profile and cover, my code picture. */
 @RunWith(AppTestRunner.class)
@@ -258,7 +246,7 @@ public class MineTest {
 		TestSupport.loginAs("1");
 		MinePersonalInformationActiviity edit = (MinePersonalInformationActiviity) TestSupport.next(click(mineTab(), R.id.my_homeBnt));
 		MineBgModificationActivity covers = (MineBgModificationActivity) TestSupport.next(click(edit, R.id.bg_iv));
-		byte[] picture = pickAndCrop(covers, R.id.user_defined_btn, 720, 350);
+		byte[] picture = TestSupport.pickAndCrop(covers, R.id.user_defined_btn, 720, 350);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(picture, served(TestSupport.row("users", "1").getString("cover")));
 	}
@@ -267,7 +255,7 @@ public class MineTest {
 	public void theAvatarIsCroppedAndUploaded() {
 		TestSupport.loginAs("1");
 		MinePersonalInformationActiviity edit = (MinePersonalInformationActiviity) TestSupport.next(click(mineTab(), R.id.my_homeBnt));
-		byte[] picture = pickAndCrop(edit, R.id.personal_img, 350, 350);
+		byte[] picture = TestSupport.pickAndCrop(edit, R.id.personal_img, 350, 350);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(picture, served(TestSupport.row("users", "1").getString("img")));
 	}
@@ -361,77 +349,6 @@ public class MineTest {
 		}
 		t += 500;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y - distance, 0));
-	}
-
-	/**
-	 * Taps the button, picks a picture in the gallery and crops it (the system's screens answer as they would):
-	 * the screen stores the crop through the media store and uploads it. Gives back the stored picture's bytes.
-	 */
-	private static byte[] pickAndCrop(Activity a, int button, int width, int height) {
-		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
-		try {
-			MediaStoreStandIn.stored = File.createTempFile("picture", ".jpg");
-			shadowOf(a.getContentResolver()).registerOutputStream(MediaStoreStandIn.INSERTED, new FileOutputStream(MediaStoreStandIn.stored));
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-		click(a, button);
-		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
-		ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		assertEquals(width, crop.intent.getIntExtra("outputX", 0));
-		assertEquals(height, crop.intent.getIntExtra("outputY", 0));
-		Bitmap cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-		TestSupport.settle();
-		try {
-			return Files.readAllBytes(MediaStoreStandIn.stored.toPath());
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
-	/**
-	 * The system's media store as the screens use it: a picture inserted is written (through the stream the test
-	 * registers for its uri) to a file, whose path the DATA column gives.
-	 */
-	public static class MediaStoreStandIn extends ContentProvider {
-		static final Uri INSERTED = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
-		static File stored;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return INSERTED;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			c.addRow(new Object[] { stored.getPath() });
-			return c;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-			return 1;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] selectionArgs) {
-			return 0;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
 	}
 
 	/** The bytes the server serves at a stored relative path. */

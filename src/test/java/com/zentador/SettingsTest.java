@@ -22,7 +22,6 @@ import com.zentador.ui.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -54,7 +53,7 @@ public class SettingsTest {
 		TestSupport.server().set("users", "3", "mobile", "");
 		SettingActivity settings = settingsOf("3");
 		click(settings, R.id.mine_account_management_lin);
-		ActivityController<AccountManagementActivity> account = open(shadowOf(settings).getNextStartedActivity());
+		ActivityController<AccountManagementActivity> account = TestSupport.open(shadowOf(settings).getNextStartedActivity());
 		// the default head shows where the user has no picture
 		assertNotNull(account.get().findViewById(R.id.personal_img).getBackground());
 		TextView phone = (TextView) account.get().findViewById(R.id.binding_phone_btn);
@@ -146,20 +145,6 @@ public class SettingsTest {
 				.putExtra("vip", u.getString("vip"))
 				.putExtra("img", TestSupport.server().baseUrl() + "/" + u.getString("img"))
 				.putExtra("usergender", u.getString("gender")));
-	}
-
-	/** Starts the intent's activity and keeps its controller (to leave and come back to it). */
-	@SuppressWarnings("unchecked")
-	private static <T extends Activity> ActivityController<T> open(Intent intent) {
-		Class<T> cls;
-		try {
-			cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new RuntimeException(e);
-		}
-		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-		TestSupport.settle();
-		return controller;
 	}
 
 	private static void type(Activity a, int id, String text) {

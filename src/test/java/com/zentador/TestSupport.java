@@ -1,13 +1,22 @@
 package com.zentador;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +33,18 @@ import net.tsz.afinal.FinalHttp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Shared test helper: the server replacement, waiting for the app's requests, logins, screen texts. */
+/** Shared test helper: the server replacement, waiting for the app's requests, logins, starting screens, screen texts, pulls and picking a picture. */
 public final class TestSupport {
 
 	private TestSupport() {
@@ -104,8 +119,13 @@ public final class TestSupport {
 		return start(new Intent(RuntimeEnvironment.getApplication(), cls));
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T start(Intent intent) {
+		return TestSupport.<T>open(intent).get();
+	}
+
+	/** Starts the intent's activity once the app is idle and keeps its controller (to leave and come back to it). */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> ActivityController<T> open(Intent intent) {
 		settle();
 		Class<T> cls;
 		try {
@@ -115,7 +135,7 @@ public final class TestSupport {
 		}
 		ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
 		settle();
-		return controller.get();
+		return controller;
 	}
 
 	/** The activity that the given one started last, started in its turn. */
@@ -175,5 +195,77 @@ public final class TestSupport {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 8 * step, 0));
 		settle();
+	}
+
+	/**
+	 * Taps the button, picks a picture in the gallery and crops it (the system's screens answer as they would):
+	 * the screen stores the crop through the media store and uploads it. Gives back the stored picture's bytes.
+	 */
+	public static byte[] pickAndCrop(Activity a, int button, int width, int height) {
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		try {
+			MediaStoreStandIn.stored = File.createTempFile("picture", ".jpg");
+			shadowOf(a.getContentResolver()).registerOutputStream(MediaStoreStandIn.INSERTED, new FileOutputStream(MediaStoreStandIn.stored));
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		assertTrue(a.findViewById(button).performClick());
+		settle();
+		ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		assertEquals(width, crop.intent.getIntExtra("outputX", 0));
+		assertEquals(height, crop.intent.getIntExtra("outputY", 0));
+		Bitmap cropped = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
+		settle();
+		try {
+			return Files.readAllBytes(MediaStoreStandIn.stored.toPath());
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/**
+	 * The system's media store as the screens use it: a picture inserted is written (through the stream the test
+	 * registers for its uri) to a file, whose path the DATA column gives.
+	 */
+	public static class MediaStoreStandIn extends ContentProvider {
+		static final Uri INSERTED = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+		static File stored;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return INSERTED;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			MatrixCursor c = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			c.addRow(new Object[] { stored.getPath() });
+			return c;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 1;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
 	}
 }
