@@ -4,17 +4,18 @@ import static com.zentador.TestSupport.loginAs;
 import static com.zentador.TestSupport.next;
 import static com.zentador.TestSupport.open;
 import static com.zentador.TestSupport.pull;
+import static com.zentador.TestSupport.row;
 import static com.zentador.TestSupport.rows;
 import static com.zentador.TestSupport.screenText;
 import static com.zentador.TestSupport.server;
 import static com.zentador.TestSupport.settle;
+import static com.zentador.TestSupport.text;
 import static com.zentador.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -43,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** D.19-D.23: the discover forum of the information tab. */
@@ -333,23 +333,6 @@ public class DiscoverTest {
 	/** The rows of a list, without its header and footer views. */
 	private static int items(ListView list) {
 		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The child of the list or grid that shows the text. */
-	private static View row(ViewGroup list, String text) {
-		List<String> seen = new ArrayList<>();
-		for (int i = 0; i < list.getChildCount(); i++) {
-			List<String> t = texts(list.getChildAt(i));
-			if (t.contains(text)) {
-				return list.getChildAt(i);
-			}
-			seen.addAll(t);
-		}
-		throw new AssertionError("no row " + text + " in " + seen);
 	}
 
 	/** A request sent straight to the server (form-encoded), its answer as text. */

@@ -1,10 +1,12 @@
 package com.zentador;
 
 import static com.zentador.TestSupport.next;
+import static com.zentador.TestSupport.row;
 import static com.zentador.TestSupport.rows;
 import static com.zentador.TestSupport.screenText;
 import static com.zentador.TestSupport.server;
 import static com.zentador.TestSupport.settle;
+import static com.zentador.TestSupport.text;
 import static com.zentador.TestSupport.texts;
 import static com.zentador.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -13,7 +15,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -316,10 +317,6 @@ public class GroupTest {
 		settle();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** The banner's page on screen (the one the pager placed at its current item). */
 	private static View bannerPage(ViewPager banner) {
 		for (int i = 0; i < banner.getChildCount(); i++) {
@@ -329,15 +326,5 @@ public class GroupTest {
 			}
 		}
 		throw new AssertionError("no banner page on screen");
-	}
-
-	/** The list row showing the text. */
-	private static View row(ListView list, String text) {
-		for (int i = 0; i < list.getChildCount(); i++) {
-			if (texts(list.getChildAt(i)).contains(text)) {
-				return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row " + text);
 	}
 }

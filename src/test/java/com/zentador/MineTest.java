@@ -1,5 +1,6 @@
 package com.zentador;
 
+import static com.zentador.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -300,10 +301,6 @@ public class MineTest {
 		return TestSupport.start(intent);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static <T extends Activity> T click(T a, int id) {
 		return click(a, a.findViewById(id));
 	}
@@ -321,10 +318,7 @@ public class MineTest {
 
 	/** The row view on screen at an adapter position (the window is laid out first). */
 	private static View row(AbsListView list, int position) {
-		View root = list.getRootView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
+		TestSupport.layout(list);
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		assertNotNull("no row " + position, row);
 		return row;

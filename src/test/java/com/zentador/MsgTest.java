@@ -1,5 +1,6 @@
 package com.zentador;
 
+import static com.zentador.TestSupport.layout;
 import static com.zentador.TestSupport.loginAs;
 import static com.zentador.TestSupport.next;
 import static com.zentador.TestSupport.pull;
@@ -9,6 +10,7 @@ import static com.zentador.TestSupport.screenText;
 import static com.zentador.TestSupport.server;
 import static com.zentador.TestSupport.settle;
 import static com.zentador.TestSupport.start;
+import static com.zentador.TestSupport.text;
 import static com.zentador.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +21,6 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -233,34 +234,18 @@ public class MsgTest {
 		return Collections.frequency(new ArrayList<>(server().requests), "/api/" + endpoint);
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Clicks an entry of the centre and gives back the texts of the list screen it opens. */
 	private static String open(Activity centre, int entry) {
 		centre.findViewById(entry).performClick();
 		Activity list = next(centre);
-		layout(list);
+		layout(list.getWindow().getDecorView());
 		return screenText(list);
-	}
-
-	private static void layout(Activity a) {
-		View root = a.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 1080, 1920);
 	}
 
 	/** The shown row of the list whose texts include the given one. */
 	private static View listRow(ListView lv, String text) {
-		layout((Activity) lv.getContext());
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			if (texts(lv.getChildAt(i)).contains(text)) {
-				return lv.getChildAt(i);
-			}
-		}
-		throw new AssertionError("no row shows " + text);
+		layout(lv);
+		return row(lv, text);
 	}
 
 	/** Calls a bridge method as the page's script does: by name, on the WebView's own (non-main) thread. */

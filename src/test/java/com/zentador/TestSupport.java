@@ -172,6 +172,31 @@ public final class TestSupport {
 		}
 	}
 
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The shown child of the list or grid that shows the text. */
+	public static View row(ViewGroup list, String text) {
+		List<String> seen = new ArrayList<>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			List<String> t = texts(list.getChildAt(i));
+			if (t.contains(text)) {
+				return list.getChildAt(i);
+			}
+			seen.addAll(t);
+		}
+		throw new AssertionError("no row " + text + " in " + seen);
+	}
+
+	/** Lays out the view's window at a phone's size, so that its lists make their rows. */
+	public static void layout(View view) {
+		View root = view.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 1080, 1920);
+	}
+
 	public static String screenText(Activity a) {
 		return String.join("\n", texts(a.getWindow().getDecorView()));
 	}

@@ -1,5 +1,6 @@
 package com.zentador;
 
+import static com.zentador.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -65,10 +65,6 @@ public class WealthTest {
 		for (JSONObject gift : TestSupport.rows("gifts")) {
 			TestSupport.server().set("gifts", gift.getString("id"), "touserid", "0");
 		}
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
