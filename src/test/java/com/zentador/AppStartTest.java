@@ -52,7 +52,7 @@ public class AppStartTest {
 		int sent = TestSupport.server().requests.size();
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		shadowOf(cm).setDefaultNetworkActive(false);
 		RuntimeEnvironment.getApplication().onCreate();
 		TestSupport.settle();
 		assertEquals(sent, TestSupport.server().requests.size());

@@ -1,8 +1,8 @@
 package com.zentador.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.zentador.BaseActivity;
 
 /**
  * Network state check made before each request.
@@ -10,12 +10,9 @@ import android.net.NetworkInfo;
 public class NetWorkUtil {
 
 	/**
-	 * True when the active network is connected; false with no active network.
+	 * True when a network is connected: the check BaseActivity.isNetworkAvalible makes.
 	 */
 	public static boolean networkStatusOK(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return BaseActivity.isNetworkAvalible(context);
 	}
 }
