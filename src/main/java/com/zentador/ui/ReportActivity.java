@@ -1,7 +1,5 @@
 package com.zentador.ui;
 
-import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -30,7 +28,6 @@ import net.tsz.afinal.http.AjaxCallBack;
  * closes once the server accepts the report.
  */
 public class ReportActivity extends BaseActivity {
-	private static final String SHAREDPREFERENCES_NAME = "first_login";
 	private ImageView back_img;
 	private TextView title_tv;
 	private ListView report_reason_lv;
@@ -38,7 +35,6 @@ public class ReportActivity extends BaseActivity {
 	private Button submit_btn;
 	private FinalHttp finalHttp;
 	AllUrlBean allUrlBean;
-	SharedPreferences preferences1;
 	String objid;
 	int type;
 	String[] reasons;
@@ -74,7 +70,6 @@ public class ReportActivity extends BaseActivity {
 	@Override
 	protected void findView_AddListener() {
 		finalHttp = new FinalHttp();
-		preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		objid = getIntent().getStringExtra("objid");
 		type = getIntent().getIntExtra("type", 1);
 		back_img = (ImageView) findViewById(R.id.back_img);
@@ -128,15 +123,7 @@ public class ReportActivity extends BaseActivity {
 						Toast.makeText(ReportActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 						finish();
 					} else if (codeBean.getRet().equals("3")) {
-						SharedPreferences.Editor editor = preferences1.edit();
-						editor.putBoolean("first_login", false);
-						editor.putString("id", "");
-						editor.putString("passwd", "");
-						editor.commit();
-						Intent intent = new Intent(ReportActivity.this, LoginActivity.class);
-						startActivity(intent);
-						finish();
-						Toast.makeText(ReportActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+						toLogin(codeBean.getMsg());
 					} else {
 						Toast.makeText(ReportActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
