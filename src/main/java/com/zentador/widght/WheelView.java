@@ -12,15 +12,10 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.Scroller;
 
-import java.util.LinkedList;
-import java.util.List;
-
 /**
  * A wheel picker: the items of a WheelViewAdapter in a column, the current one in the middle
  * between two lines with a few on each side. Dragging turns the wheel, a fling keeps it turning
- * for a while, and it always comes to rest with an item in the middle. A tap on an item reports
- * it to the OnWheelClickedListeners; a change of the middle item goes to the
- * OnWheelChangedListeners, and the start and end of a turn to the OnWheelScrollListeners.
+ * for a while, and it always comes to rest with an item in the middle, the current item.
  */
 public class WheelView extends View {
     private static final int DEF_VISIBLE_ITEMS = 5;
@@ -56,10 +51,6 @@ public class WheelView extends View {
     private final int touchSlop;
     private final int minFlingVelocity;
     private final Paint linePaint;
-
-    private final List<OnWheelChangedListener> changingListeners = new LinkedList<OnWheelChangedListener>();
-    private final List<OnWheelScrollListener> scrollingListeners = new LinkedList<OnWheelScrollListener>();
-    private final List<OnWheelClickedListener> clickingListeners = new LinkedList<OnWheelClickedListener>();
 
     /**
      * One frame of a fling or of the settling, run on the animation clock.
@@ -120,53 +111,6 @@ public class WheelView extends View {
 
     public int getCurrentItem() {
         return currentItem;
-    }
-
-    /**
-     * Puts the item at index in the middle at once. An index outside the adapter is ignored.
-     */
-    public void setCurrentItem(int index) {
-        if (viewAdapter == null || index < 0 || index >= viewAdapter.getItemsCount()) {
-            return;
-        }
-        scrollingOffset = 0;
-        if (index != currentItem) {
-            changeCurrentItem(index);
-        }
-        invalidate();
-    }
-
-    public void addChangingListener(OnWheelChangedListener listener) {
-        changingListeners.add(listener);
-    }
-
-    public void removeChangingListener(OnWheelChangedListener listener) {
-        changingListeners.remove(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.remove(listener);
-    }
-
-    private void changeCurrentItem(int index) {
-        int old = currentItem;
-        currentItem = index;
-        itemsInvalid = true;
-        for (OnWheelChangedListener listener : changingListeners) {
-            listener.onChanged(this, old, currentItem);
-        }
     }
 
     /**
@@ -294,7 +238,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_MOVE:
                 if (!moved && Math.abs(event.getY() - downY) > touchSlop) {
                     moved = true;
-                    startScrolling();
+                    isScrollingPerformed = true;
                 }
                 if (moved) {
                     int delta = (int) (event.getY() - lastTouchY);
@@ -305,14 +249,6 @@ public class WheelView extends View {
             case MotionEvent.ACTION_UP:
                 touching = false;
                 if (!moved) {
-                    // A tap: the item whose row is under the finger.
-                    float fromCenter = event.getY() - getHeight() / 2f - scrollingOffset;
-                    int index = currentItem + Math.round(fromCenter / itemHeight);
-                    if (index >= 0 && index < getItemsCount()) {
-                        for (OnWheelClickedListener listener : clickingListeners) {
-                            listener.onItemClicked(this, index);
-                        }
-                    }
                     if (isScrollingPerformed) {
                         justify();
                     }
@@ -343,15 +279,6 @@ public class WheelView extends View {
         return true;
     }
 
-    private void startScrolling() {
-        if (!isScrollingPerformed) {
-            isScrollingPerformed = true;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
     /**
      * Turns the wheel by delta pixels (down is positive, bringing earlier items to the middle).
      * Each whole item passed moves the current item; the wheel stops at the first and last item.
@@ -373,7 +300,8 @@ public class WheelView extends View {
         }
         scrollingOffset = offset;
         if (pos != currentItem) {
-            changeCurrentItem(pos);
+            currentItem = pos;
+            itemsInvalid = true;
         }
         invalidate();
     }
@@ -402,12 +330,7 @@ public class WheelView extends View {
 
     private void finishScrolling() {
         justifying = false;
-        if (isScrollingPerformed) {
-            isScrollingPerformed = false;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingFinished(this);
-            }
-        }
+        isScrollingPerformed = false;
         invalidate();
     }
 
