@@ -109,9 +109,8 @@ public class DiscoverApi implements Api {
 				roots.add(c);
 			}
 		}
-		roots.sort(Comparator.comparing((JSONObject c) -> c.getString("time")).thenComparingInt(Store::id).reversed());
 		JSONArray out = new JSONArray();
-		for (JSONObject c : req.page(roots)) {
+		for (JSONObject c : req.page(newestFirst(roots))) {
 			out.add(commentJson(req, topic, c, replies(req, c)));
 		}
 		return Api.ok(out);
