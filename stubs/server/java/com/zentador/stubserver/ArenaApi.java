@@ -55,19 +55,24 @@ public class ArenaApi implements Api {
 				: Comparator.comparingInt((JSONObject v) -> -num(v, "views")).thenComparing(newest));
 		JSONArray data = new JSONArray();
 		for (JSONObject v : req.page(videos)) {
-			JSONObject o = new JSONObject(true);
-			o.put("videoid", v.getString("id"));
-			o.put("videoname", v.getString("title"));
-			o.put("thumbnail", req.url(v.getString("img")));
-			o.put("playtime", v.getString("playtime"));
-			o.put("publishtime", v.getString("time"));
-			o.put("view", String.valueOf(num(v, "views")));
-			o.put("voteupnum", String.valueOf(req.store.marks("votes", "video", v.getString("id"))));
-			o.put("status", v.getString("status"));
-			o.putAll(req.store.author(v.getString("userid")));
-			data.add(o);
+			data.add(videoItem(req, v));
 		}
 		return Api.ok(data);
+	}
+
+	/** A video as a RanklistBean item: its fields, likes and author. */
+	static JSONObject videoItem(Request req, JSONObject v) {
+		JSONObject o = new JSONObject(true);
+		o.put("videoid", v.getString("id"));
+		o.put("videoname", v.getString("title"));
+		o.put("thumbnail", req.url(v.getString("img")));
+		o.put("playtime", v.getString("playtime"));
+		o.put("publishtime", v.getString("time"));
+		o.put("view", String.valueOf(num(v, "views")));
+		o.put("voteupnum", String.valueOf(req.store.marks("votes", "video", v.getString("id"))));
+		o.put("status", v.getString("status"));
+		o.putAll(req.store.author(v.getString("userid")));
+		return o;
 	}
 
 	/**

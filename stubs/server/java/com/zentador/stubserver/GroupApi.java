@@ -155,15 +155,8 @@ public class GroupApi implements Api {
 	/** One page of what the user collected, last collected first. */
 	private JSONObject collectList(Request req, String table, String objtype) {
 		String userid = req.requireUser().getString("id");
-		List<JSONObject> rows = new ArrayList<>();
-		for (JSONObject c : newestFirst(req.store.where("collects", "userid", userid, "objtype", objtype))) {
-			JSONObject row = req.store.find(table, c.getString("objid"));
-			if (row != null) {
-				rows.add(row);
-			}
-		}
 		JSONArray data = new JSONArray();
-		for (JSONObject row : req.page(rows)) {
+		for (JSONObject row : req.page(req.store.collected(userid, objtype, table))) {
 			data.add(item(req, row, table));
 		}
 		return Api.ok(data);

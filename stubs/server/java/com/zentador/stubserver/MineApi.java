@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -112,32 +111,14 @@ public class MineApi implements Api {
 
 	/** The logged-in user's collected objects of a type that still exist, newest collect first, one page. */
 	private static List<JSONObject> collected(Request req, String objtype, String table) {
-		List<JSONObject> rows = req.store.where("collects", "userid", req.requireUser().getString("id"), "objtype", objtype);
-		Collections.reverse(rows);
-		List<JSONObject> objs = new ArrayList<>();
-		for (JSONObject c : rows) {
-			JSONObject o = req.store.find(table, c.getString("objid"));
-			if (o != null) {
-				objs.add(o);
-			}
-		}
-		return req.page(objs);
+		return req.page(req.store.collected(req.requireUser().getString("id"), objtype, table));
 	}
 
 	/** RanklistBean items. */
 	private JSONObject videoCollectList(Request req) {
 		JSONArray out = new JSONArray();
 		for (JSONObject v : collected(req, "video", "videos")) {
-			JSONObject o = req.store.author(v.getString("userid"));
-			o.put("videoid", v.getString("id"));
-			o.put("videoname", v.getString("title"));
-			o.put("thumbnail", req.url(v.getString("img")));
-			o.put("playtime", v.getString("playtime"));
-			o.put("publishtime", v.getString("time"));
-			o.put("view", v.getString("views"));
-			o.put("voteupnum", String.valueOf(req.store.marks("votes", "video", v.getString("id"))));
-			o.put("status", v.getString("status"));
-			out.add(o);
+			out.add(ArenaApi.videoItem(req, v));
 		}
 		return Api.ok(out);
 	}

@@ -161,6 +161,18 @@ public class Store {
 		return true;
 	}
 
+	/** The objects of table that the user collected (objtype in "collects") and that are still there, last collected first. */
+	public synchronized List<JSONObject> collected(String userid, String objtype, String table) {
+		List<JSONObject> out = new ArrayList<>();
+		for (JSONObject c : where("collects", "userid", userid, "objtype", objtype)) {
+			JSONObject row = find(table, c.getString("objid"));
+			if (row != null) {
+				out.add(0, row);
+			}
+		}
+		return out;
+	}
+
 	/** The row's id as a number. */
 	public static int id(JSONObject row) {
 		return Integer.parseInt(row.getString("id"));
