@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -226,6 +228,21 @@ public class ArenaTest {
 		idle();
 		TestSupport.pull(waterfall(main), false);
 		assertEquals(10, videoGrid(main).getAdapter().getCount());
+		TestSupport.pull(waterfall(main), true);
+		assertEquals(12, videoGrid(main).getAdapter().getCount());
+	}
+
+	@Test
+	public void aRefusedOrOfflinePullEndsSoTheNextPullUpBringsPageOne() {
+		addClips(9);
+		MainActivity main = TestSupport.start(MainActivity.class);
+		TestSupport.server().refusing.put("video_ranklist", "Busy");
+		TestSupport.pull(waterfall(main), true);
+		TestSupport.server().refusing.clear();
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+		TestSupport.pull(waterfall(main), true);
+		shadowOf(cm).setDefaultNetworkActive(true);
 		TestSupport.pull(waterfall(main), true);
 		assertEquals(12, videoGrid(main).getAdapter().getCount());
 	}

@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -157,6 +158,17 @@ public class MsgTest {
 		settle();
 		assertEquals(page, shadowOf((WebView) second.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals(before + 1, asked("action_activity"));
+
+		// A link on the page's own site opens in the tab; one to another site goes to the system's browser.
+		WebView web = (WebView) second.findViewById(R.id.webview);
+		WebViewClient client = shadowOf(web).getWebViewClient();
+		client.shouldOverrideUrlLoading(web, server().baseUrl() + "/media/rules.html");
+		assertEquals(server().baseUrl() + "/media/rules.html", shadowOf(web).getLastLoadedUrl());
+		client.shouldOverrideUrlLoading(web, "http://elsewhere.example/page.html");
+		assertEquals(server().baseUrl() + "/media/rules.html", shadowOf(web).getLastLoadedUrl());
+		Intent browser = shadowOf(second).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://elsewhere.example/page.html", browser.getDataString());
 	}
 
 	@Test

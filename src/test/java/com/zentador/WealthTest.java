@@ -82,12 +82,12 @@ public class WealthTest {
 		String screen = TestSupport.screenText(gold);
 		assertTrue(screen, screen.contains("5\n5\n1\n100"));
 
-		// "How coins work" keeps the login in the page's query.
+		// "How coins work" names the user in the page's query; the passwd goes to the page's body.
 		click(gold, R.id.text);
 		Intent web = shadowOf(gold).getNextStartedActivity();
 		assertEquals(Web.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.getStringExtra("forwardUrl"), web.getStringExtra("forwardUrl").contains("activeFour.html?appBanner=1&loginid=1&passwd="
-				+ TestSupport.row("users", "1").getString("passwd") + "&"));
+		assertTrue(web.getStringExtra("forwardUrl"), web.getStringExtra("forwardUrl").contains("activeFour.html?appBanner=1&loginid=1&appversion="));
+		assertEquals(TestSupport.row("users", "1").getString("passwd"), web.getStringExtra("passwd"));
 	}
 
 	@Test
@@ -211,7 +211,8 @@ public class WealthTest {
 
 		click(upgrade, R.id.text);
 		Intent web = shadowOf(upgrade).getNextStartedActivity();
-		assertTrue(web.getStringExtra("forwardUrl"), web.getStringExtra("forwardUrl").contains("activeThree.html?appBanner=1&loginid=2&"));
+		assertTrue(web.getStringExtra("forwardUrl"), web.getStringExtra("forwardUrl").contains("activeThree.html?appBanner=1&loginid=2&appversion="));
+		assertEquals(TestSupport.row("users", "2").getString("passwd"), web.getStringExtra("passwd"));
 	}
 
 	@Test
@@ -220,8 +221,14 @@ public class WealthTest {
 		RuntimeEnvironment.getApplication().onCreate();
 		Activity web = fromMine("1", R.id.gifView);
 		assertTrue(web instanceof Web);
-		String url = shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
-		assertEquals(TestSupport.server().url("x").replace("/api/x", "/media/activity.html") + "?loginid=1&passwd="
-				+ TestSupport.row("users", "1").getString("passwd"), url.substring(0, url.indexOf("&appversion")));
+		// The activity picture's page is posted the passwd (the shadow records no post), not given it in the address.
+		String page = TestSupport.server().url("x").replace("/api/x", "/media/activity.html");
+		String url = web.getIntent().getStringExtra("forwardUrl");
+		assertTrue(url, url.startsWith(page + "?loginid=1&appversion="));
+		assertEquals(TestSupport.row("users", "1").getString("passwd"), web.getIntent().getStringExtra("passwd"));
+		assertEquals(null, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+
+		Activity banner = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), Web.class).putExtra("forwardUrl", page));
+		assertEquals(page, shadowOf((WebView) banner.findViewById(R.id.webview)).getLastLoadedUrl());
 	}
 }

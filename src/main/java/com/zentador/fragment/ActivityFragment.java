@@ -98,6 +98,7 @@ public class ActivityFragment extends BaseFragment {
 		webview.setWebChromeClient(new WebChromeClient() {
 			public void onProgressChanged(WebView view, int progress) {
 				// Activity的进度条
+				if (getActivity() == null) return;
 				getActivity().setTitle("Loading...");
 				getActivity().setProgress(progress);
 				if (progress >= 80) {
@@ -132,8 +133,9 @@ public class ActivityFragment extends BaseFragment {
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				// "scheme:" 链接交给系统打开，其余在本webview中加载
-				if (url.startsWith("scheme:")||url.startsWith("scheme:")) {
+				// "scheme:" 链接和其他网站的页面交给系统打开，活动页所在网站的页面在本webview中加载
+				if (url.startsWith("scheme:")||url.startsWith("scheme:")
+						|| !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(MyApplication.getActivity_url()).getHost())) {
 					Intent intent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(url));
 					startActivity(intent);
@@ -169,7 +171,7 @@ public class ActivityFragment extends BaseFragment {
 					public void onSuccess(String t) {
 						super.onSuccess(t);
 						CodeBean codeBean=JSONObject.parseObject(t, CodeBean.class);
-						if (codeBean.getRet().equals("1")) {
+						if (codeBean != null && codeBean.getRet().equals("1")) {
 						}
 
 					}

@@ -343,7 +343,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
 
     /**
      * Requests a page of the video list with the current type and PageMode. Without a network it
-     * only shows a toast and does not end the pull-to-refresh state.
+     * shows a toast and ends the pull-to-refresh state like a failed request.
      */
     private void videoListNet() {
         if (NetWorkUtil.networkStatusOK(getActivity())) {
@@ -392,8 +392,8 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                         Log.e("json===", t);
                         CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                         Log.e("*****************",t);
-                        // Only ret "1" ends the refresh spinner. Other results show the server
-                        // message without calling onRefreshComplete.
+                        // Every result but ret "3" (which leaves the screen) ends the refresh
+                        // spinner; a refused pull-up steps PageIndex back like a failed one.
                         if (codeBean.getRet().equals("1")) {
                             
                             if (PageMode == Mode.PULL_FROM_END) {// 上拉加载更多
@@ -429,6 +429,10 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                             getActivity().finish();
                             Toast.makeText(getActivity(), codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }else {
+                            if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+                                PageIndex--;
+                            }
+                            waterfallView.onRefreshComplete();
                             Toast.makeText(getActivity(), codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -497,7 +501,10 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
             }
         } else {
             Toast.makeText(getActivity(), R.string.net_string, 0).show();
-            
+            if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+                PageIndex--;
+            }
+            waterfallView.onRefreshComplete();
         }
     }
 

@@ -243,7 +243,8 @@ public class MineFragment extends BaseFragment {
             //gif
             case R.id.gifView:
                 Intent five = new Intent(getActivity(), Web.class);
-                five.putExtra("forwardUrl", MyApplication.getActivityUrl()+"?loginid="+MyApplication.getAll_id()+"&passwd="+MyApplication.getAll_pwd()+"&appversion="+MyApplication.getNew_version()+"&union_id="+MyApplication.getUnion_id());
+                five.putExtra("forwardUrl", MyApplication.getActivityUrl()+"?loginid="+MyApplication.getAll_id()+"&appversion="+MyApplication.getNew_version()+"&union_id="+MyApplication.getUnion_id());
+                five.putExtra("passwd", MyApplication.getAll_pwd());
                 startActivity(five);
                 break;
         }

@@ -64,8 +64,9 @@ public class MineGoldActivity extends BaseActivity{
                 Intent intent = new Intent(MineGoldActivity.this, Web.class);
                 intent.putExtra("forwardUrl",
                         "https://www.appsite.example/app/xyx/Public/activityNew/activeFour.html?appBanner=1&loginid="
-                        + MyApplication.getAll_id() + "&passwd=" + MyApplication.getAll_pwd() + "&appversion=" + MyApplication.getNew_version()
+                        + MyApplication.getAll_id() + "&appversion=" + MyApplication.getNew_version()
                         + "&union_id=" + MyApplication.getUnion_id());
+                intent.putExtra("passwd", MyApplication.getAll_pwd());
                 startActivity(intent);
                 break;
             case R.id.back_img:

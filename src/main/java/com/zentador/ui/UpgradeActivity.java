@@ -77,7 +77,8 @@ public class UpgradeActivity extends BaseActivity {
                 break;
             case R.id.text:
                 Intent it2 = new Intent(this, Web.class);
-                it2.putExtra("forwardUrl", "http://www.videoapp.example/app/xyx/Public/activityNew/activeThree.html?appBanner=1" + "&loginid=" + MyApplication.getAll_id() + "&passwd=" + MyApplication.getAll_pwd() + "&appversion=" + MyApplication.getNew_version() + "&union_id=" + MyApplication.getUnion_id());
+                it2.putExtra("forwardUrl", "http://www.videoapp.example/app/xyx/Public/activityNew/activeThree.html?appBanner=1" + "&loginid=" + MyApplication.getAll_id() + "&appversion=" + MyApplication.getNew_version() + "&union_id=" + MyApplication.getUnion_id());
+                it2.putExtra("passwd", MyApplication.getAll_pwd());
                 startActivity(it2);
                 break;
         }

@@ -1,5 +1,6 @@
 package com.zentador.ui;
 
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -13,7 +14,8 @@ import com.zentador.R;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * 网页页面：加载 extra "forwardUrl"，标题栏显示网页标题。
+ * 网页页面：加载 extra "forwardUrl"，标题栏显示网页标题。A login's extra "passwd" is posted in the
+ * request body, never put in the address.
  * The back key first goes back in the page history; the title bar's back closes the page.
  */
 public class Web extends BaseActivity {
@@ -75,7 +77,12 @@ public class Web extends BaseActivity {
 
 	@Override
 	protected void prepareData() {
-		webview.loadUrl(forwardUrl);
+		String passwd = getIntent().getStringExtra("passwd");
+		if (passwd == null) {
+			webview.loadUrl(forwardUrl);
+		} else {
+			webview.postUrl(forwardUrl, ("passwd=" + Uri.encode(passwd)).getBytes());
+		}
 	}
 
 	@Override

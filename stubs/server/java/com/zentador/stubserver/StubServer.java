@@ -28,6 +28,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -69,6 +70,9 @@ public class StubServer {
 
 	/** The path of every request received, in order (tests read it to see what the app sent). */
 	public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+	/** Endpoints that answer ret "0" with the given message while they are listed here (a backend that refuses). */
+	public final Map<String, String> refusing = new ConcurrentHashMap<>();
 
 	/** The one server that the tests and the start runner share, started on first use. */
 	public static synchronized StubServer shared() {
@@ -198,6 +202,10 @@ public class StubServer {
 	private void api(HttpExchange ex, String name) throws IOException {
 		if (!endpoints.contains(name)) {
 			sendJson(ex, 404, Api.fail("unknown endpoint: " + name));
+			return;
+		}
+		if (refusing.containsKey(name)) {
+			sendJson(ex, 200, Api.fail(refusing.get(name)));
 			return;
 		}
 		Api.Handler handler = routes.get(name);
