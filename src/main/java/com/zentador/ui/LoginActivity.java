@@ -139,7 +139,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
         		super.onSuccess(t);
         		Log.e("第三方登录返回值", t);
         		CodeBean codeBean = JSON.parseObject(t, CodeBean.class);
-        		UserLoginBean userLoginBean =JSON.parseObject(codeBean.getData(), UserLoginBean.class);
+        		UserLoginBean userLoginBean = codeBean == null ? null : JSON.parseObject(codeBean.getData(), UserLoginBean.class);
         		if(codeBean!=null && codeBean.getRet().equals("1")){
         			 SharedPreferences.Editor editor = preferences.edit();
          			 editor.putBoolean("first_login", true);
@@ -168,7 +168,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
             		editor.commit();
             		Log.e("**", "***");
            			finish();
-        		}else{
+        		}else if(codeBean!=null){
 		    		Toast.makeText(LoginActivity.this, ""+codeBean.getMsg(), Toast.LENGTH_SHORT).show();
         		}
         	}
@@ -219,7 +219,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
 		        		            if (codeBean!=null && codeBean.getRet().equals("1")) {
 		        		            	Toast.makeText(LoginActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 		        		            	time.start();//计时器开始计时
-		        		            }else {
+		        		            }else if (codeBean!=null) {
 		        		            	Toast.makeText(LoginActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 									}
 		        		    }
@@ -270,8 +270,8 @@ public class LoginActivity extends Activity implements PlatformActionListener{
 				     		            super.onSuccess(t);
 				     		            Log.e("登录***", t);
 				     		            CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
-				     		            UserLoginBean userLoginBean=JSON.parseObject(codeBean.getData(), UserLoginBean.class);
-				     		            if (codeBean.getRet().equals("1")) {
+				     		            UserLoginBean userLoginBean=codeBean == null ? null : JSON.parseObject(codeBean.getData(), UserLoginBean.class);
+				     		            if (codeBean!=null && codeBean.getRet().equals("1")) {
 				     		            	SharedPreferences.Editor editor = preferences.edit();
 				         					editor.putBoolean("first_login", true);
 				             				editor.putString("id", userLoginBean.getId());
@@ -283,7 +283,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
 				             					MobclickAgent.onProfileSignIn(userLoginBean.getId());
 				             					Log.e("登录***", "id="+userLoginBean.getId()+"*******appversion="+MyApplication.getNew_version());
 				             					editor.commit();
-				     		            }else if(codeBean.getRet().equals("2")){
+				     		            }else if(codeBean!=null && codeBean.getRet().equals("2")){
 				     		            	SharedPreferences.Editor editor = preferences.edit();
 				     		            	editor.putBoolean("first_login", true);
 				                    		editor.putString("id", userLoginBean.getId());
@@ -297,7 +297,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
 				                            intent.putExtra("gender", "");
 				                    		startActivity(intent);
 				                    		MobclickAgent.onProfileSignIn(userLoginBean.getId());
-				     		            }else {
+				     		            }else if (codeBean!=null) {
 				     		            	Toast.makeText(LoginActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 				     		            }
 				     		    }
