@@ -3,6 +3,7 @@ package com.zentador;
 import static com.zentador.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zentador.ui.LoginActivity;
 import com.zentador.ui.MineAttenActivity;
 import com.zentador.ui.MineBgModificationActivity;
@@ -162,6 +164,23 @@ public class MineTest {
 		redrawn = followList.getAdapter().getView(1, null, followList);
 		assertEquals(View.VISIBLE, redrawn.findViewById(R.id.attened_btn).getVisibility());
 		assertEquals(View.GONE, redrawn.findViewById(R.id.atten_btn).getVisibility());
+	}
+
+	@Test
+	public void aPullTheServerRefusesLetsGoOfItsIndicator() {
+		TestSupport.loginAs("1");
+		collect("video", "2");
+		MainActivity main = mineTab();
+		Activity[] screens = { TestSupport.next(click(main, R.id.atten_tv)), TestSupport.next(click(main, R.id.fans_tv)),
+				TestSupport.next(click(main, R.id.mine_favorite_lin)) };
+		int[] lists = { R.id.atten_lv, R.id.fans_lv, R.id.mine_favorite_video_lv };
+		TestSupport.server().set("users", "1", "passwd", "0000");
+		for (int i = 0; i < lists.length; i++) {
+			PullToRefreshBase<?> pulled = (PullToRefreshBase<?>) screens[i].findViewById(lists[i]);
+			TestSupport.pull(pulled, true);
+			assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
+			assertFalse(screens[i].getClass().getSimpleName(), TestSupport.texts(pulled).contains("Loading..."));
+		}
 	}
 
 	// F.29 favourites

@@ -88,8 +88,8 @@ public class MineAttenActivity extends BaseActivity {
 		atten_lv.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener() {
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {
-				// Pulling up moves to the next page before the request is sent. A failed request
-				// or an empty page then steps PageIndex back, so the next pull asks for the same
+				// Pulling up moves to the next page before the request is sent. A failed or refused
+				// request or an empty page then steps PageIndex back, so the next pull asks for the same
 				// page again.
 				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 					// 当手指往上拉的时候
@@ -164,8 +164,8 @@ public class MineAttenActivity extends BaseActivity {
 				public void onSuccess(String t) {
 					super.onSuccess(t);
 					CodeBean codeBean= JSONObject.parseObject(t, CodeBean.class);
-					// Only ret "1" is treated as success. Any other value shows the server message
-					// and leaves the list unchanged.
+					// Only ret "1" is treated as success. Any other value shows the server message,
+					// leaves the list unchanged and, like a failed request, steps a pull up back.
 					if (codeBean.getRet().equals("1")){
 						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
 							addDataToEnd(codeBean.getData());
@@ -180,6 +180,10 @@ public class MineAttenActivity extends BaseActivity {
 						Log.e("mmm","success!");
 					}else{
 						Toast.makeText(MineAttenActivity.this,codeBean.getMsg(),Toast.LENGTH_SHORT).show();
+						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndex--;
+						}
+						atten_lv.onRefreshComplete();
 					}
 				}
 				private void setDataToStart(String data) {
@@ -220,9 +224,9 @@ public class MineAttenActivity extends BaseActivity {
 
 				private void setVodeoDetailCommentData(String data) {
 					attenItem= (ArrayList<FollowListBean>) JSON.parseArray(data,FollowListBean.class);
-					// On the first load an empty result hides the list and shows the empty image.
+					// On the first load an empty or missing result hides the list and shows the empty image.
 					// Otherwise a new adapter is built from the result.
-					if ( attenItem.size() == 0) {
+					if (attenItem == null || attenItem.size() == 0) {
 						msg_null_bg_img.setVisibility(View.VISIBLE);
 						atten_lv.setVisibility(View.GONE);
 					} else {

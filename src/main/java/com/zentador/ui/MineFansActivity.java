@@ -150,6 +150,10 @@ public class MineFansActivity extends BaseActivity {
                         fans_lv.onRefreshComplete();
                     } else {
                         Toast.makeText(MineFansActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+                            PageIndex--;
+                        }
+                        fans_lv.onRefreshComplete();
                     }
                 }
 
@@ -188,7 +192,7 @@ public class MineFansActivity extends BaseActivity {
                 private void setVodeoDetailCommentData(String data) {
 
                     fansItem = (ArrayList<FunsListBean>) JSON.parseArray(data, FunsListBean.class);
-                    if (fansItem.size() == 0) {
+                    if (fansItem == null || fansItem.size() == 0) {
                         fans_lv.setVisibility(View.GONE);
                         msg_null_bg_img.setVisibility(View.VISIBLE);
                     } else {

@@ -164,7 +164,7 @@ public class MineFavoriteActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase refreshView) {
 				if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
 			        // The page index is raised before the request; the callbacks lower it again if
-			        // the request fails or the page comes back empty.
+			        // the request fails or is refused or the page comes back empty.
 			        PageIndexVideo++;
 			        PageModeVideo=PullToRefreshBase.Mode.PULL_FROM_END;
 			   } else if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
@@ -239,7 +239,8 @@ public class MineFavoriteActivity extends BaseActivity {
 					super.onSuccess(response);
 					CodeBean codeBean = JSONObject.parseObject(response,CodeBean.class);
 					// Only a ret of "1" counts as success; any other value shows the server
-					// message and skips onRefreshComplete, so the pull indicator is left as it is.
+					// message and, like a failed request, steps a pull from the end back and stops
+					// the pull indicator.
 					if (codeBean.getRet().equals("1")) {
 						if (PageModeVideo == PullToRefreshBase.Mode.PULL_FROM_END) {
 							addDataToEndVideo(codeBean.getData());
@@ -259,6 +260,10 @@ public class MineFavoriteActivity extends BaseActivity {
 					} else {
 						Toast.makeText(MineFavoriteActivity.this,
 								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+						if (PageModeVideo == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndexVideo--;
+						}
+						mine_favorite_video_lv.onRefreshComplete();
 					}
 
 					
@@ -320,9 +325,8 @@ public class MineFavoriteActivity extends BaseActivity {
 						String data, Object object) {
 					favoriteVideoItem = (ArrayList) JSON.parseArray(
 							data, RanklistBean.class);
-					// The result of parseArray is used without a null check here, unlike the two
-					// methods above.
-					if(favoriteVideoItem.size()==0){
+					// A missing result (parseArray gives null) counts as empty.
+					if(favoriteVideoItem==null || favoriteVideoItem.size()==0){
 						msg_null_bg_imgVideo.setVisibility(View.VISIBLE);
 						mine_favorite_video_lv.setVisibility(View.GONE);
 					}else{
@@ -414,8 +418,8 @@ public class MineFavoriteActivity extends BaseActivity {
 				public void onSuccess(String response) {
 					super.onSuccess(response);
 					CodeBean codeBean = JSONObject.parseObject(response,CodeBean.class);
-					// Same contract as the video list: ret "1" is success, any other value only
-					// shows the server message.
+					// Same contract as the video list: ret "1" is success, any other value shows
+					// the server message and is undone like a failed request.
 					if (codeBean.getRet().equals("1")) {
 						if (PageModePic == PullToRefreshBase.Mode.PULL_FROM_END) {
 							addDataToEndPic(codeBean.getData());
@@ -436,6 +440,10 @@ public class MineFavoriteActivity extends BaseActivity {
 					} else {
 						Toast.makeText(MineFavoriteActivity.this,
 								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+						if (PageModePic == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndexPic--;
+						}
+						mine_favorite_photo_lv.onRefreshComplete();
 					}
 
 				}
@@ -490,7 +498,7 @@ public class MineFavoriteActivity extends BaseActivity {
 						String data, Object object) {
 					favoritePhotoItem = (ArrayList) JSON.parseArray(
 							data, PictureListBean.class);
-					if(favoritePhotoItem.size()==0){
+					if(favoritePhotoItem==null || favoritePhotoItem.size()==0){
 						mine_favorite_photo_lv.setVisibility(View.GONE);
 						msg_null_bg_imgPic.setVisibility(View.VISIBLE);
 					}else{
@@ -596,6 +604,10 @@ public class MineFavoriteActivity extends BaseActivity {
 					} else {
 						Toast.makeText(MineFavoriteActivity.this,
 								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+						if (PageModeGroup == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndexGroup--;
+						}
+						mine_favorite_group_lv.onRefreshComplete();
 					}
 
 					
@@ -649,7 +661,7 @@ public class MineFavoriteActivity extends BaseActivity {
 						String data, Object object) {
 					favoriteGroupItem = (ArrayList) JSON.parseArray(
 							data, GroupObjBean.class);
-					if(favoriteGroupItem.size()==0){
+					if(favoriteGroupItem==null || favoriteGroupItem.size()==0){
 						mine_favorite_group_lv.setVisibility(View.GONE);
 						msg_null_bg_imgGroup.setVisibility(View.VISIBLE);
 					}else{
@@ -754,6 +766,10 @@ public class MineFavoriteActivity extends BaseActivity {
 					} else {
 						Toast.makeText(MineFavoriteActivity.this,
 								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndexSchool--;
+						}
+						mine_favorite_school_lv.onRefreshComplete();
 					}
 
 					
@@ -808,7 +824,7 @@ public class MineFavoriteActivity extends BaseActivity {
 						String data, Object object) {
 					favoriteSchoolItem = (ArrayList) JSON.parseArray(
 							data, SchoolCollectListBean.class);
-					if(favoriteSchoolItem.size()==0){
+					if(favoriteSchoolItem==null || favoriteSchoolItem.size()==0){
 						msg_null_bg_imgSchool.setVisibility(View.VISIBLE);
 						mine_favorite_school_lv.setVisibility(View.GONE);
 					}else{
