@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -275,9 +276,23 @@ public class MineTest {
 	public void theAvatarIsCroppedAndUploaded() {
 		TestSupport.loginAs("1");
 		MinePersonalInformationActiviity edit = (MinePersonalInformationActiviity) TestSupport.next(click(mineTab(), R.id.my_homeBnt));
+		// a crop app that ignores return-data answers without extras
+		click(edit, R.id.personal_img);
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		// unsaved edits outlive the avatar's upload and the return to the screen
+		((EditText) edit.findViewById(R.id.usernick_edit)).setText("Lina P.");
+		((EditText) edit.findViewById(R.id.usersignature_edit)).setText("Dancer");
+		click(edit, R.id.sex_man_lin);
 		byte[] picture = TestSupport.pickAndCrop(edit, R.id.personal_img, 350, 350);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(picture, served(TestSupport.row("users", "1").getString("img")));
+		edit.onResume();
+		TestSupport.settle();
+		click(edit, R.id.submit_btn);
+		assertEquals("Lina P.", TestSupport.row("users", "1").getString("nick"));
+		assertEquals("1", TestSupport.row("users", "1").getString("gender"));
+		assertEquals("Dancer", TestSupport.row("users", "1").getString("signature"));
 	}
 
 	// F.31 my code picture

@@ -331,6 +331,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 	}
 
 	GetAccountInfoBean getAccountInfoBean = new GetAccountInfoBean();
+	private boolean formFilled;
 
 	/** 获取个人账户设置 **/
 	private void getAccountInfoNet() {
@@ -399,6 +400,12 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 							vip_iv.setVisibility(View.VISIBLE);
 							title.setVisibility(View.GONE);
 						}
+						// The form is filled from the server once. Later fetches (on resume, after an
+						// avatar upload) leave the user's unsaved edits and gender choice as they are.
+						if (formFilled) {
+							return;
+						}
+						formFilled = true;
 						usernick_edit.setText(getAccountInfoBean.getUsernick());
 						zodiac_edit.setText(getAccountInfoBean.getZodiac());
 						height_edit.setText(getAccountInfoBean.getHeight());
@@ -406,7 +413,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 						wechat_edit.setText(getAccountInfoBean.getWechat());
 						usersignature_edit.setText(getAccountInfoBean.getUsersignature());
 						location_edit.setText(getAccountInfoBean.getLocation());
-						// The server's gender replaces any local choice. Only "1" and "2" update
+						// The server's gender sets the first choice. Only "1" and "2" update
 						// the icons; any other value keeps the current icons but is still sent on
 						// submit.
 						sexStr = getAccountInfoBean.getUsergender();
@@ -452,8 +459,9 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 
 		} else if (resultCode == RESULT_OK && requestCode == PHOTO_REQUEST_CUT) {
 			// The crop activity was started with "return-data" true, so the cropped image
-			// (350x350, see crop) comes back as a Bitmap under the "data" extra, not as a file.
-			Bitmap photo = data.getExtras().getParcelable("data");
+			// (350x350, see crop) comes back as a Bitmap under the "data" extra, not as a file. A
+			// crop app that sends no extras gives no picture.
+			Bitmap photo = data.getExtras() == null ? null : data.getExtras().getParcelable("data");
 			personal_img.setImageBitmap(photo);
 			if (photo != null) {
 				Uri uri;
