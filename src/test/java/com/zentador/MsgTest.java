@@ -213,6 +213,34 @@ public class MsgTest {
 				&& presents.contains("共" + present.getIntValue("coin") * 2));
 	}
 
+	@Test
+	public void aLoadMoreTheServerRefusesLetsGoAndTheNextAsksForTheSamePage() {
+		String me = newUser();
+		String video = insert("videos", "userid", me, "title", "Rooftop duet", "img", "media/v1.png", "status", "1");
+		for (int i = 0; i < 19; i++) {
+			insert("gifts", "userid", "2", "touserid", me, "objtype", "video", "objid", video, "presentid", "1", "num", "1", "coin", "1");
+			insert("votes", "userid", "2", "objtype", "video", "objid", video);
+			insert("sys_msgs", "userid", me, "title", "Notice " + i, "content", "Read me.");
+		}
+		loginAs(me);
+		Activity centre = start(MineMyInformationActivity.class);
+		int[][] screens = { { R.id.msg_getpresent_lin, R.id.msg_present_lv }, { R.id.msg_getsys_lin, R.id.msg_sys_lv },
+				{ R.id.msg_getvoteup_lin, R.id.information_lv } };
+		for (int[] screen : screens) {
+			centre.findViewById(screen[0]).performClick();
+			PullToRefreshListView pulled = (PullToRefreshListView) next(centre).findViewById(screen[1]);
+			ListView lv = pulled.getRefreshableView();
+			int shown = lv.getAdapter().getCount();
+			server().set("users", me, "passwd", "0000");
+			pull(pulled, true);
+			String name = pulled.getContext().getClass().getSimpleName();
+			assertTrue(name, !texts(pulled).contains("Loading..."));
+			server().set("users", me, "passwd", "0123456789abcdef0123456789abcdef");
+			pull(pulled, true);
+			assertTrue(name, lv.getAdapter().getCount() > shown);
+		}
+	}
+
 	// --- helpers ---
 
 	/** A user of its own, so that only what a test puts in counts for them. */

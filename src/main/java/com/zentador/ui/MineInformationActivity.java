@@ -84,7 +84,7 @@ public class MineInformationActivity extends BaseActivity {
             public void onRefresh(PullToRefreshBase refreshView) {
                 if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
                     // PageIndex is advanced before the request so the new value is sent as "page".
-                    // Failure and empty results step it back, so the next pull-up asks for the
+                    // Failure, refusal and empty results step it back, so the next pull-up asks for the
                     // same page again.
                     PageIndex++;
                     PageMode = Mode.PULL_FROM_END;
@@ -172,8 +172,8 @@ public class MineInformationActivity extends BaseActivity {
                     CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                     Log.e("mm", "点赞列表t="+t);
 
-                    // Only ret "1" counts as success. Any other value shows the server's message
-                    // and keeps the current list.
+                    // Only ret "1" counts as success. Any other value shows the server's message,
+                    // keeps the current list and, like a failure, steps a pull-up back.
                     if (codeBean.getRet().equals("1")) {
 
                         //按刷新方向处理数据
@@ -199,6 +199,9 @@ public class MineInformationActivity extends BaseActivity {
                     } else {
 
                         Toast.makeText(MineInformationActivity.this,codeBean.getMsg(),Toast.LENGTH_SHORT).show();
+                        if (PageMode == Mode.PULL_FROM_END) {
+                            PageIndex--;
+                        }
                         information_lv.onRefreshComplete();
 
                     }
@@ -256,11 +259,11 @@ public class MineInformationActivity extends BaseActivity {
 
                 @SuppressWarnings({ "unchecked", "rawtypes" })
                 private void setVodeoDetailCommentData(String t) {
-                    // On first load, an empty result hides the list and shows the empty-state
-                    // image instead.
+                    // On first load, an empty or missing result hides the list and shows the
+                    // empty-state image instead.
                     informationItem= (ArrayList)JSON.parseArray(t, MsgGetVoteUpBean.class);
 
-                    if (informationItem.size() == 0) {
+                    if (informationItem == null || informationItem.size() == 0) {
                         msg_null_bg_img.setVisibility(View.VISIBLE);
                         information_lv.setVisibility(View.GONE);
                     } else {

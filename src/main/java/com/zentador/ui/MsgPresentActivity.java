@@ -107,8 +107,8 @@ public class MsgPresentActivity extends BaseActivity {
 			public void onRefresh(PullToRefreshBase refreshView) {
 				if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
 					// Raised before the request so the request asks for the next page. The failure
-					// callback and the empty-page branch lower it again, so a failed or empty load
-					// can be retried at the same index.
+					// callback, a refusal and the empty-page branch lower it again, so a failed or
+					// empty load can be retried at the same index.
 					PageIndex++;
 					PageMode = Mode.PULL_FROM_END;
 				} else if (refreshView.getCurrentMode() == Mode.PULL_FROM_START) {
@@ -182,8 +182,8 @@ public class MsgPresentActivity extends BaseActivity {
 					CodeBean codeBean = JSONObject.parseObject(t,
 							CodeBean.class);
 					Log.e("mm", "礼物列表t=" + t);
-					// A non-"1" ret only shows the message. onRefreshComplete is not called on
-					// this path, so the pull indicator is not reset.
+					// A non-"1" ret shows the message and, like a failure, steps a load-more back
+					// and resets the pull indicator.
 					if (codeBean.getRet().equals("1")) {
 						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
 							Log.e("addDataToEnd", "addDataToEnd");
@@ -201,6 +201,10 @@ public class MsgPresentActivity extends BaseActivity {
 					} else {
 						Toast.makeText(MsgPresentActivity.this,
 								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndex--;
+						}
+						msg_present_lv.onRefreshComplete();
 					}
 				}
 
@@ -254,7 +258,7 @@ public class MsgPresentActivity extends BaseActivity {
 							.parseArray(data, MsgGetPresentBean.class);
 					// Only the first load switches to the empty-state image. Later empty pages
 					// leave visibility as it is.
-					if (msgGetPresentItem.size() == 0) {
+					if (msgGetPresentItem == null || msgGetPresentItem.size() == 0) {
 						msg_null_bg_img.setVisibility(View.VISIBLE);
 						msg_present_lv.setVisibility(View.GONE);
 					} else {

@@ -99,7 +99,7 @@ public class MsgSysActivity extends BaseActivity {
 			@Override
 			public void onRefresh(PullToRefreshBase refreshView) {
 				if (refreshView.getCurrentMode() == Mode.PULL_FROM_END) {
-					// Advanced before the request. onFailure and the empty-page branch undo it so
+					// Advanced before the request. onFailure, a refusal and the empty-page branch undo it so
 					// the same page can be fetched again.
 					PageIndex++;
 					PageMode = Mode.PULL_FROM_END;
@@ -170,8 +170,8 @@ public class MsgSysActivity extends BaseActivity {
 					CodeBean codeBean = JSONObject.parseObject(t,
 							CodeBean.class);
 					Log.e("mm", "评论列表t=" + t);
-					// When ret is not "1", onRefreshComplete is skipped and the pull indicator
-					// stays shown.
+					// When ret is not "1", a load-more is stepped back and the pull indicator is
+					// reset, as on a failure.
 					if (codeBean.getRet().equals("1")) {
 						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
 							Log.e("第一次", "第一次");
@@ -189,6 +189,10 @@ public class MsgSysActivity extends BaseActivity {
 					} else {
 						Toast.makeText(MsgSysActivity.this, codeBean.getMsg(),
 								Toast.LENGTH_SHORT).show();
+						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndex--;
+						}
+						msg_sys_lv.onRefreshComplete();
 					}
 				}
 
@@ -238,7 +242,7 @@ public class MsgSysActivity extends BaseActivity {
 					msgGetSysItem = (ArrayList<MsgGetSysBean>) JSON
 							.parseArray(data, MsgGetSysBean.class);
 					// Only the first load swaps the list for the empty-state image.
-					if (msgGetSysItem.size() == 0) {
+					if (msgGetSysItem == null || msgGetSysItem.size() == 0) {
 						msg_null_bg_img.setVisibility(View.VISIBLE);
 						msg_sys_lv.setVisibility(View.GONE);
 					} else {
