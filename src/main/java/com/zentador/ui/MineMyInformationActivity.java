@@ -144,9 +144,7 @@ public class MineMyInformationActivity extends BaseActivity {
                         }else{
                             sys_dot_img.setVisibility(View.VISIBLE);
                         }
-                        // Unlike the other three counts, the gift count is compared only with "0"
-                        // and is not checked for empty first.
-                        if (codeBean.getPresent().equals("0")) {
+                        if (TextUtils.isEmpty(codeBean.getPresent())||codeBean.getPresent().equals("0")) {
 
                             preaent_dot_img.setVisibility(View.GONE);
                         }else{
