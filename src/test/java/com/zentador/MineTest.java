@@ -3,6 +3,7 @@ package com.zentador;
 import static com.zentador.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zentador.ui.LoginActivity;
 import com.zentador.ui.MineAttenActivity;
 import com.zentador.ui.MineBgModificationActivity;
@@ -164,6 +167,23 @@ public class MineTest {
 		assertEquals(View.GONE, redrawn.findViewById(R.id.atten_btn).getVisibility());
 	}
 
+	@Test
+	public void aPullTheServerRefusesLetsGoOfItsIndicator() {
+		TestSupport.loginAs("1");
+		collect("video", "2");
+		MainActivity main = mineTab();
+		Activity[] screens = { TestSupport.next(click(main, R.id.atten_tv)), TestSupport.next(click(main, R.id.fans_tv)),
+				TestSupport.next(click(main, R.id.mine_favorite_lin)) };
+		int[] lists = { R.id.atten_lv, R.id.fans_lv, R.id.mine_favorite_video_lv };
+		TestSupport.server().set("users", "1", "passwd", "0000");
+		for (int i = 0; i < lists.length; i++) {
+			PullToRefreshBase<?> pulled = (PullToRefreshBase<?>) screens[i].findViewById(lists[i]);
+			TestSupport.pull(pulled, true);
+			assertEquals("Please log in again", ShadowToast.getTextOfLatestToast());
+			assertFalse(screens[i].getClass().getSimpleName(), TestSupport.texts(pulled).contains("Loading..."));
+		}
+	}
+
 	// F.29 favourites
 
 	@Test
@@ -256,9 +276,23 @@ public class MineTest {
 	public void theAvatarIsCroppedAndUploaded() {
 		TestSupport.loginAs("1");
 		MinePersonalInformationActiviity edit = (MinePersonalInformationActiviity) TestSupport.next(click(mineTab(), R.id.my_homeBnt));
+		// a crop app that ignores return-data answers without extras
+		click(edit, R.id.personal_img);
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		// unsaved edits outlive the avatar's upload and the return to the screen
+		((EditText) edit.findViewById(R.id.usernick_edit)).setText("Lina P.");
+		((EditText) edit.findViewById(R.id.usersignature_edit)).setText("Dancer");
+		click(edit, R.id.sex_man_lin);
 		byte[] picture = TestSupport.pickAndCrop(edit, R.id.personal_img, 350, 350);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(picture, served(TestSupport.row("users", "1").getString("img")));
+		edit.onResume();
+		TestSupport.settle();
+		click(edit, R.id.submit_btn);
+		assertEquals("Lina P.", TestSupport.row("users", "1").getString("nick"));
+		assertEquals("1", TestSupport.row("users", "1").getString("gender"));
+		assertEquals("Dancer", TestSupport.row("users", "1").getString("signature"));
 	}
 
 	// F.31 my code picture
