@@ -3,6 +3,7 @@ package com.zentador;
 import static com.zentador.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zentador.ui.LoginActivity;
 import com.zentador.ui.MineAttenActivity;
 import com.zentador.ui.MineBgModificationActivity;
@@ -120,9 +122,13 @@ public class MineTest {
 		assertEquals("Morning dance practice", ((TextView) video.findViewById(R.id.videoname_tv)).getText().toString());
 		assertEquals("[Stage fright, 2024-01-01 10:00, In review, Delete]", TestSupport.texts(row(videos, 1)).toString());
 		click(own, video.findViewById(R.id.delate_tv));
+		// a pull-down answered while the dialog is open brings a newer video in front
+		TestSupport.server().insert("videos", "{\"userid\":\"1\",\"title\":\"Fresh take\",\"img\":\"media/v1.png\",\"url\":\"media/clip.mp4\",\"playtime\":\"00:10\",\"views\":\"0\",\"status\":\"1\",\"time\":\"2025-01-01 10:00\"}");
+		TestSupport.pull((PullToRefreshBase<?>) own.findViewById(R.id.personal_video_lv), false);
 		click(own, ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		assertTrue(TestSupport.rows("videos", "id", "1").isEmpty());
-		assertEquals(1, videos.getAdapter().getCount());
+		assertEquals(1, TestSupport.rows("videos", "title", "Fresh take").size());
+		assertEquals(2, videos.getAdapter().getCount());
 
 		click(own, own.findViewById(R.id.personal_photo_btn));
 		AbsListView photos = list(own, R.id.picture_list);
@@ -164,6 +170,34 @@ public class MineTest {
 		assertEquals(View.GONE, redrawn.findViewById(R.id.atten_btn).getVisibility());
 	}
 
+	@Test
+	public void followAndFanRowsShowEachUsersOwnFieldsAndAPullDownTheNewOnes() {
+		TestSupport.loginAs("1");
+		for (String id : new String[] { "2", "3" }) {
+			TestSupport.server().set("users", id, "vip", "1");
+			TestSupport.server().set("users", id, "gender", null);
+		}
+		TestSupport.server().set("users", "3", "level", "");
+		TestSupport.server().set("users", "3", "signature", "");
+		TestSupport.server().set("users", "2", "gender", "1");
+		MainActivity main = mineTab();
+		MineFansActivity fans = (MineFansActivity) TestSupport.next(click(main, R.id.fans_tv));
+		AbsListView fansList = list(fans, R.id.fans_lv);
+		View sora = fansList.getAdapter().getView(0, row(fansList, 1), fansList);
+		assertEquals("Sora Lee", ((TextView) sora.findViewById(R.id.fans_usernick_tv)).getText().toString());
+		assertEquals("", ((TextView) sora.findViewById(R.id.fans_userlevel_tv)).getText().toString());
+		assertEquals("", ((TextView) sora.findViewById(R.id.fans_usersignature_tv)).getText().toString());
+		assertNull(((ImageView) sora.findViewById(R.id.fans_sex_iv)).getDrawable());
+
+		TestSupport.server().set("users", "2", "gender", null);
+		MineAttenActivity follows = (MineAttenActivity) TestSupport.next(click(main, R.id.atten_tv));
+		assertEquals("Singer in training", text(follows, R.id.usersignature_tv));
+		TestSupport.server().set("users", "2", "signature", "Back from tour");
+		TestSupport.pull((PullToRefreshBase<?>) follows.findViewById(R.id.atten_lv), false);
+		TestSupport.layout(list(follows, R.id.atten_lv));
+		assertEquals("Back from tour", text(follows, R.id.usersignature_tv));
+	}
+
 	// F.29 favourites
 
 	@Test
@@ -190,6 +224,31 @@ public class MineTest {
 			assertEquals(0, list.getAdapter().getCount());
 		}
 		assertTrue(TestSupport.rows("collects", "userid", "1").isEmpty());
+	}
+
+	@Test
+	public void favouriteRowsKeepNoOldPictureOrFieldsAndAVipWithoutAGenderIsListed() {
+		TestSupport.loginAs("1");
+		TestSupport.server().set("users", "1", "gender", null);
+		String bare = TestSupport.server().insert("photos", "{\"userid\":\"2\",\"img\":\"\",\"content\":\"No picture\",\"status\":\"1\"}");
+		String quiet = TestSupport.server().insert("crews", "{\"name\":\"Quiet crew\",\"img\":\"\",\"location\":\"\",\"simplidesc\":\"\",\"groupinfo\":\"\",\"endtime\":\"\"}");
+		collect("picture", "1");
+		collect("picture", bare);
+		collect("group", "1");
+		collect("group", quiet);
+		MineFavoriteActivity fav = TestSupport.start(MineFavoriteActivity.class);
+		click(fav, R.id.favorite_photo_btn);
+		AbsListView photos = list(fav, R.id.mine_favorite_photo_lv);
+		assertEquals("Lina Park", ((TextView) row(photos, 1).findViewById(R.id.usernick_tv)).getText().toString());
+		View recycled = photos.getAdapter().getView(0, row(photos, 1), photos);
+		assertFalse(recycled.findViewById(R.id.imgBig_iv).performClick());
+
+		click(fav, R.id.favorite_group_btn);
+		AbsListView crews = list(fav, R.id.mine_favorite_group_lv);
+		recycled = crews.getAdapter().getView(0, row(crews, 1), crews);
+		assertEquals("Quiet crew", ((TextView) recycled.findViewById(R.id.name_tv)).getText().toString());
+		assertEquals("", ((TextView) recycled.findViewById(R.id.location_tv)).getText().toString());
+		assertEquals("", ((TextView) recycled.findViewById(R.id.groupinfo_tv)).getText().toString());
 	}
 
 	// F.30 my profile and my cover

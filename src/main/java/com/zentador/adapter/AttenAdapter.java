@@ -90,7 +90,7 @@ public class AttenAdapter extends BaseAdapter
 		// The new list goes first, so an id already shown takes the incoming bean's data but stays
 		// where the new list put it. Note that unionList appends into the list passed in, so the
 		// caller's list is changed too.
-		attenItem = unionList(list, attenItem);
+		attenItem = unionList(list, unionList(attenItem, list));
 	}
 
 	//在数组列表尾部添加元素
@@ -170,10 +170,10 @@ public class AttenAdapter extends BaseAdapter
 		}
 
 		//性别
+		// Cleared first, so a recycled row shows no icon for an empty or unknown gender.
+		holder.atten_sex_iv.setImageDrawable(null);
 		if (!TextUtils.isEmpty(attenItem.get(position).getUsergender()))
 		{
-			// A gender other than "1" or "2", or an empty one, leaves the recycled row's previous
-			// icon in place.
 			if (attenItem.get(position).getUsergender().equals("1"))
 			{
 				holder.atten_sex_iv.setImageResource(R.mipmap.video_detail_boy_icon);
@@ -187,6 +187,9 @@ public class AttenAdapter extends BaseAdapter
 		if (!TextUtils.isEmpty(attenItem.get(position).getUsernick()))
 		{
 			holder.atten_nick_tv.setText(attenItem.get(position).getUsernick());
+		} else
+		{
+			holder.atten_nick_tv.setText("");
 		}
 
 		//等级
@@ -194,6 +197,9 @@ public class AttenAdapter extends BaseAdapter
 		{
 			holder.atten_level_tv.setText("LV."
 					+ attenItem.get(position).getUserlevel());
+		} else
+		{
+			holder.atten_level_tv.setText("");
 		}
 
 		//个性签名
@@ -218,9 +224,9 @@ public class AttenAdapter extends BaseAdapter
 			holder.comment_vip_bg.setVisibility(View.GONE);
 		}
 		//vip昵称颜色
-		if(attenItem.get(position).getBvip().equals("1")&&attenItem.get(position).getUsergender().equals("1")){
+		if(attenItem.get(position).getBvip().equals("1")&&"1".equals(attenItem.get(position).getUsergender())){
 			holder.atten_nick_tv.setTextColor(context.getResources().getColor(R.color.man_vip));
-		}else if(attenItem.get(position).getBvip().equals("1")&&attenItem.get(position).getUsergender().equals("2")){
+		}else if(attenItem.get(position).getBvip().equals("1")&&"2".equals(attenItem.get(position).getUsergender())){
 			holder.atten_nick_tv.setTextColor(context.getResources().getColor(R.color.woman_vip));
 		}else{
 			holder.atten_nick_tv.setTextColor(context.getResources().getColor(

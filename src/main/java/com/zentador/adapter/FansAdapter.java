@@ -142,6 +142,8 @@ public class FansAdapter extends BaseAdapter {
         } else {
             holder.personal_img.setImageResource(R.mipmap.comment_default_headimg);
         }
+        // Cleared first, so a recycled row shows no icon for an empty or unknown gender.
+        holder.fans_sex_iv.setImageDrawable(null);
         if (!TextUtils.isEmpty(fansItem.get(position).getUsergender())) {
             if (fansItem.get(position).getUsergender().equals("1")) {
                 holder.fans_sex_iv.setImageResource(R.mipmap.video_detail_boy_icon);
@@ -150,8 +152,8 @@ public class FansAdapter extends BaseAdapter {
             }
         }
 
-        // getBvip, getBefollow and (on VIP rows) getUsergender are compared without a null check.
-        // Any of them being null throws while the row is bound.
+        // getBvip and getBefollow are compared without a null check. Either being null throws
+        // while the row is bound.
         if (fansItem.get(position).getBvip().equals("1")) {
             holder.comment_vip_icon_video.setVisibility(View.VISIBLE);
             holder.comment_vip_bg.setVisibility(View.VISIBLE);
@@ -161,21 +163,27 @@ public class FansAdapter extends BaseAdapter {
         }
         // Only VIP rows get the gendered nick color. Both a non-VIP row and a VIP row with a
         // gender other than "1" or "2" fall back to tab_text.
-        if (fansItem.get(position).getBvip().equals("1") && fansItem.get(position).getUsergender().equals("1")) {
+        if (fansItem.get(position).getBvip().equals("1") && "1".equals(fansItem.get(position).getUsergender())) {
             holder.fans_usernick_tv.setTextColor(context.getResources().getColor(R.color.man_vip));
-        } else if (fansItem.get(position).getBvip().equals("1") && fansItem.get(position).getUsergender().equals("2")) {
+        } else if (fansItem.get(position).getBvip().equals("1") && "2".equals(fansItem.get(position).getUsergender())) {
             holder.fans_usernick_tv.setTextColor(context.getResources().getColor(R.color.woman_vip));
         } else {
             holder.fans_usernick_tv.setTextColor(context.getResources().getColor(R.color.tab_text));
         }
         if (!TextUtils.isEmpty(fansItem.get(position).getUsernick())) {
             holder.fans_usernick_tv.setText(fansItem.get(position).getUsernick());
+        } else {
+            holder.fans_usernick_tv.setText("");
         }
         if (!TextUtils.isEmpty(fansItem.get(position).getUserlevel())) {
             holder.fans_userlevel_tv.setText("LV." + fansItem.get(position).getUserlevel());
+        } else {
+            holder.fans_userlevel_tv.setText("");
         }
         if (!TextUtils.isEmpty(fansItem.get(position).getUsersignature())) {
             holder.fans_usersignature_tv.setText(fansItem.get(position).getUsersignature());
+        } else {
+            holder.fans_usersignature_tv.setText("");
         }
         // A befollow of "1" shows atten_btn. Clicking atten_btn opens the confirm dialog that
         // sends action "0", and clicking attened_btn sends action "1". Any other value, including

@@ -83,27 +83,37 @@ public class FavoriteGroupAdapter extends FavoriteBaseAdapter<GroupObjBean> {
 			}else{
 				holder.delete.setVisibility(View.GONE);
 			}
-			// An empty field is skipped without clearing the view, so the view keeps whatever text
-			// it already had.
+			// An empty field clears the view, so a recycled row keeps no text from its last item.
 			if (!TextUtils.isEmpty(mData.get(position).getGroupinfo())) {
 				holder.groupinfo_tv.setText(mData.get(position).getGroupinfo());
 				holder.groupinfo_tv_01.setText(mData.get(position).getGroupinfo());
+			}else{
+				holder.groupinfo_tv.setText("");
+				holder.groupinfo_tv_01.setText("");
 			}if (!TextUtils.isEmpty(mData.get(position).getName())) {
 				holder.name_tv.setText(mData.get(position).getName());
+			}else{
+				holder.name_tv.setText("");
 			}if (!TextUtils.isEmpty(mData.get(position).getTime())) {
 				holder.time_tv.setText(mData.get(position).getTime());
+			}else{
+				holder.time_tv.setText("");
 			}if (!TextUtils.isEmpty(mData.get(position).getLocation())) {
 				holder.location_tv.setText(mData.get(position).getLocation());
+			}else{
+				holder.location_tv.setText("");
 			}
 			// Registered under the item id so SetDeleteBtnVisibility can reach this button. When a
 			// view is recycled, its button is added again under the new id.
 			mapDeleteBtn.put(mData.get(position).getId(), holder.delete);
 			if (!TextUtils.isEmpty(mData.get(position).getImg())) {
-				// The image is loaded only when a URL is present. Otherwise the image view is left
-				// untouched.
+				// The image is loaded only when a URL is present. Otherwise the placeholder is
+				// shown.
 				BitmapUtils bitmapUtils=new BitmapUtils(context);
 				bitmapUtils.display(holder.img_iv,
 						mData.get(position).getImg());
+			}else{
+				holder.img_iv.setImageResource(R.drawable.img_placeholder);
 			}
 			//进入剧组详情页面
 			holder.Linear.setOnClickListener(new View.OnClickListener() {

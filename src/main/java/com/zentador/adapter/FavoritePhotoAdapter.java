@@ -103,8 +103,9 @@ public class FavoritePhotoAdapter extends FavoriteBaseAdapter<PictureListBean>
 			}else{
 				holder.delete.setVisibility(View.GONE);
 			}
-			// "1" selects the boy icon and "2" the girl icon. Any other value leaves the icon
-			// unchanged.
+			// "1" selects the boy icon and "2" the girl icon. Any other value shows none, so a
+			// recycled row keeps no old icon.
+			holder.usergender_iv.setImageDrawable(null);
 			if(!TextUtils.isEmpty(mData.get(position).getUsergender())){
 				if (mData.get(position).getUsergender().equals("1")) {
 					holder.usergender_iv.setImageResource(R.mipmap.video_detail_boy_icon);
@@ -145,6 +146,10 @@ public class FavoritePhotoAdapter extends FavoriteBaseAdapter<PictureListBean>
 		        		bigDialog.getWindow().setAttributes(params);
 		        	}
 		        });
+			} else {
+				// No image: the placeholder and no listener, so a recycled row keeps neither.
+				holder.imgBig_iv.setImageResource(R.drawable.img_placeholder);
+				holder.imgBig_iv.setOnClickListener(null);
 			}
 			holder.usernick_tv.setText(mData.get(position).getUsernick());
 			// The level is shown with an "LV." prefix, e.g. a level of 5 shows as "LV.5".
@@ -162,10 +167,10 @@ public class FavoritePhotoAdapter extends FavoriteBaseAdapter<PictureListBean>
 			// The nickname colour depends on VIP and gender. VIP men and women get their own
 			// colours, and everyone else gets tab_text.
 			if (mData.get(position).getBvip().equals("1")
-					&& mData.get(position).getUsergender().equals("1")) {
+					&& "1".equals(mData.get(position).getUsergender())) {
 				holder.usernick_tv.setTextColor(context.getResources().getColor(R.color.man_vip));
 			} else if (mData.get(position).getBvip().equals("1")
-					&& mData.get(position).getUsergender().equals("2")) {
+					&& "2".equals(mData.get(position).getUsergender())) {
 				holder.usernick_tv.setTextColor(context.getResources().getColor(R.color.woman_vip));
 			}else{
 				holder.usernick_tv.setTextColor(context.getResources().getColor(R.color.tab_text));

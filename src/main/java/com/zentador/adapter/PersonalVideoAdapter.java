@@ -210,8 +210,10 @@ public class PersonalVideoAdapter extends BaseAdapter {
             }
 
             // Builds a new confirmation dialog on every tap and stores it in the shared field.
-            // Later callbacks dismiss whichever dialog was stored last.
+            // Later callbacks dismiss whichever dialog was stored last. The video is taken when
+            // the dialog opens, so a list changed meanwhile deletes and removes that same video.
             private void DialogMeth() {
+                final RanklistBean video = personalVideoItem.get(position);
                 dialog = new Dialog(context, R.style.add_dialog);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_second_layout);
@@ -243,7 +245,7 @@ public class PersonalVideoAdapter extends BaseAdapter {
                             // the request flow.
                             params.put();
                             params.put("objid",
-                                    personalVideoItem.get(position).getVideoid());
+                                    video.getVideoid());
                             // The endpoint table is parsed again from the application's stored
                             // JSON on each delete.
                             allUrlBean = JSON.parseObject(
@@ -273,11 +275,8 @@ public class PersonalVideoAdapter extends BaseAdapter {
                                     if (codeBean.getRet().equals("1")) {
                                         Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
                                         dialog.dismiss();
-                                        // The map entry is removed before the list entry, because
-                                        // the id is read through position. Both still use the
-                                        // position captured when the row was bound.
-                                        mapDeleteBtn.remove(personalVideoItem.get(position).getVideoid());
-                                        personalVideoItem.remove(position);
+                                        mapDeleteBtn.remove(video.getVideoid());
+                                        personalVideoItem.remove(video);
                                         // The list must be refreshed after removing an item so
                                         // that the positions captured by other rows are rebound.
                                         notifyDataSetChanged();
