@@ -18,7 +18,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -44,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 /** D.19-D.23: the discover forum of the information tab. */
@@ -193,6 +198,12 @@ public class DiscoverTest {
 		settle();
 		assertEquals(0, rows("votes", "objtype", "topic").size());
 		assertEquals("已有0人喜欢", text(detail, R.id.voteup_tv));
+
+		// a liked comment shows its count again when its row is drawn anew
+		ListView comments = (ListView) detail.findViewById(R.id.comment_listView);
+		comments.getChildAt(1).findViewById(R.id.dis_voteup_lin).performClick();
+		settle();
+		assertEquals("1", ((TextView) comments.getAdapter().getView(1, null, comments).findViewById(R.id.voteup_tv)).getText().toString());
 	}
 
 	@Test
@@ -250,7 +261,8 @@ public class DiscoverTest {
 		assertEquals(1, items(list));
 		pull((PullToRefreshBase<?>) mine.findViewById(R.id.discover_list), true);
 
-		row(list, "Open call this weekend in Seoul").performLongClick();
+		longPress(row(list, "Open call this weekend in Seoul"));
+		assertEquals(null, shadowOf(mine).getNextStartedActivity());
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
 		settle();
 		assertEquals(0, rows("topics", "id", "2").size());
@@ -270,8 +282,13 @@ public class DiscoverTest {
 		assertEquals(2, items(list));
 		assertEquals("[Daily vocal warm-up, 来自/Training, 2024-03-09 18:00, 0]", texts(list.getChildAt(list.getHeaderViewsCount())).toString());
 		pull((PullToRefreshBase<?>) liked.findViewById(R.id.discover_list), true);
+		server().set("topics", "3", "title", "Daily vocal warm-up, five minutes");
+		pull((PullToRefreshBase<?>) liked.findViewById(R.id.discover_list), false);
+		TestSupport.layout(list);
+		row(list, "Daily vocal warm-up, five minutes");
 
-		row(list, "Open call this weekend in Seoul").performLongClick();
+		longPress(row(list, "Open call this weekend in Seoul"));
+		assertEquals(null, shadowOf(liked).getNextStartedActivity());
 		ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv).performClick();
 		settle();
 		assertEquals(0, rows("votes", "userid", "1", "objid", "2").size());
@@ -321,6 +338,16 @@ public class DiscoverTest {
 	}
 
 	// ---- helpers
+
+	/** Presses the row as a finger does, holds it past the long-press time and lets go. */
+	private static void longPress(View row) {
+		long t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		t = SystemClock.uptimeMillis();
+		row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+		settle();
+	}
 
 	private static MainActivity infoTab() {
 		return TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("acti", 1));

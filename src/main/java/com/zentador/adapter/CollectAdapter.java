@@ -69,10 +69,10 @@ public class CollectAdapter extends BaseAdapter{
 	}
 
 	/**
-	 * New items go first; any id already present keeps its old position with the new data.
+	 * New items go first; any id already present takes the new data at the new item's position.
 	 */
 	public void addItemToStart(ArrayList<CollectBean> list){
-		collectBeen = unionList(list,collectBeen);
+		collectBeen = unionList(list,unionList(collectBeen,list));
 	}
 	/**
 	 * Items are appended; duplicates of existing ids stay where they were with the newer data.
@@ -142,9 +142,8 @@ public class CollectAdapter extends BaseAdapter{
 			@Override
 			public boolean onLongClick(View v) {
 				DialogMeth();
-				// Returning false leaves the long press unconsumed, so the view may still handle
-				// it further.
-				return false;
+				// Returning true consumes the long press, so no click follows the dialog.
+				return true;
 			}
 
 			private void DialogMeth() {

@@ -149,9 +149,8 @@ public class DiscoverAdapter extends BaseAdapter {
 			@Override
 			public boolean onLongClick(View v) {
 				DialogMeth();
-				// Returning false leaves the long press unconsumed, so a click may also be
-				// delivered after the dialog opens.
-				return false;
+				// Returning true consumes the long press, so no click follows the dialog.
+				return true;
 			}
 			
 			

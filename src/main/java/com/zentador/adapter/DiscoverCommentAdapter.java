@@ -565,7 +565,10 @@ public class DiscoverCommentAdapter extends BaseAdapter {
                             // the try block.
                             if (codeBean.getRet().equals("1")){
                                 // commentaction "1" means the vote is now on and "0" means off.
-                                // The count follows the same "0" to 顶 rule as binding.
+                                // The count follows the same "0" to 顶 rule as binding. Both are
+                                // kept in the comment too, so a rebind shows them.
+                                commentItem.get(position).setIsvoteup(codeBean.getCommentaction());
+                                commentItem.get(position).setVoteups(codeBean.getCommentnum());
                                 if (codeBean.getCommentaction().equals("1")){
                                     holder.dis_voteup_icon.setImageResource(R.mipmap.dis_voteuped_icon);
                                 }else if (codeBean.getCommentaction().equals("0")){

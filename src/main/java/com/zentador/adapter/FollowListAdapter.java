@@ -51,11 +51,11 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * New items go in front; an id already shown keeps its old place but takes the new data. No
+     * New items go in front; an id already shown takes the new data at the new item's place. No
      * notify is sent, so the caller must refresh the view.
      */
     public void addItemToStart(ArrayList<RanklistBean> list) {
-        ranklist = unionList(list , ranklist);
+        ranklist = unionList(list , unionList(ranklist , list));
     }
 
 
@@ -151,18 +151,19 @@ public class FollowListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-        // Name colour depends on VIP plus gender "1" or "2"; anything else gets white. getBvip()
-        // and the gender must not be null here.
-        if(ranklist.get(position).getBvip().equals("1") && sexStr.equals("1")){
+        // Name colour depends on VIP plus gender "1" or "2"; anything else, a missing gender too,
+        // gets white. getBvip() must not be null here.
+        if(ranklist.get(position).getBvip().equals("1") && "1".equals(sexStr)){
             mHolder. name_tv.setTextColor(context.getResources().getColor(R.color.man_vip));
-        }else if(ranklist.get(position).getBvip().equals("1") && sexStr.equals("2")){
+        }else if(ranklist.get(position).getBvip().equals("1") && "2".equals(sexStr)){
             mHolder. name_tv.setTextColor(context.getResources().getColor(R.color.woman_vip));
         }else{
             mHolder. name_tv.setTextColor(context.getResources().getColor(R.color.white));
         }
 
 
-
+        // Cleared first, so a recycled row shows no icon for an empty or unknown gender.
+        mHolder.sex_iv.setImageDrawable(null);
         if (!TextUtils.isEmpty(sexStr)) {
             if (sexStr.equals("1")) {
                 mHolder.sex_iv.setImageResource(R.mipmap.video_boy_icon);
