@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -139,6 +140,28 @@ public class ArenaTest {
 		TestSupport.settle();
 		assertEquals("Lina Park", topNick(cards));
 		assertEquals(9, adapter.getCount());
+	}
+
+	@Test
+	public void aVipWithoutAGenderIsListedAndACardsPhotosPageThroughWithoutPilingUp() {
+		TestSupport.server().set("users", "1", "gender", null);
+		for (int i = 1; i <= 3; i++) {
+			TestSupport.server().insert("photos", "{\"userid\":\"3\",\"img\":\"media/p1.png\",\"content\":\"More " + i + "\",\"status\":\"1\"}");
+		}
+		TestSupport.server().insert("votes", "{\"userid\":\"2\",\"objtype\":\"picture\",\"objid\":\"3\"}");
+		MainActivity main = TestSupport.start(MainActivity.class);
+		assertTrue(videoNames(videoGrid(main)).contains("Morning ..."));
+		main.findViewById(R.id.photo_btn).performClick();
+		idle();
+		CardView cards = (CardView) main.findViewById(R.id.cardView1);
+		assertEquals("Sora Lee", topNick(cards));
+		ViewPager pages = (ViewPager) cards.getChildAt(cards.getChildCount() - 1).findViewById(R.id.vp_my_view_pager);
+		TestSupport.layout(cards);
+		for (int i = 1; i < 4; i++) {
+			pages.setCurrentItem(i, false);
+			idle();
+		}
+		assertEquals(2, pages.getChildCount());
 	}
 
 	@Test

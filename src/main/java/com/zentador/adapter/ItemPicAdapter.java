@@ -81,10 +81,10 @@ public class ItemPicAdapter extends PagerAdapter {
     }
 
     /**
-     * Does nothing, so pages are never removed from the container here.
+     * Removes the page that instantiateItem added.
      */
     @Override
     public void destroyItem(View container, int position, Object object) {
-
+        ((ViewGroup) container).removeView((View) object);
     }
 }

@@ -93,9 +93,9 @@ public class MyCardAdapter extends CardAdapter<PictureRankListBean> {
             }
             // Only "1" and "2" change the gender icon. Other values keep whatever the reused view
             // showed.
-            if(mData.get(position).getUsergender().equals("1")){
+            if("1".equals(mData.get(position).getUsergender())){
                 holder.sex_imgiv.setImageResource(R.mipmap.video_boy_icon);
-            }else if(mData.get(position).getUsergender().equals("2")){
+            }else if("2".equals(mData.get(position).getUsergender())){
                 holder.sex_imgiv.setImageResource(R.mipmap.video_girl_icon);
             }
             holder.picture_usernick_tv.setText(mData.get(position).getUsernick());
@@ -110,9 +110,9 @@ public class MyCardAdapter extends CardAdapter<PictureRankListBean> {
             }
             // A VIP nick is coloured by gender. Non-VIP users, and VIP users with any other gender
             // value, get black.
-            if (mData.get(position).getBvip().equals("1") && mData.get(position).getUsergender().equals("1")){
+            if (mData.get(position).getBvip().equals("1") && "1".equals(mData.get(position).getUsergender())){
                 holder.picture_usernick_tv.setTextColor(context.getResources().getColor(R.color.man_vip));
-            }else if (mData.get(position).getBvip().equals("1") && mData.get(position).getUsergender().equals("2")){
+            }else if (mData.get(position).getBvip().equals("1") && "2".equals(mData.get(position).getUsergender())){
                 holder.picture_usernick_tv.setTextColor(context.getResources().getColor(R.color.woman_vip));
             }else {
                 holder.picture_usernick_tv.setTextColor(context.getResources().getColor(R.color.black));
@@ -169,11 +169,11 @@ public class MyCardAdapter extends CardAdapter<PictureRankListBean> {
     /**
      * piclist is a JSON array of PicListBean. The parsed list is kept in a field that
      * onPageSelected also reads, so it always holds the pictures of the last bound card. The
-     * pager's adapter is only replaced when the list is non-empty.
+     * pager's adapter is only replaced when the list is there and non-empty.
      */
     private void setDataToPictureRankList(String piclist, final String userid, Object o, Holder holder) {
         picListBean = (ArrayList<PicListBean>) JSON.parseArray(piclist,PicListBean.class);
-            if (picListBean.size()!=0){
+            if (picListBean != null && picListBean.size()!=0){
                 // positionString and positionInt are passed as they stand. This class never
                 // assigns them.
                 itemPicAdapter = new ItemPicAdapter(context,userid,positionString,positionInt,picListBean);

@@ -163,15 +163,16 @@ public class VideoAdapter extends BaseAdapter{
 
         // Name colour depends on VIP plus gender; non-VIP rows and unknown genders fall back to
         // white.
-        if(ranklist.get(position).getBvip().equals("1") &&sexStr.equals("1")){
+        if(ranklist.get(position).getBvip().equals("1") &&"1".equals(sexStr)){
             holder.name_tv.setTextColor(context.getResources().getColor(R.color.man_vip));
-        }else if (ranklist.get(position).getBvip().equals("1") &&sexStr.equals("2")){
+        }else if (ranklist.get(position).getBvip().equals("1") &&"2".equals(sexStr)){
             holder.name_tv.setTextColor(context.getResources().getColor(R.color.woman_vip));
         }else {
             holder.name_tv.setTextColor(context.getResources().getColor(R.color.white));
         }
 
-        // Genders other than "1" or "2" leave sex_iv as it was from the recycled view.
+        // Genders other than "1" or "2" clear sex_iv, so the recycled view keeps no old icon.
+        holder.sex_iv.setImageDrawable(null);
         if(!TextUtils.isEmpty(sexStr)){
             if (sexStr.equals("1")){
                 holder.sex_iv.setImageResource(R.mipmap.video_boy_icon);
