@@ -161,6 +161,7 @@ public class VideoDetailTest {
 		View greatMoves = commentRows(a).get(2);
 		click(greatMoves, R.id.comment_voteupnumLin);
 		assertEquals("1", text(greatMoves, R.id.comment_voteupnum_tv));
+		assertEquals("1", text(commentRows(a).get(2), R.id.comment_voteupnum_tv));
 		assertEquals(1, TestSupport.rows("votes", "userid", "3", "objtype", "videocomment", "objid", "1").size());
 		click(greatMoves, R.id.comment_voteupnumLin);
 		assertEquals("0", text(greatMoves, R.id.comment_voteupnum_tv));

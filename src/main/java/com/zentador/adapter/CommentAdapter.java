@@ -265,7 +265,9 @@ public class CommentAdapter extends BaseAdapter {
 							CodeBean codeBean = null;
 							codeBean = JSONObject.parseObject(t,CodeBean.class);
 							if(codeBean.getRet().equals("1")){
-								// The server's returned count replaces the shown number.
+								// The server's returned count replaces the shown number and the
+								// comment's own count, so a rebind shows it too.
+								commentItem.get(position).setVoteupnum(codeBean.getNums());
 								finalHolder.comment_voteupnum_tv.setText(codeBean.getNums());
 							}else {
 								Toast.makeText(context,codeBean.getMsg(),Toast.LENGTH_SHORT).show();
