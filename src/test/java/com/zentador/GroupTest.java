@@ -245,6 +245,26 @@ public class GroupTest {
 		assertEquals("[Lina Park]", texts(students.findViewById(R.id.star_student_gridview)).toString());
 	}
 
+	@Test
+	public void aRecycledCrewRowKeepsNoOldFieldsAndBannerPagesDoNotPileUp() {
+		for (int n = 3; n <= 5; n++) {
+			server().insert("banners", "{\"place\":\"group\",\"type\":\"1\",\"objid\":\"1\",\"img\":\"media/banner1.png\",\"content\":\"Banner " + n + "\",\"forwardurl\":\"\"}");
+		}
+		server().insert("crews", "{\"name\":\"Quiet crew\",\"img\":\"\",\"location\":\"\",\"simplidesc\":\"\",\"endtime\":\"\"}");
+		MainActivity main = infoTab();
+		turnTo(main.findViewById(R.id.video_btn));
+		ListView list = (ListView) main.findViewById(R.id.recruitLV);
+		assertEquals("[Quiet crew, Quiet crew]", texts(list.getAdapter().getView(1, list.getChildAt(2), list)).toString());
+
+		ViewPager banner = (ViewPager) main.findViewById(R.id.vp_my_view_pager);
+		for (int i = 1; i < 5; i++) {
+			banner.setCurrentItem(i, false);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		// the shown page and the one before it remain, each a page view and its prebuilt copy
+		assertEquals(4, banner.getChildCount());
+	}
+
 	/** Collected crews and schools as the favourites screen (issue 9) lists them. */
 	@Test
 	public void collectedCrewsAndSchoolsAreListedOnTheFavouritesScreen() {

@@ -170,5 +170,7 @@ public class BannerAdapter extends PagerAdapter
 	public void destroyItem(View container, int position, Object object)
 	{
 		((ViewPager) container).removeView(listView.get(position));
+		// The page instantiateItem returned goes too.
+		((ViewPager) container).removeView((View) object);
 	}
 }

@@ -109,21 +109,30 @@ public class RecruitAdapter extends BaseAdapter {
             BitmapUtils bitmapUtils = new BitmapUtils(context);
             bitmapUtils.display(holder.img_iv, recruitItem.get(position)
                     .getImg());
+        } else {
+            holder.img_iv.setImageResource(R.drawable.img_placeholder);
         }
         if (!TextUtils.isEmpty(recruitItem.get(position).getName())) {
             holder.name_tv.setText(recruitItem.get(position)
                     .getName());
             // The name is written to both name views.
             holder.namr_tv.setText(recruitItem.get(position).getName());
+        } else {
+            holder.name_tv.setText("");
+            holder.namr_tv.setText("");
         }
         if (!TextUtils.isEmpty(recruitItem.get(position).getTime())) {
             // The label is prepended only for display. The raw time is what gets passed in the
             // intent.
             holder.time_tv.setText("招募截止：" + recruitItem.get(position)
                     .getTime());
+        } else {
+            holder.time_tv.setText("");
         }
         if (!TextUtils.isEmpty(recruitItem.get(position).getLocation())) {
             holder.location_tv.setText(recruitItem.get(position).getLocation());
+        } else {
+            holder.location_tv.setText("");
         }
         holder.Linear.setOnClickListener(new OnClickListener() {
             @Override
