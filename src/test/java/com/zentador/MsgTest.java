@@ -88,6 +88,17 @@ public class MsgTest {
 	}
 
 	@Test
+	public void aLikeFromAVipWithoutAGenderIsListed() {
+		String me = newUser();
+		String photo = insert("photos", "userid", me, "img", "media/p1.png", "content", "Headshot", "status", "1");
+		insert("votes", "userid", "4", "objtype", "picture", "objid", photo);
+		server().set("users", "4", "gender", null);
+		loginAs(me);
+		String likes = open(start(MineMyInformationActivity.class), R.id.msg_getvoteup_lin);
+		assertTrue(likes, likes.contains("Jun Choi") && likes.contains("赞了您的照片“Headshot”"));
+	}
+
+	@Test
 	public void aCommentOnMyVideoOpensTheVideoAndAForumReplyOpensItsThread() {
 		String me = newUser();
 		String video = insert("videos", "userid", me, "title", "Rooftop duet", "img", "media/v1.png", "status", "1");

@@ -115,8 +115,9 @@ public class InformationAdapter extends BaseAdapter {
             holder.personal_img.setImageResource(R.mipmap.comment_default_headimg);
         }
 
-        // Gender "1" and "2" pick the icons. Any other value leaves the icon from the row's
-        // earlier use.
+        // Gender "1" and "2" pick the icons. Any other value shows none, so a recycled row keeps
+        // no icon from its earlier use.
+        holder.usergender_iv.setImageDrawable(null);
         if (!TextUtils.isEmpty(informationItem.get(position).getUsergender())) {
             if (informationItem.get(position).getUsergender().equals("1")) {
                 holder.usergender_iv.setImageResource(R.mipmap.mine_sex_man_icon);
@@ -140,9 +141,9 @@ public class InformationAdapter extends BaseAdapter {
 
         // The nickname color depends on both vip and gender. Every other mix, including vip with
         // an unknown gender, falls back to the plain tab color.
-        if (informationItem.get(position).getBvip().equals("1") && informationItem.get(position).getUsergender().equals("1")) {
+        if (informationItem.get(position).getBvip().equals("1") && "1".equals(informationItem.get(position).getUsergender())) {
             holder.usernick_tv.setTextColor(context.getResources().getColor(R.color.man_vip));
-        } else if (informationItem.get(position).getBvip().equals("1") && informationItem.get(position).getUsergender().equals("2")) {
+        } else if (informationItem.get(position).getBvip().equals("1") && "2".equals(informationItem.get(position).getUsergender())) {
             holder.usernick_tv.setTextColor(context.getResources().getColor(R.color.woman_vip));
         } else {
             holder.usernick_tv.setTextColor(context.getResources().getColor(R.color.tab_text));
@@ -174,7 +175,7 @@ public class InformationAdapter extends BaseAdapter {
         holder.linear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (informationItem.get(position).getObjtype().equals("1")) {
+                if ("1".equals(informationItem.get(position).getObjtype())) {
                     Intent intent = new Intent(context, VideoDetailActivity.class);
                     intent.putExtra("videoid", informationItem.get(position).getObjid());
                     intent.putExtra("videoname", informationItem.get(position).getObjname());
