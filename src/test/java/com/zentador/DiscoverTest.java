@@ -17,7 +17,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -89,6 +91,13 @@ public class DiscoverTest {
 				first.toString());
 		assertTrue(texts(list.getChildAt(2)).contains("How I prepared for my first audition"));
 		assertFalse(screenText(board).contains("Daily vocal warm-up"));
+
+		// a pull-up the server refuses (the circle is gone for the moment) ends its "Loading..."
+		server().set("circles", "1", "id", "gone");
+		PullToRefreshBase<?> view = (PullToRefreshBase<?>) board.findViewById(R.id.custom_view);
+		pull(view, true);
+		assertEquals("No such circle", ShadowToast.getTextOfLatestToast());
+		assertFalse(texts(view).contains("Loading..."));
 	}
 
 	@Test
@@ -144,6 +153,12 @@ public class DiscoverTest {
 		settle();
 		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, rows("topic_comments", "topicid", "2").size());
+		// after ten more comments and a pull-up, the own comment still shows first
+		for (int i = 0; i < 10; i++) {
+			server().insert("topic_comments", "{\"topicid\":\"2\",\"userid\":\"3\",\"comment\":\"Me too\",\"parentid\":\"0\"}");
+		}
+		PullToRefreshBase<?> view = (PullToRefreshBase<?>) detail.findViewById(R.id.custom_view);
+		pull(view, true);
 
 		((EditText) sheet.findViewById(R.id.comment_edit1)).setText("See you there ");
 		sheet.findViewById(R.id.sure_iv).performClick();
@@ -154,6 +169,13 @@ public class DiscoverTest {
 		ListView comments = (ListView) detail.findViewById(R.id.comment_listView);
 		assertEquals("See you there", ((TextView) comments.getChildAt(1).findViewById(R.id.comment_tv)).getText().toString());
 		assertEquals("Minho Kim", ((TextView) comments.getChildAt(1).findViewById(R.id.atten_nick_tv)).getText().toString());
+
+		// a pull-up the server refuses (the post is gone for the moment) or made with no network ends its "Loading..."
+		server().set("topics", "2", "id", "gone");
+		pull(view, true);
+		assertFalse(texts(view).contains("Loading..."));
+		server().set("topics", "gone", "id", "2");
+		failedPullUpWithoutNetwork(view);
 	}
 
 	@Test
@@ -228,6 +250,35 @@ public class DiscoverTest {
 	}
 
 	@Test
+	public void aThreadsPullUpsThatFailEndAndItReloadsWholeWhenShownAgain() {
+		loginAs("1");
+		for (int i = 0; i < 20; i++) {
+			server().insert("topic_comments", "{\"topicid\":\"1\",\"userid\":\"2\",\"comment\":\"Reply\",\"parentid\":\"4\",\"toid\":\"4\",\"touserid\":\"2\"}");
+		}
+		ActivityController<DisCommentDetailActivity> thread = open(new Intent(RuntimeEnvironment.getApplication(), DisCommentDetailActivity.class)
+				.putExtra("topicid", "1").putExtra("parentid", "4").putExtra("msgtype", "1").putExtra("type", 1));
+		PullToRefreshBase<?> view = (PullToRefreshBase<?>) thread.get().findViewById(R.id.custom_view);
+		ListView replies = (ListView) thread.get().findViewById(R.id.dis_comment_detail_list);
+		assertEquals(20, items(replies));
+
+		// a pull-up the server refuses (the comment is gone for the moment) or made with no network
+		// ends its "Loading...", and the next one brings the 21st reply
+		server().set("topic_comments", "4", "id", "gone");
+		pull(view, true);
+		assertFalse(texts(view).contains("Loading..."));
+		server().set("topic_comments", "gone", "id", "4");
+		failedPullUpWithoutNetwork(view);
+		pull(view, true);
+		assertEquals(21, items(replies));
+
+		// after a pull, coming back shows the thread as it is now, its likes too
+		server().insert("votes", "{\"userid\":\"2\",\"objtype\":\"topiccomment\",\"objid\":\"4\"}");
+		thread.pause().resume();
+		settle();
+		assertEquals("1", text(thread.get(), R.id.voteup_tv));
+	}
+
+	@Test
 	public void aThreadOpenedFromTheMessagesOpensItsTopic() {
 		loginAs("1");
 		DisCommentDetailActivity thread = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), DisCommentDetailActivity.class)
@@ -280,6 +331,21 @@ public class DiscoverTest {
 	}
 
 	@Test
+	public void myAndLikedPostsShowAfterAnEmptyListAndPullUpsThatFailEnd() {
+		loginAs("3");
+		ActivityController<DiscoverListActivity> mine = open(new Intent(RuntimeEnvironment.getApplication(), DiscoverListActivity.class));
+		ActivityController<CollectListActivity> liked = open(new Intent(RuntimeEnvironment.getApplication(), CollectListActivity.class));
+		assertEquals(View.VISIBLE, mine.get().findViewById(R.id.img_defau).getVisibility());
+		assertEquals(View.VISIBLE, liked.get().findViewById(R.id.img_defau).getVisibility());
+		for (int i = 0; i < 11; i++) {
+			String id = server().insert("topics", "{\"discoverid\":\"1\",\"userid\":\"3\",\"title\":\"Post " + i + "\",\"content\":\"Text\"}");
+			server().insert("votes", "{\"userid\":\"3\",\"objtype\":\"topic\",\"objid\":\"" + id + "\"}");
+		}
+		showsAgainAndEndsFailedPullUps(mine);
+		showsAgainAndEndsFailedPullUps(liked);
+	}
+
+	@Test
 	public void myRepliesListThemAndOpenTheirTopic() {
 		loginAs("2");
 		MainActivity main = infoTab();
@@ -328,6 +394,36 @@ public class DiscoverTest {
 
 	private static Intent topicIntent(String id, int type) {
 		return new Intent(RuntimeEnvironment.getApplication(), DiscoverDetailActivity.class).putExtra("id", id).putExtra("type", type);
+	}
+
+	/**
+	 * Back on the screen the list shows its first ten rows; a pull-up the server refuses (the login has
+	 * ended) or made with no network ends its "Loading...", and the next one brings the eleventh row.
+	 */
+	private static void showsAgainAndEndsFailedPullUps(ActivityController<?> screen) {
+		screen.pause().resume();
+		settle();
+		PullToRefreshBase<?> view = (PullToRefreshBase<?>) screen.get().findViewById(R.id.discover_list);
+		ListView list = (ListView) view.getRefreshableView();
+		assertEquals(View.GONE, screen.get().findViewById(R.id.img_defau).getVisibility());
+		assertEquals(View.VISIBLE, view.getVisibility());
+		assertEquals(10, items(list));
+		TestSupport.prefs().edit().putString("passwd", "0123456789abcdef0123456789abcdef").commit();
+		pull(view, true);
+		assertFalse(texts(view).contains("Loading..."));
+		loginAs("3");
+		failedPullUpWithoutNetwork(view);
+		pull(view, true);
+		assertEquals(11, items(list));
+	}
+
+	/** A pull-up made with the device's networks off ends its "Loading..."; the networks are turned on again. */
+	private static void failedPullUpWithoutNetwork(PullToRefreshBase<?> view) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+		pull(view, true);
+		assertFalse(texts(view).contains("Loading..."));
+		shadowOf(cm).setDefaultNetworkActive(true);
 	}
 
 	/** The rows of a list, without its header and footer views. */

@@ -145,9 +145,12 @@ public class CollectListActivity extends BaseActivity {
 		// 没有网络链接，弹出Toast提示
 		if (!NetWorkUtil.networkStatusOK(this)) {
 			Toast.makeText(this, R.string.net_string, Toast.LENGTH_SHORT).show();
-			// With no network, PageIndex is not rolled back and onRefreshComplete is not called. A
-			// pull-up made while offline leaves the index one ahead and the refresh indicator
-			// showing.
+			// With no network, a pull-up's increment is undone and the refresh indicator is
+			// completed, as onFailure does.
+			if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+				PageIndex--;
+			}
+			discover_list.onRefreshComplete();
 			return;
 		}
 		try {
@@ -193,8 +196,8 @@ public class CollectListActivity extends BaseActivity {
 					//返回状态
 					Log.e("我喜欢的帖子列表", t);
 					CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
-					// If ret is anything other than "1", only a toast is shown. onRefreshComplete
-					// is not called on that path, and PageIndex is not rolled back.
+					// If ret is anything other than "1", a toast is shown, a pull-up's increment is
+					// undone and the refresh indicator is completed, as onFailure does.
 					if (codeBean.getRet().equals("1")) {
 						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
 							addDataToEnd(codeBean.getData());
@@ -208,6 +211,10 @@ public class CollectListActivity extends BaseActivity {
 						discover_list.onRefreshComplete();
 					} else {
 						Toast.makeText(CollectListActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndex--;
+						}
+						discover_list.onRefreshComplete();
 					}
 				}
 
@@ -261,12 +268,14 @@ public class CollectListActivity extends BaseActivity {
 				private void setData(String data) {
 					collectBeen = (ArrayList<CollectBean>) JSON.parseArray(data,
 							CollectBean.class);
-					// An empty first load hides the list and shows the placeholder image. Nothing
-					// in this class makes the list visible again.
+					// An empty load hides the list and shows the placeholder image; a later load
+					// with posts shows the list again.
 					if (collectBeen.size() == 0) {
 						img_defau.setVisibility(View.VISIBLE);
 						discover_list.setVisibility(View.GONE);
 					} else {
+						img_defau.setVisibility(View.GONE);
+						discover_list.setVisibility(View.VISIBLE);
 						// Always builds a new adapter, so earlier pages are discarded when the
 						// list is loaded in BOTH mode.
 						collectAdapter = new CollectAdapter(collectBeen,

@@ -302,9 +302,10 @@ public class DisCommentDetailActivity extends BaseActivity {
 					if (codeBean.getRet().equals("1")) {
 						Toast.makeText(DisCommentDetailActivity.this, "评论成功！",
 								Toast.LENGTH_SHORT).show();
-						// On success the dialog closes and the list reloads using the current
-						// PageMode.
+						// On success the dialog closes and the list reloads from the first page.
 						commDialog.dismiss();
+						PageMode = PullToRefreshBase.Mode.BOTH;
+						PageIndex = 0;
 						getCommentNet();
 					} else {
 						Toast.makeText(DisCommentDetailActivity.this,
@@ -442,6 +443,8 @@ public class DisCommentDetailActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
+		PageMode = PullToRefreshBase.Mode.BOTH;
+		PageIndex = 0;
 		getCommentNet();
 	}
 
@@ -457,9 +460,8 @@ public class DisCommentDetailActivity extends BaseActivity {
 				params.put("msgtype", msgtype);
 				params.put("parentid", parentid);
 				// PageMode starts as BOTH, so the first load sends no "page" at all and onSuccess
-				// takes the setData branch, which rebuilds the header and adapter. After any pull,
-				// PageMode keeps the last pull direction, so later reloads (onResume, after
-				// posting a comment) reuse that mode instead of rebuilding.
+				// takes the setData branch, which rebuilds the header and adapter. Later reloads
+				// (onResume, after posting a comment) set it back to BOTH and rebuild the same way.
 				if (PageMode == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_START) {
 					// A pull from the start always asks for page 0 but does not reset PageIndex.
 					// Later pulls from the end continue from the last index reached.
@@ -513,6 +515,11 @@ public class DisCommentDetailActivity extends BaseActivity {
 							Toast.makeText(DisCommentDetailActivity.this,
 									codeBean.getMsg(), Toast.LENGTH_SHORT)
 									.show();
+							// As in onFailure, a refused load-more steps back and the spinner stops.
+							if (PageMode == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END) {
+								PageIndex--;
+							}
+							outView.onRefreshComplete();
 						}
 					}
 
@@ -683,6 +690,14 @@ public class DisCommentDetailActivity extends BaseActivity {
 		} else {
 			Toast.makeText(this, R.string.net_string, Toast.LENGTH_SHORT)
 					.show();
+			// As in onFailure, a pull made with no network steps back and the spinner stops. The
+			// first load runs before outView is found.
+			if (PageMode == com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.PULL_FROM_END) {
+				PageIndex--;
+			}
+			if (outView != null) {
+				outView.onRefreshComplete();
+			}
 		}
 	}
 }

@@ -258,8 +258,8 @@ public class DiscoverDActivity extends BaseActivity {
                 public void onSuccess(String t) {
                     super.onSuccess(t);
                     CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
-                    // Any ret other than "1" only shows the server message; onRefreshComplete is
-                    // not called on that path, so the refresh indicator stays visible.
+                    // Any ret other than "1" shows the server message, undoes a pull-up's increment
+                    // and completes the refresh, as onFailure does.
                     if (codeBean.getRet().equals("1")) {
                         if (PageModeGroup == PullToRefreshBase.Mode.PULL_FROM_END) {
                             addDataToEndGroup(codeBean.getData());
@@ -278,6 +278,10 @@ public class DiscoverDActivity extends BaseActivity {
                         outView.onRefreshComplete();
                     } else {
                         Toast.makeText(DiscoverDActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+                        if (PageModeGroup == PullToRefreshBase.Mode.PULL_FROM_END) {
+                            PageIndexGroup--;
+                        }
+                        outView.onRefreshComplete();
                     }
 
                 }
@@ -294,8 +298,8 @@ public class DiscoverDActivity extends BaseActivity {
                         disAdapter = new DisAdapter(topicBeen, DiscoverDActivity.this);
                         dis_list.setAdapter(disAdapter);
                     } else {
-                        // Page 0 is placed in front of the rows already shown, so repeated
-                        // pull-downs show the same topics more than once.
+                        // Page 0 is placed in front of the rows already shown; the adapter keeps one
+                        // row per topic id, so repeated pull-downs do not show a topic twice.
                         disAdapter.addItemToStart(topicBeen);
                         disAdapter.notifyDataSetChanged();
                     }

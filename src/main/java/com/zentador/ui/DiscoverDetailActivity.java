@@ -86,8 +86,8 @@ public class DiscoverDetailActivity extends BaseActivity{
 	private int PageIndex = 0;
 	/**
 	 * Starts as BOTH, so the first getCommentNet call sends no "page" and replaces the whole list
-	 * through setData. After any pull, the last direction is kept. Later calls from onResume and
-	 * after sending a comment then reuse that direction.
+	 * through setData. After any pull, the last direction is kept; onResume and a sent comment set
+	 * it back to BOTH before they reload.
 	 */
 	private PullToRefreshBase.Mode PageMode = PullToRefreshBase.Mode.BOTH;
 	/**
@@ -336,6 +336,8 @@ public class DiscoverDetailActivity extends BaseActivity{
 					if (codeBean.getRet().equals("1")) {
 						Toast.makeText(DiscoverDetailActivity.this, "评论成功！",
 								Toast.LENGTH_SHORT).show();
+						PageMode = PullToRefreshBase.Mode.BOTH;
+						PageIndex = 0;
 						getCommentNet();
 						commDialog.dismiss();
 					} else {
@@ -353,12 +355,14 @@ public class DiscoverDetailActivity extends BaseActivity{
 	}
 	
 	/**
-	 * The comment list is refetched on every resume, including returns from the login, profile and
-	 * share screens.
+	 * The comment list is refetched from the first page on every resume, including returns from the
+	 * login, profile and share screens.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		PageMode = PullToRefreshBase.Mode.BOTH;
+		PageIndex = 0;
 		getCommentNet();
 	}
 	
@@ -801,7 +805,8 @@ public class DiscoverDetailActivity extends BaseActivity{
 						Log.e("帖子详情评论列表", t);
 						CodeBean codeBean = JSONObject.parseObject(t,
 								CodeBean.class);
-						// On a non-"1" ret the refresh indicator is not completed here.
+						// On a non-"1" ret, as in onFailure, a pull-up's increment is undone and
+						// the refresh indicator is completed.
 						if (codeBean.getRet().equals("1")) {
 							if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
 								addDataToEndGroup(codeBean.getData());
@@ -815,6 +820,10 @@ public class DiscoverDetailActivity extends BaseActivity{
 						} else {
 							Toast.makeText(DiscoverDetailActivity.this,
 									codeBean.getMsg(), 0).show();
+							if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+								PageIndex--;
+							}
+							outView.onRefreshComplete();
 						}
 					}
 
@@ -886,6 +895,10 @@ public class DiscoverDetailActivity extends BaseActivity{
 			}
 		} else {
 			Toast.makeText(DiscoverDetailActivity.this, R.string.net_string, 0).show();
+			if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+				PageIndex--;
+			}
+			outView.onRefreshComplete();
 		}
 	}
 

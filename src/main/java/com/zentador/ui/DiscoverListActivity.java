@@ -121,8 +121,8 @@ public class DiscoverListActivity extends BaseActivity {
      * 获取发帖列表
      */
     private void getDiscoverNet() {
-        // With no network only a toast is shown; the list stays as it was and the pull indicator
-        // is not cleared.
+        // With no network only a toast is shown and the list stays as it was; a pull-up's increment
+        // is undone and the pull indicator is cleared, as onFailure does.
         if (NetWorkUtil.networkStatusOK(DiscoverListActivity.this)) {
             try {
                 MyAjaxParams params = new MyAjaxParams();
@@ -159,8 +159,8 @@ public class DiscoverListActivity extends BaseActivity {
                         super.onSuccess(t);
                         Log.e("发布帖子列表", t);
                         CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
-                        // Only ret "1" updates the list; any other value shows the message and
-                        // leaves the refresh indicator running.
+                        // Only ret "1" updates the list; any other value shows the message, undoes
+                        // a pull-up's increment and clears the refresh indicator, as onFailure does.
                         if (codeBean.getRet().equals("1")) {
                             if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
                                 addDataToEnd(codeBean.getData());
@@ -176,6 +176,10 @@ public class DiscoverListActivity extends BaseActivity {
                             discover_list.onRefreshComplete();
                         } else {
                             Toast.makeText(DiscoverListActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+                                PageIndex--;
+                            }
+                            discover_list.onRefreshComplete();
                         }
                     }
 
@@ -190,8 +194,8 @@ public class DiscoverListActivity extends BaseActivity {
                             discoverAdapter = new DiscoverAdapter(topicBean, DiscoverListActivity.this);
                             discover_list.setAdapter(discoverAdapter);
                         } else {
-                            // New rows are put ahead of the existing ones, so a repeat pull-down
-                            // repeats page 0 at the top.
+                            // New rows are put ahead of the existing ones; the adapter keeps one row
+                            // per topic id, so a repeat pull-down does not repeat page 0.
                             discoverAdapter.addItemToStart(topicBean);
                             discoverAdapter.notifyDataSetChanged();
                         }
@@ -218,13 +222,16 @@ public class DiscoverListActivity extends BaseActivity {
                         topicBean = (ArrayList<TopicBean>) JSON.parseArray(data, TopicBean.class);
                         // With no posts the list is hidden and the default image takes its place;
                         // once hidden the list cannot be pulled, so only a later resume can reload
-                        // it.
+                        // it, and a load with posts shows the list again.
                         if (topicBean.size() == 0) {
                             text.setVisibility(View.GONE);
                             img_defau.setVisibility(View.VISIBLE);
                             img_defau.setImageResource(R.mipmap.img_defau_dis);
                             discover_list.setVisibility(View.GONE);
                         } else {
+                            text.setVisibility(View.VISIBLE);
+                            img_defau.setVisibility(View.GONE);
+                            discover_list.setVisibility(View.VISIBLE);
                             // The first load replaces any existing adapter, so earlier pages are
                             // dropped.
                             discoverAdapter = new DiscoverAdapter(topicBean, DiscoverListActivity.this);
@@ -240,6 +247,10 @@ public class DiscoverListActivity extends BaseActivity {
             }
         } else {
             Toast.makeText(DiscoverListActivity.this, R.string.net_string, Toast.LENGTH_SHORT).show();
+            if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+                PageIndex--;
+            }
+            discover_list.onRefreshComplete();
         }
 
 
