@@ -132,6 +132,7 @@ public class GroupTest {
 		settle();
 		assertEquals(0, rows("collects", "objtype", "group").size());
 		assertEquals(R.mipmap.collect_icon1, shadowOf(collect.getDrawable()).getCreatedFromResId());
+		refusedTapThenCollects(collect, "group");
 	}
 
 	@Test
@@ -203,6 +204,20 @@ public class GroupTest {
 		settle();
 		assertEquals(0, rows("collects", "objtype", "school").size());
 		assertEquals(R.mipmap.collect_icon1, shadowOf(collect.getDrawable()).getCreatedFromResId());
+		refusedTapThenCollects(collect, "school");
+	}
+
+	/** A collect tap the server refuses (the login has ended) changes nothing: the next tap collects. */
+	private static void refusedTapThenCollects(ImageView collect, String objtype) {
+		TestSupport.prefs().edit().putString("passwd", "0123456789abcdef0123456789abcdef").commit();
+		collect.performClick();
+		settle();
+		TestSupport.loginAs("1");
+		collect.performClick();
+		settle();
+		assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, rows("collects", "objtype", objtype).size());
+		assertEquals(R.mipmap.collect_selected_icon1, shadowOf(collect.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -279,6 +294,15 @@ public class GroupTest {
 		assertEquals(LoginActivity.class.getName(), shadowOf(school).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("", TestSupport.prefs().getString("id", null));
 		assertEquals("", TestSupport.prefs().getString("passwd", null));
+
+		// a school whose detail did not come (it was gone for the moment) is collected by a tap
+		TestSupport.loginAs("1");
+		server().set("schools", "1", "id", "gone");
+		school = TestSupport.start(schoolIntent("1"));
+		server().set("schools", "gone", "id", "1");
+		school.findViewById(R.id.collect_iv).performClick();
+		settle();
+		assertEquals(1, rows("collects", "userid", "1", "objtype", "school", "objid", "1").size());
 
 		// a crew that no longer exists says so
 		TestSupport.start(crewIntent("99"));

@@ -295,18 +295,9 @@ public class InformationDetailActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
             	}else{
-            		// The toggle is flipped right after the request is sent, not when it answers.
-            		// So when onSuccess runs, flag already holds the new state: true means the
-            		// item was just uncollected, and false means it was just collected.
-            		if (flag){
-                        collectNet();
-                        Toast.makeText(this,"已收藏",Toast.LENGTH_SHORT).show();
-                        flag=false;
-                    }else{
-                        collectNet();
-                        flag=true;
-                        Toast.makeText(this,"取消收藏",Toast.LENGTH_SHORT).show();
-                    }
+            		// The toggle and its toast wait for the server's ret "1" in collectNet, so a
+            		// failed or refused request leaves flag as it was.
+            		collectNet();
             	}
                 break;
         }
@@ -332,21 +323,28 @@ public class InformationDetailActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
-                    // A non-JSON body or a missing ret makes this throw inside the callback. That
-                    // is outside the outer try, which only covers building the request.
+                    // A body that is not JSON makes this throw inside the callback. That is outside
+                    // the outer try, which only covers building the request. An empty body is
+                    // ignored.
                     CodeBean codeBean=JSONObject.parseObject(t,CodeBean.class);
                     Log.e("mm", "收藏t="+t);
-                    if(codeBean.getRet().equals("1")){
-                    	// Read together with the click handler: flag was flipped before this reply
-                    	// arrived. Here true shows the plain icon and false shows the selected
-                    	// one. The request is the same in both directions, so the server decides
-                    	// whether this call adds or removes the item.
+                    if(codeBean!=null&&"1".equals(codeBean.getRet())){
+                    	// The request is the same in both directions, so the server decides
+                    	// whether this call adds or removes the item; flag flips only now. Then
+                    	// true shows the plain icon and false shows the selected one.
+                    	if (flag){
+                            Toast.makeText(InformationDetailActivity.this,"已收藏",Toast.LENGTH_SHORT).show();
+                            flag=false;
+                        }else{
+                            flag=true;
+                            Toast.makeText(InformationDetailActivity.this,"取消收藏",Toast.LENGTH_SHORT).show();
+                        }
                     	if(flag){
                     		collect_iv.setImageResource(R.mipmap.collect_icon1);
                     	}else{
                     		collect_iv.setImageResource(R.mipmap.collect_selected_icon1);
                     	}
-                    }else{
+                    }else if(codeBean!=null){
                         Toast.makeText(InformationDetailActivity.this,codeBean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
 
@@ -378,7 +376,9 @@ public class InformationDetailActivity extends BaseActivity {
                     super.onSuccess(t);
                     CodeBean codeBean=JSONObject.parseObject(t,CodeBean.class);
                     Log.e("mm", "详情t="+t);
-                    if(codeBean.getRet().equals("1")){
+                    // An empty body parses to null and is ignored; a body without ret only shows
+                    // its msg.
+                    if(codeBean!=null&&"1".equals(codeBean.getRet())){
 
                         // Order matters. Both helpers re-parse data into groupDetailBean, so the
                         // bean left behind is the one from the second call. Page 1 reads movieinfo
@@ -386,7 +386,7 @@ public class InformationDetailActivity extends BaseActivity {
                         setGroupDetailData1(codeBean.getData());
                         setGroupDetailData(codeBean.getData());
                         Log.e("mmm", "success!");
-                    }else if(codeBean.getRet().equals("3")){
+                    }else if(codeBean!=null&&"3".equals(codeBean.getRet())){
                         SharedPreferences.Editor editor = preferences1.edit();
                         editor.putBoolean("first_login", false);
                         editor.putString("id", "");
@@ -397,7 +397,7 @@ public class InformationDetailActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                         Toast.makeText(InformationDetailActivity.this,codeBean.getMsg(),Toast.LENGTH_SHORT).show();
-                    }else{
+                    }else if(codeBean!=null){
                         Toast.makeText(InformationDetailActivity.this,codeBean.getMsg(),Toast.LENGTH_SHORT).show();
                     }
 

@@ -75,7 +75,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
     ArrayList<SchoolGetMemberBean> star_studentItem = new ArrayList<SchoolGetMemberBean>();
     ArrayList<SchoolGetMemberBean> teacherr_gridItem = new ArrayList<SchoolGetMemberBean>();
     GroupDetailBean groupDetailBean = new GroupDetailBean();
-    String bcollocted;
+    String bcollocted = "0";
     private TextView big_name_tv, big_context_tv, enrolinfo;
     private ImageView big_img;
     private LinearLayout lin;
@@ -114,22 +114,10 @@ public class InformationGroupDetailActivity extends BaseActivity {
                     finish();
 
                 } else {
-                    // bcollocted and flag change at once, before the server answers, so the toast
-                    // reflects the intended state. The icon only changes when the reply has ret
-                    // "1"; any other reply shows its message and leaves the old icon.
-                    if (bcollocted.equals("0")) {
-                        collectNet();
-                        bcollocted = "1";
-                        Toast.makeText(this, "已收藏", Toast.LENGTH_SHORT).show();
-                        // A false flag makes the callback show the selected icon, and a true flag
-                        // shows the plain icon.
-                        flag = false;
-                    } else {
-                        collectNet();
-                        flag = true;
-                        bcollocted = "0";
-                        Toast.makeText(this, "取消收藏", Toast.LENGTH_SHORT).show();
-                    }
+                    // bcollocted, flag, the toast and the icon change only when the reply has ret
+                    // "1" (collectNet); any other reply shows its message and leaves them as they
+                    // were.
+                    collectNet();
                 }
                 break;
             case R.id.teacher_lin:
@@ -149,8 +137,8 @@ public class InformationGroupDetailActivity extends BaseActivity {
 
     /**
      * Both the collect and uncollect actions send the same request, so the server is expected to
-     * toggle the state. The icon is chosen in the callback from flag, which onMyClick sets after
-     * this call returns, so the callback sees the new value.
+     * toggle the state. On ret "1" the callback flips bcollocted and flag and chooses the icon from
+     * flag.
      */
     private void collectNet() {
         try {
@@ -175,6 +163,17 @@ public class InformationGroupDetailActivity extends BaseActivity {
                     CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                     Log.e("mm", "收藏t=" + t);
                     if (codeBean.getRet().equals("1")) {
+                        if (bcollocted.equals("0")) {
+                            bcollocted = "1";
+                            Toast.makeText(InformationGroupDetailActivity.this, "已收藏", Toast.LENGTH_SHORT).show();
+                            // A false flag shows the selected icon below, and a true flag the
+                            // plain icon.
+                            flag = false;
+                        } else {
+                            flag = true;
+                            bcollocted = "0";
+                            Toast.makeText(InformationGroupDetailActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
+                        }
                         if (flag) {
                             collect_iv.setImageResource(R.mipmap.collect_icon1);
                         } else {
@@ -393,8 +392,9 @@ public class InformationGroupDetailActivity extends BaseActivity {
                         }
 
 
-                        // This is the only place bcollocted is set. "0" means not collected, and
-                        // any other value is shown as collected.
+                        // Besides a collect's reply, this is the only place bcollocted is set. "0"
+                        // means not collected (also before this reply), and any other value is
+                        // shown as collected.
                         bcollocted = groupDetailBean.getBcollect();
                         if (bcollocted.equals("0")) {
                             collect_iv.setImageResource(R.mipmap.collect_icon1);
