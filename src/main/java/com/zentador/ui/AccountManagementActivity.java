@@ -202,7 +202,7 @@ public class AccountManagementActivity extends BaseActivity implements PlatformA
                                 binding_wechar_btn.setBackgroundResource(R.drawable.frame_accout);
                                 binding_wechar_btn.setOnClickListener(AccountManagementActivity.this);
                             }
-                        } else {
+                        } else if (codeBean != null) {
                             Toast.makeText(AccountManagementActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -281,11 +281,11 @@ public class AccountManagementActivity extends BaseActivity implements PlatformA
                 super.onSuccess(t);
                 Log.e("第三方登录返回值", t);
                 CodeBean codeBean = JSON.parseObject(t, CodeBean.class);
-                UserLoginBean bean = JSON.parseObject(codeBean.getData(), UserLoginBean.class);
                 if (codeBean != null && codeBean.getRet().equals("1")) {
+                    UserLoginBean bean = JSON.parseObject(codeBean.getData(), UserLoginBean.class);
                     Toast.makeText(AccountManagementActivity.this, "绑定成功", Toast.LENGTH_SHORT).show();
                     getBindingstatus();
-                } else {
+                } else if (codeBean != null) {
                     Toast.makeText(AccountManagementActivity.this, "" + codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
