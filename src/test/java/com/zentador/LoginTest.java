@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -67,6 +68,14 @@ public class LoginTest {
 		click(info, R.id.safeBtn);
 		assertEquals("请输入您的昵称！", ShadowToast.getTextOfLatestToast());
 		assertFalse(TestSupport.server().requests.contains("/api/user_updatemustinfo"));
+
+		// a crop app that answers without the picture uploads nothing
+		click(info, R.id.personal_img);
+		Intent pick = shadowOf(info).getNextStartedActivityForResult().intent;
+		shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+		TestSupport.settle();
+		assertFalse(TestSupport.server().requests.contains("/api/user_uploadaccountimg"));
 
 		byte[] picture = TestSupport.pickAndCrop(info, R.id.personal_img, 300, 300);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

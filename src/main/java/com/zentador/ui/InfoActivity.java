@@ -267,7 +267,8 @@ public class InfoActivity extends BaseActivity {
             }
         } else if (resultCode == -1 && requestCode == PHOTO_REQUEST_CUT) {
             Bundle bundle = data.getExtras();
-            Bitmap bitmap = bundle.getParcelable("data");
+            // A crop app may answer without the inline bitmap (no extras); that is a null bitmap.
+            Bitmap bitmap = bundle == null ? null : bundle.getParcelable("data");
 
             personal_img.setImageBitmap(bitmap);
 
