@@ -17,7 +17,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -295,6 +297,29 @@ public class DiscoverTest {
 		Intent opened = shadowOf(replies).getNextStartedActivity();
 		assertEquals(DiscoverDetailActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals("1", opened.getStringExtra("id"));
+	}
+
+	@Test
+	public void myRepliesPullsEndWhenRefusedOrOfflineAndSkipNoPage() {
+		loginAs("2");
+		for (int i = 0; i < 10; i++) {
+			server().insert("topic_comments", "{\"topicid\":\"2\",\"userid\":\"2\",\"parentid\":\"0\",\"comment\":\"Me too\"}");
+		}
+		ReplyActivity replies = TestSupport.start(ReplyActivity.class);
+		PullToRefreshBase<?> view = (PullToRefreshBase<?>) replies.findViewById(R.id.reply_list);
+		ListView list = (ListView) view.getRefreshableView();
+		assertEquals(10, items(list));
+		TestSupport.prefs().edit().putString("passwd", "wrong").commit();
+		pull(view, true);
+		assertFalse(texts(view).contains("Loading..."));
+		loginAs("2");
+		ConnectivityManager cm = (ConnectivityManager) replies.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+		pull(view, true);
+		assertFalse(texts(view).contains("Loading..."));
+		shadowOf(cm).setDefaultNetworkActive(true);
+		pull(view, true);
+		assertEquals(11, items(list));
 	}
 
 	@Test

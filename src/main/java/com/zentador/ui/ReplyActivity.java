@@ -110,7 +110,7 @@ public class ReplyActivity extends BaseActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
                 // The page number goes up before the request is sent and is lowered again on
-                // failure or on an empty page, so repeated pulls do not skip pages.
+                // failure, refusal, no network or an empty page, so repeated pulls do not skip pages.
                 if (refreshView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_END) {
                     PageIndex++;
                     PageMode = Mode.PULL_FROM_END;
@@ -187,8 +187,8 @@ public class ReplyActivity extends BaseActivity {
                         Log.e("我的回帖列表", t);
 
                         CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
-                        // A reply without ret throws here, and when ret is not "1"
-                        // onRefreshComplete is never called, so the pull indicator keeps spinning.
+                        // A reply without ret throws here. When ret is not "1" the pull still ends,
+                        // and a pull from the end gives its page back, as on failure.
                         if (codeBean.getRet().equals("1")) {
                             if (PageMode == Mode.PULL_FROM_END) {
                                 // 上拉加载更多,追加
@@ -202,6 +202,10 @@ public class ReplyActivity extends BaseActivity {
                             reply_list.onRefreshComplete();
                         } else {
                             Toast.makeText(ReplyActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            if (PageMode == Mode.PULL_FROM_END) {
+                                PageIndex--;
+                            }
+                            reply_list.onRefreshComplete();
                         }
                     }
 
@@ -275,6 +279,10 @@ public class ReplyActivity extends BaseActivity {
             }
         } else {
             Toast.makeText(this, R.string.net_string, Toast.LENGTH_SHORT).show();
+            if (PageMode == Mode.PULL_FROM_END) {
+                PageIndex--;
+            }
+            reply_list.onRefreshComplete();
         }
 
     }
