@@ -3,6 +3,7 @@ package com.zentador;
 import static com.zentador.TestSupport.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zentador.ui.LoginActivity;
 import com.zentador.ui.MineAttenActivity;
 import com.zentador.ui.MineBgModificationActivity;
@@ -38,6 +40,7 @@ import com.zentador.widght.WheelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +134,41 @@ public class MineTest {
 		click(own, ShadowDialog.getLatestDialog().findViewById(R.id.sure_tv));
 		assertEquals(1, TestSupport.rows("photos", "userid", "1").size());
 		assertEquals(1, list(own, R.id.picture_list).getAdapter().getCount());
+	}
+
+	@Test
+	public void personalPageShowsDetailsBeforeTheAccountAndEndsAndReloadsItsLists() {
+		TestSupport.loginAs("3");
+		// no account info has come (no such user): the details show the height as not filled in
+		PersonalActivity nobody = TestSupport.start(personal("99"));
+		click(nobody, R.id.personal_information_btn);
+		assertEquals("未填写", text(nobody, R.id.person_height_tv));
+
+		ActivityController<PersonalActivity> controller = TestSupport.open(personal("1"));
+		PersonalActivity lina = controller.get();
+		PullToRefreshBase<?> videos = (PullToRefreshBase<?>) lina.findViewById(R.id.personal_video_lv);
+		PullToRefreshBase<?> photos = (PullToRefreshBase<?>) lina.findViewById(R.id.picture_list);
+		TestSupport.layout(videos);
+		// pulls the server refuses (the login has ended) still end
+		TestSupport.prefs().edit().putString("passwd", "wrong").commit();
+		TestSupport.pull(videos, true);
+		TestSupport.pull(photos, true);
+		assertFalse(TestSupport.texts(videos).contains("Loading...") || TestSupport.texts(photos).contains("Loading..."));
+		// after pulls up, coming back shows what changed meanwhile: a new video first, a hidden photo gone
+		TestSupport.loginAs("3");
+		TestSupport.pull(videos, true);
+		TestSupport.pull(photos, true);
+		TestSupport.server().insert("videos", "{\"userid\":\"1\",\"title\":\"Light test\",\"img\":\"media/v1.png\",\"url\":\"media/clip.mp4\",\"playtime\":\"00:10\",\"views\":\"5\",\"status\":\"1\"}");
+		TestSupport.server().set("photos", "2", "status", "0");
+		controller.pause().resume();
+		TestSupport.settle();
+		assertEquals("Light test", ((TextView) row(list(lina, R.id.personal_video_lv), 0).findViewById(R.id.videoname_tv)).getText().toString());
+		assertEquals(1, list(lina, R.id.picture_list).getAdapter().getCount());
+	}
+
+	private static Intent personal(String userid) {
+		return new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class).putExtra("userid", userid)
+				.putExtra("nick", "").putExtra("level", "").putExtra("gender", "").putExtra("img", "").putExtra("signature", "");
 	}
 
 	// F.28 follows and fans

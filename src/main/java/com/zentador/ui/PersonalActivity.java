@@ -122,15 +122,15 @@ public class PersonalActivity extends BaseActivity
 
 	/**
 	 * Zero-based page number for the video list. A pull from the end adds one before the request.
-	 * Failure, or an empty page, takes it back off, so it keeps pointing at the last page that was
-	 * actually loaded.
+	 * Failure, refusal, or an empty page, takes it back off, so it keeps pointing at the last page
+	 * that was actually loaded.
 	 */
 	private int PageIndex = 0;
 	private int PageIndexPic = 0;
 	/**
-	 * Starts as BOTH, which sends the first video load to the full-replace branch. After the first
-	 * pull it holds whichever direction was last pulled, and it never returns to BOTH. From then
-	 * on, later onResume reloads use that direction's page logic.
+	 * Starts as BOTH, which sends the first video load to the full-replace branch. After a pull it
+	 * holds whichever direction was last pulled, until onResume sets it back to BOTH and reloads
+	 * from the first page.
 	 */
 	private PullToRefreshBase.Mode PageMode = PullToRefreshBase.Mode.BOTH; // 分页加载,下拉刷新
 	/**
@@ -460,10 +460,9 @@ public class PersonalActivity extends BaseActivity
 						else
 							person_zodiac_tv.setText("未填写");
 
-						// A height of "0" counts as not filled in. getHeight must be non-null,
-						// because equals is called before the emptiness check. The weight check
-						// below follows the same rule.
-						if (!getAccountInfoBean.getHeight().equals("0") && !TextUtils.isEmpty(getAccountInfoBean.getHeight()))
+						// A height of "0" counts as not filled in, as does a missing one. The weight
+						// check below follows the same rule.
+						if (!TextUtils.isEmpty(getAccountInfoBean.getHeight()) && !getAccountInfoBean.getHeight().equals("0"))
 							person_height_tv
 									.setText(getAccountInfoBean.getHeight()
 											+ "cm");
@@ -680,8 +679,7 @@ public class PersonalActivity extends BaseActivity
 					super.onSuccess(t);
 					CodeBean codeBean = JSONObject
 							.parseObject(t, CodeBean.class);
-					// When ret is not "1", only a toast is shown, and onRefreshComplete is not
-					// called on this path.
+					// When ret is not "1", a toast is shown and the pull ends as on failure.
 					if (codeBean.getRet().equals("1")) {
 						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
 							addDataToEnd(codeBean.getData());
@@ -696,6 +694,10 @@ public class PersonalActivity extends BaseActivity
 					} else {
 						Toast.makeText(PersonalActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT)
 								.show();
+						if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndex--;
+						}
+						personal_video_lv.onRefreshComplete();
 					}
 				}
 
@@ -878,6 +880,10 @@ public class PersonalActivity extends BaseActivity
 					} else {
 						Toast.makeText(PersonalActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT)
 								.show();
+						if (PageModePic == PullToRefreshBase.Mode.PULL_FROM_END) {
+							PageIndexPic--;
+						}
+						waterfallView.onRefreshComplete();
 					}
 				}
 
@@ -919,7 +925,8 @@ public class PersonalActivity extends BaseActivity
 					}
 				}
 
-				// Used only on the first load, while PageModePic is BOTH. It replaces the adapter.
+				// Used while PageModePic is BOTH: the first load and each onResume reload. It
+				// replaces the adapter.
 				// An empty result hides the grid and shows the placeholder image.
 				private void setDataToPictureRankList(String data)
 				{
@@ -1040,8 +1047,7 @@ public class PersonalActivity extends BaseActivity
 				personal_information_tv.setVisibility(View.VISIBLE);
 
 				// Page 2 fills its views again from the most recently parsed account info. Before
-				// any response arrives, getHeight or getWeight can be null, and the equals call
-				// would throw.
+				// any response arrives, getHeight is null and shows as not filled in.
 				if (MyApplication.getAll_id().equals(userid)) {
 					modificationBtn.setVisibility(View.VISIBLE);
 				}
@@ -1065,7 +1071,7 @@ public class PersonalActivity extends BaseActivity
 					person_zodiac_tv.setText("未填写");
 
 				// A value of "0" counts as not filled in, the same rule as in the info callback.
-				if (!getAccountInfoBean.getHeight().equals("0") && !TextUtils.isEmpty(getAccountInfoBean.getHeight()))
+				if (!TextUtils.isEmpty(getAccountInfoBean.getHeight()) && !getAccountInfoBean.getHeight().equals("0"))
 					person_height_tv
 							.setText(getAccountInfoBean.getHeight()
 									+ "cm");
@@ -1134,7 +1140,11 @@ public class PersonalActivity extends BaseActivity
 	{
 		super.onResume();
 		personalInfoNet();
+		PageMode = PullToRefreshBase.Mode.BOTH;
+		PageIndex = 0;
 		personVideoNet();
+		PageModePic = PullToRefreshBase.Mode.BOTH;
+		PageIndexPic = 0;
 		pictureListNet();
 
 		/**
