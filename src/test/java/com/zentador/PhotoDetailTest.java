@@ -80,6 +80,7 @@ public class PhotoDetailTest {
 	@Test
 	public void collectLikeAndPresentActOnThePhotoOnScreen() {
 		TestSupport.loginAs("3");
+		TestSupport.server().set("presents", "1", "id", "9"); // the first present's id is not 1
 		// The next page's photo (1) is collected and liked already, this one's (2) is not.
 		TestSupport.server().insert("collects", "{\"userid\":\"3\",\"objtype\":\"picture\",\"objid\":\"1\"}");
 		TestSupport.server().insert("votes", "{\"userid\":\"3\",\"objtype\":\"picture\",\"objid\":\"1\"}");
@@ -131,8 +132,20 @@ public class PhotoDetailTest {
 	}
 
 	@Test
+	public void bothViewersStartAtThePictureAskedFor() {
+		for (Class<?> viewer : new Class<?>[] { PhotoDetailActivity.class, PhotoDetailActivityPersonal.class }) {
+			Activity p = TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), viewer)
+					.putExtra("userid", "1").putExtra("bundle_key_index", 1));
+			assertEquals(1, ((HackyViewPager) p.findViewById(R.id.view_pager)).getCurrentItem());
+			ViewGroup dots = (ViewGroup) p.findViewById(R.id.points);
+			assertTrue(dots.getChildAt(1).isEnabled() && !dots.getChildAt(0).isEnabled());
+		}
+	}
+
+	@Test
 	public void thePersonalViewerGivesToThePhotoOnScreen() {
 		TestSupport.loginAs("3");
+		TestSupport.server().set("presents", "1", "id", "9"); // the first present's id is not 1
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class);
 		intent.putExtra("userid", "1");
 		intent.putExtra("nick", "Lina Park");

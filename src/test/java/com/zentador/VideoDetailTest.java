@@ -188,6 +188,7 @@ public class VideoDetailTest {
 	@Test
 	public void aPresentTakesTheCoinsAndTooFewCoinsAreRefused() {
 		TestSupport.loginAs("3");
+		TestSupport.server().set("presents", "1", "id", "9"); // the first present's id is not 1
 		VideoDetailActivity a = open("2");
 		click(a.getWindow().getDecorView(), R.id.take_money_lin);
 		Dialog gifts = ShadowDialog.getLatestDialog();
@@ -208,6 +209,10 @@ public class VideoDetailTest {
 		assertEquals(1, TestSupport.rows("gifts", "userid", "3", "touserid", "2", "objtype", "video", "objid", "2",
 				"presentid", "2", "num", "1", "coin", "10").size());
 		assertEquals("1", text(a.getWindow().getDecorView(), R.id.presents));
+		// sent without a pick, the highlighted first present is given
+		click(a.getWindow().getDecorView(), R.id.take_money_lin);
+		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.donate_btn);
+		assertEquals(1, TestSupport.rows("gifts", "userid", "3", "presentid", "9").size());
 
 		gifts.findViewById(R.id.recharge_tv).performClick();
 		assertEquals(RechargeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

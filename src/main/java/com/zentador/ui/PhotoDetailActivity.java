@@ -214,10 +214,10 @@ public class PhotoDetailActivity extends BaseActivity
 			        		mViewPager.setAdapter(mAdapter);
 			        		bannerListener=new BannerListener();
 			        		mViewPager.setOnPageChangeListener(bannerListener);
-			    			mViewPager.setCurrentItem(0);
-			    			// pointIndex is still 0 here, so the first dot lights up to match
-			    			// setCurrentItem(0); this needs at least one dot, which the size check
-			    			// above guarantees.
+			    			mViewPager.setCurrentItem(mCurrentPostion);
+			    			// The listener has moved pointIndex to the page asked for, so that
+			    			// page's dot lights up; this needs at least one dot, which the size
+			    			// check above guarantees.
 			    			mLinearLayout.getChildAt(pointIndex).setEnabled(true);
 			    			
 						}
@@ -558,8 +558,8 @@ public class PhotoDetailActivity extends BaseActivity
 				}
 			});
 			
-			// The gift list is fetched each time the dialog opens; its reply resets presentid to
-			// "1" and selects the first grid item.
+			// The gift list is fetched each time the dialog opens; its reply selects the first grid
+			// item and sets presentid to that gift's id.
 			takeMoneyListNet();//获得系统礼物的数据
 			present_num_lin.setOnClickListener(new View.OnClickListener()
 			{
@@ -797,9 +797,9 @@ public class PhotoDetailActivity extends BaseActivity
 						takeMoneyAdapter=new TakeMoneyAdapter(PhotoDetailActivity.this,takeMoneyItem);
 						take_money_gridview.setAdapter(takeMoneyAdapter);
 						takeMoneyAdapter.setDefSelect(0);
-						// presentid defaults to "1" to match setDefSelect(0), so donating without
-						// touching the grid still sends a present id.
-						presentid="1";
+						// presentid defaults to the first gift's id to match setDefSelect(0), so
+						// donating without touching the grid sends the highlighted gift.
+						presentid=takeMoneyItem.isEmpty()?"":takeMoneyItem.get(0).getId();
 						take_money_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener()
 						{
 							@Override

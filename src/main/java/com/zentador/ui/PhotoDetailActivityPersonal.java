@@ -212,9 +212,9 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
                         bannerListener = new BannerListener();
                         mViewPager.setOnPageChangeListener(bannerListener);
                         //这行代码实现了刚开始点亮第一个点的效果
-                        mViewPager.setCurrentItem(0);
-                        // pointIndex is 0 on first load, so this lights the first dot, matching
-                        // setCurrentItem(0) above. This runs after the dots were added, so child 0
+                        mViewPager.setCurrentItem(mCurrentPostion);
+                        // The listener has moved pointIndex to the page asked for, so this lights
+                        // that page's dot. This runs after the dots were added, so the child
                         // exists.
                         mLinearLayout.getChildAt(pointIndex).setEnabled(true);
                     }
@@ -595,7 +595,7 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // presentid is set to an empty string after a gift is sent, so another send needs
-                // a new pick or a reload of the gift list, which sets it back to "1".
+                // a new pick or a reload of the gift list, which sets it to the first gift's id.
                 if (presentid.equals("")) {
                     Toast.makeText(PhotoDetailActivityPersonal.this, "请先选择您要打赏的礼物", Toast.LENGTH_SHORT).show();
                 } else {
@@ -712,10 +712,9 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
                     takeMoneyAdapter = new TakeMoneyAdapter(PhotoDetailActivityPersonal.this, takeMoneyItem);
                     take_money_gridview.setAdapter(takeMoneyAdapter);
 
-                    // Item 0 is marked as chosen and presentid is set to "1", which assumes the
-                    // first gift in the list has id "1".
+                    // Item 0 is marked as chosen and presentid is set to its id.
                     takeMoneyAdapter.setDefSelect(0);  //设置默认选择项，此处为默认选择第0项
-                    presentid = "1";
+                    presentid = takeMoneyItem.isEmpty() ? "" : takeMoneyItem.get(0).getId();
                     take_money_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -417,7 +417,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     /**
      * Builds a new gift dialog on each open. The gift list request fills the grid, and presentid
-     * is reset to "1" when the list loads.
+     * is set to the first gift's id when the list loads.
      */
     private void takeMoneyDialogMeth() {
         takeMoneyDialog = new Dialog(VideoDetailActivity.this, R.style.add_dialog);
@@ -640,10 +640,10 @@ public class VideoDetailActivity extends BaseActivity {
                     takeMoneyItem = (ArrayList<TakeMoneyBean>) JSON.parseArray(data, TakeMoneyBean.class);
                     takeMoneyAdapter = new TakeMoneyAdapter(VideoDetailActivity.this, takeMoneyItem);
                     take_money_gridview.setAdapter(takeMoneyAdapter);
-                    // The first gift is highlighted and presentid is set to "1" by hand, not from
-                    // takeMoneyItem.get(0). This holds only if the first gift's id is "1".
+                    // The first gift is highlighted and presentid is set to its id, so a send
+                    // without a pick gives the highlighted gift.
                     takeMoneyAdapter.setDefSelect(0);
-                    presentid = "1";
+                    presentid = takeMoneyItem.isEmpty() ? "" : takeMoneyItem.get(0).getId();
                     take_money_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
