@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -191,6 +192,7 @@ public class ArenaTest {
 		ActivityController<ReleaseVideoActivity> controller = releaseVideo();
 		ReleaseVideoActivity release = controller.get();
 		chooseVideo(controller, file("dance.mp4", "clip.mp4"));
+		controller.pause().resume(); // the screen goes off and on again: the chosen video stays
 
 		EditText description = (EditText) release.findViewById(R.id.release_et);
 		description.setText("Twenty-six characters long");
@@ -272,6 +274,49 @@ public class ArenaTest {
 		TestSupport.settle();
 		assertEquals("请选择视频!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, sent("video_upload"));
+	}
+
+	@Test
+	public void aDeletedPhotoLeavesItsSlotWhileTheOthersStayFilled() throws Exception {
+		TestSupport.loginAs("1");
+		ReleasePhotoActivity release = (ReleasePhotoActivity) TestSupport.next(releaseType(R.id.release_photo_lin));
+		int[] slots = { R.id.release_iv, R.id.release_iv2, R.id.release_iv3 };
+		for (int slot : slots) {
+			release.findViewById(slot).performClick();
+			pick(release, file("photo.png", "p2.png"));
+		}
+		int[] deletes = { R.id.delete_iv, R.id.delete_iv2 };
+		for (int i = 0; i < deletes.length; i++) {
+			release.findViewById(deletes[i]).performClick();
+			assertEquals(R.mipmap.picture_add, shadowOf(((ImageView) release.findViewById(slots[i])).getDrawable()).getCreatedFromResId());
+			release.findViewById(slots[i]).performClick();
+			pick(release, file("photo.png", "p2.png"));
+		}
+	}
+
+	@Test
+	public void aFailedUploadSaysSoAndCanBeSentAgain() throws Exception {
+		TestSupport.loginAs("1");
+		String urls = TestSupport.prefs().getString("all_url", "");
+		String broken = urls.replace(TestSupport.server().url("video_upload"), "http://127.0.0.1:1/")
+				.replace(TestSupport.server().url("picture_uploadpic"), "http://127.0.0.1:1/");
+		ActivityController<ReleaseVideoActivity> controller = releaseVideo();
+		chooseVideo(controller, file("dance.mp4", "clip.mp4"));
+		((EditText) controller.get().findViewById(R.id.release_et)).setText("Night rehearsal");
+		ReleasePhotoActivity photo = (ReleasePhotoActivity) TestSupport.next(releaseType(R.id.release_photo_lin));
+		photo.findViewById(R.id.release_iv).performClick();
+		pick(photo, file("photo.png", "p2.png"));
+		for (Activity a : new Activity[] { controller.get(), photo }) {
+			TestSupport.prefs().edit().putString("all_url", broken).commit();
+			a.findViewById(R.id.compile_tv).performClick();
+			TestSupport.settle();
+			assertEquals(a.getString(R.string.screens_request_failed), ShadowToast.getTextOfLatestToast());
+			assertTrue(a.findViewById(R.id.compile_tv).isEnabled());
+			TestSupport.prefs().edit().putString("all_url", urls).commit();
+			a.findViewById(R.id.compile_tv).performClick();
+			TestSupport.settle();
+			assertTrue(a.isFinishing());
+		}
 	}
 
 	@Test

@@ -95,8 +95,8 @@ public class ReleasePhotoActivity extends BaseActivity {
                 break;
             case R.id.compile_tv:
                 // At least one slot must be filled before upload. The publish button is disabled
-                // and greyed out first, so a second tap cannot start a second request. It is not
-                // re-enabled afterwards on this screen.
+                // and greyed out first, so a second tap cannot start a second request. Only a
+                // failed upload enables it again.
                 if (!TextUtils.isEmpty(fileName1)) {
                     release_tv.setEnabled(false);
                     release_tv.setTextColor(getResources().getColor(R.color.lightgray));
@@ -146,6 +146,9 @@ public class ReleasePhotoActivity extends BaseActivity {
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
                     closeLoading();
+                    Toast.makeText(ReleasePhotoActivity.this, R.string.screens_request_failed, Toast.LENGTH_SHORT).show();
+                    release_tv.setEnabled(true);
+                    release_tv.setTextColor(getResources().getColor(R.color.accent));
                 }
 
                 @Override
@@ -242,8 +245,8 @@ public class ReleasePhotoActivity extends BaseActivity {
                 delete_iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // When a neighbouring slot is empty, its view is hidden again and this
-                        // slot goes back to the add placeholder.
+                        // This slot goes back to the add placeholder, and a neighbouring slot that
+                        // is empty is hidden again.
                         if (fileName2.equals("")){
                             release_iv.setImageResource(R.mipmap.picture_add);
                             release_iv2.setVisibility(View.GONE);
@@ -252,6 +255,7 @@ public class ReleasePhotoActivity extends BaseActivity {
                             release_iv.setImageResource(R.mipmap.picture_add);
                             release_iv3.setVisibility(View.GONE);
                         }
+                        release_iv.setImageResource(R.mipmap.picture_add);
                         delete_iv.setVisibility(View.GONE);
                         fileName1 ="";
                     }
@@ -282,6 +286,7 @@ public class ReleasePhotoActivity extends BaseActivity {
                             release_iv2.setImageResource(R.mipmap.picture_add);
                             release_iv3.setVisibility(View.GONE);
                         }
+                        release_iv2.setImageResource(R.mipmap.picture_add);
                         delete_iv2.setVisibility(View.GONE);
                         fileName2 ="";
                     }

@@ -98,8 +98,7 @@ public class ReleaseVideoActivity extends BaseActivity {
 
                 } else {
                     // Disabling the button stops a second tap from sending the same upload twice;
-                    // it is never enabled again here because both success and failure end with the
-                    // screen closing or staying locked.
+                    // a reply closes the screen, and a failed upload enables it again for a retry.
                     release_tv.setEnabled(false);
                     release_tv.setTextColor(getResources().getColor(R.color.lightgray));
                     Toast.makeText(ReleaseVideoActivity.this, "视频正在上传...", Toast.LENGTH_LONG).show();
@@ -145,6 +144,9 @@ public class ReleaseVideoActivity extends BaseActivity {
                 public void onFailure(Throwable t, int errorNo, String strMsg) {
                     super.onFailure(t, errorNo, strMsg);
                     closeLoading();
+                    Toast.makeText(ReleaseVideoActivity.this, R.string.screens_request_failed, Toast.LENGTH_SHORT).show();
+                    release_tv.setEnabled(true);
+                    release_tv.setTextColor(getResources().getColor(R.color.accent));
                 }
 
                 @Override
@@ -209,10 +211,9 @@ public class ReleaseVideoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The current field values are used as fallbacks, so a missing key keeps whatever was read
-        // on the previous resume.
+        // A missing uri_thumb key keeps the path read on the previous resume.
         videoAddresstr = settings.getString("videoAddress", videoAddress);
-        uri_thumbStr = settings.getString("uri_thumb", uri_thumb);
+        uri_thumbStr = settings.getString("uri_thumb", uri_thumbStr);
         Log.e("videoAddress", "" + videoAddresstr);
         Log.e("uri_thumb", "" + uri_thumbStr);
         if (!TextUtils.isEmpty(uri_thumbStr)) {
@@ -220,11 +221,11 @@ public class ReleaseVideoActivity extends BaseActivity {
             player_sm.setVisibility(View.VISIBLE);
             Bitmap bitmap = getVideoThumbnail(uri_thumbStr);
             release_iv.setImageBitmap(bitmap);
-            // The stored path is cleared right after it is read, so a video is consumed once and
-            // coming back later does not show it again, although uri_thumbStr still holds it for
-            // the upload.
+            // The stored path is removed right after it is read, so a video is consumed once and
+            // a later visit to this screen does not show it again, while uri_thumbStr keeps it for
+            // the upload and for the next resume of this one.
             SharedPreferences.Editor editor = settings.edit();
-            editor.putString("uri_thumb", "");
+            editor.remove("uri_thumb");
             editor.commit();
             player_sm.setOnClickListener(new View.OnClickListener() {
                 @Override
