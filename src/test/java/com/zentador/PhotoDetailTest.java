@@ -161,6 +161,10 @@ public class PhotoDetailTest {
 		PhotoDetailActivityPersonal p = (PhotoDetailActivityPersonal) TestSupport.next(personal);
 
 		View page = onScreen(p);
+		page.findViewById(R.id.pic_preasent_iv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.donate_btn).performClick(); // before the presents came
+		TestSupport.settle();
+		assertEquals("请先选择您要打赏的礼物", ShadowToast.getTextOfLatestToast());
 		tap(page, R.id.pic_preasent_iv);
 		giveARose();
 		assertEquals(1, TestSupport.rows("gifts", "userid", "3", "objtype", "picture", "objid", "2").size());

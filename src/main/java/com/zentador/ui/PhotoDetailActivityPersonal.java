@@ -72,7 +72,7 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
     ArrayList<PersonalPictureListBean> personalPictureItem = new ArrayList<PersonalPictureListBean>();
     String userId;// 其他人的id
     TakeMoneyAdapter takeMoneyAdapter;
-    String presentid = "1";// 礼物的id
+    String presentid = "";// 礼物的id
     private Button donate_btn;// 打赏按钮
     ArrayList<TakeMoneyBean> takeMoneyItem = new ArrayList<TakeMoneyBean>(); //礼物列表
     boolean flag = true;// 进入时收藏false  没有收藏true
@@ -594,8 +594,9 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
         donate_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // presentid is set to an empty string after a gift is sent, so another send needs
-                // a new pick or a reload of the gift list, which sets it to the first gift's id.
+                // presentid is empty until the gift list loads and again after a gift is sent, so
+                // a send needs a new pick or a reload of the gift list, which sets it to the first
+                // gift's id.
                 if (presentid.equals("")) {
                     Toast.makeText(PhotoDetailActivityPersonal.this, "请先选择您要打赏的礼物", Toast.LENGTH_SHORT).show();
                 } else {
