@@ -360,6 +360,10 @@ public class MineTest {
 		TestSupport.loginAs("1");
 		MinePersonalInformationActiviity edit = (MinePersonalInformationActiviity) TestSupport.next(click(mineTab(), R.id.my_homeBnt));
 		MineBgModificationActivity covers = (MineBgModificationActivity) TestSupport.next(click(edit, R.id.bg_iv));
+		// a crop app that ignores return-data answers without extras
+		click(covers, R.id.user_defined_btn);
+		shadowOf(covers).receiveResult(shadowOf(covers).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/9")));
+		shadowOf(covers).receiveResult(shadowOf(covers).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
 		byte[] picture = TestSupport.pickAndCrop(covers, R.id.user_defined_btn, 720, 350);
 		assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(picture, served(TestSupport.row("users", "1").getString("cover")));

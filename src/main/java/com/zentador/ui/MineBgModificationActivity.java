@@ -214,8 +214,8 @@ public class MineBgModificationActivity extends BaseActivity {
 			}
 		} else if (resultCode == RESULT_OK && requestCode == PHOTO_REQUEST_CUT) {
 			// The crop was started with return-data true, so the cropped bitmap comes back in the
-			// "data" extra instead of as a file.
-			Bitmap photo = data.getExtras().getParcelable("data");
+			// "data" extra instead of as a file; a crop app that ignores it answers with no extras.
+			Bitmap photo = data.getExtras() == null ? null : data.getExtras().getParcelable("data");
 			if (photo != null) {
 				// The bitmap is saved to the media store so that a file path can be read back for
 				// the upload.
