@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -264,10 +262,7 @@ public class ArenaTest {
 		TestSupport.server().refusing.put("video_ranklist", "Busy");
 		TestSupport.pull(waterfall(main), true);
 		TestSupport.server().refusing.clear();
-		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setDefaultNetworkActive(false);
-		TestSupport.pull(waterfall(main), true);
-		shadowOf(cm).setDefaultNetworkActive(true);
+		TestSupport.failedPullUpWithoutNetwork(waterfall(main));
 		TestSupport.pull(waterfall(main), true);
 		assertEquals(12, videoGrid(main).getAdapter().getCount());
 	}

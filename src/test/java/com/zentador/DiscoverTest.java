@@ -17,9 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -180,7 +178,7 @@ public class DiscoverTest {
 		pull(view, true);
 		assertFalse(texts(view).contains("Loading..."));
 		server().set("topics", "gone", "id", "2");
-		failedPullUpWithoutNetwork(view);
+		TestSupport.failedPullUpWithoutNetwork(view);
 	}
 
 	@Test
@@ -278,7 +276,7 @@ public class DiscoverTest {
 		pull(view, true);
 		assertFalse(texts(view).contains("Loading..."));
 		server().set("topic_comments", "gone", "id", "4");
-		failedPullUpWithoutNetwork(view);
+		TestSupport.failedPullUpWithoutNetwork(view);
 		pull(view, true);
 		assertEquals(21, items(replies));
 
@@ -394,11 +392,7 @@ public class DiscoverTest {
 		pull(view, true);
 		assertFalse(texts(view).contains("Loading..."));
 		loginAs("2");
-		ConnectivityManager cm = (ConnectivityManager) replies.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setDefaultNetworkActive(false);
-		pull(view, true);
-		assertFalse(texts(view).contains("Loading..."));
-		shadowOf(cm).setDefaultNetworkActive(true);
+		TestSupport.failedPullUpWithoutNetwork(view);
 		pull(view, true);
 		assertEquals(11, items(list));
 	}
@@ -462,18 +456,9 @@ public class DiscoverTest {
 		pull(view, true);
 		assertFalse(texts(view).contains("Loading..."));
 		loginAs("3");
-		failedPullUpWithoutNetwork(view);
+		TestSupport.failedPullUpWithoutNetwork(view);
 		pull(view, true);
 		assertEquals(11, items(list));
-	}
-
-	/** A pull-up made with the device's networks off ends its "Loading..."; the networks are turned on again. */
-	private static void failedPullUpWithoutNetwork(PullToRefreshBase<?> view) {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setDefaultNetworkActive(false);
-		pull(view, true);
-		assertFalse(texts(view).contains("Loading..."));
-		shadowOf(cm).setDefaultNetworkActive(true);
 	}
 
 	/** The rows of a list, without its header and footer views. */

@@ -1,6 +1,7 @@
 package com.zentador;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -220,6 +222,15 @@ public final class TestSupport {
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + 8 * step, 0));
 		settle();
+	}
+
+	/** A pull-up made with the device's networks off ends its "Loading..."; the networks are turned on again. */
+	public static void failedPullUpWithoutNetwork(PullToRefreshBase<?> view) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setDefaultNetworkActive(false);
+		pull(view, true);
+		assertFalse(texts(view).contains("Loading..."));
+		shadowOf(cm).setDefaultNetworkActive(true);
 	}
 
 	/**
