@@ -205,12 +205,12 @@ public class LoginActivity extends Activity implements PlatformActionListener{
     				Toast.makeText(LoginActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				}else if (NetWorkUtil.networkStatusOK(LoginActivity.this)) {// 当网络状态可用时，获取服务器JSON
 					try {
-						AjaxParams ajamAjaxParams1 = new AjaxParams();
-						ajamAjaxParams1.put("mobile", phone_edit.getText().toString());
+						AjaxParams params = new AjaxParams();
+						params.put("mobile", phone_edit.getText().toString());
 						Log.e("用户手机号***", phone_edit.getText().toString());
 	            		allUrlBean=JSON.parseObject(MyApplication.getAll_url(),AllUrlBean.class);
 	            		Log.e("获取短信验证码", allUrlBean.getLogin_smscode());
-						AjaxCallBack<String> ajaxCallBack1 = new AjaxCallBack<String>() {
+						AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 		        			@Override
 		        		    public void onSuccess(String t) {
 		        		            super.onSuccess(t);
@@ -224,7 +224,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
 									}
 		        		    }
 	    				};
-	    				finalHttp.get(allUrlBean.getLogin_smscode(), ajamAjaxParams1, ajaxCallBack1);
+	    				finalHttp.get(allUrlBean.getLogin_smscode(), params, ajaxCallBack);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -248,17 +248,17 @@ public class LoginActivity extends Activity implements PlatformActionListener{
         				Toast.makeText(LoginActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
     				}else{
 						try {
-							AjaxParams ajamAjaxParams = new AjaxParams();
+							AjaxParams params = new AjaxParams();
 							String passwd = Constants.md5(phone_edit.getText().toString()+verification_code_edit.getText().toString());
-							 ajamAjaxParams.put("mobile", phone_edit.getText().toString());
-				             ajamAjaxParams.put("passwd", passwd);
-				             ajamAjaxParams.put("os", "android"+Build.VERSION.RELEASE);
-				             ajamAjaxParams.put("mtype", Build.MODEL);//手机机型
-				             ajamAjaxParams.put("channel", "");//渠道
-				             ajamAjaxParams.put("appversion", getAppVersionName(LoginActivity.this));//程序版本号
-				             ajamAjaxParams.put("network", "");
-				             ajamAjaxParams.put("cpu", "");
-				             ajamAjaxParams.put("ppi", "");//屏幕密度
+							 params.put("mobile", phone_edit.getText().toString());
+				             params.put("passwd", passwd);
+				             params.put("os", "android"+Build.VERSION.RELEASE);
+				             params.put("mtype", Build.MODEL);//手机机型
+				             params.put("channel", "");//渠道
+				             params.put("appversion", getAppVersionName(LoginActivity.this));//程序版本号
+				             params.put("network", "");
+				             params.put("cpu", "");
+				             params.put("ppi", "");//屏幕密度
 				             Log.e("用户手机号", phone_edit.getText().toString());
 				             Log.e("手机系统版本号", Build.VERSION.RELEASE);
 				             Log.e("手机机型", Build.MODEL);
@@ -302,7 +302,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
 				     		            }
 				     		    }
 				             };
-				             finalHttp.get(allUrlBean.getLogin(), ajamAjaxParams, ajaxCallBack);
+				             finalHttp.get(allUrlBean.getLogin(), params, ajaxCallBack);
 						} catch (Exception e) {
 						}
     				}
