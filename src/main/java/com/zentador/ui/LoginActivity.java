@@ -99,9 +99,9 @@ public class LoginActivity extends Activity implements PlatformActionListener{
     }
     @Override
     public void onComplete(Platform platform, int arg1, HashMap<String, Object> arg2) {
-	    SimpleDateFormat dateformat2 = new SimpleDateFormat("yyyyMMddHHmmss");
+	    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Long time=new Long(platform.getDb().getExpiresTime());
-        String d = dateformat2.format(time);
+        String expiresTime = dateFormat.format(time);
     	if(!TextUtils.isEmpty(platform.getDb().getUserGender())){
         	if(platform.getDb().getUserGender().equals("f")){
         		gender="2";//微信性别 0什么也看不到 1男 2女  
@@ -120,7 +120,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
 		}
         String data = "{ \"gender\" :\"" + gender + "\",\"username\" :\"" + escapeJson(platform.getDb().getUserName())
                 + "\",\"userid\":\"" + escapeJson(platform.getDb().getUserId()) + "\", \"img\":\"" + escapeJson(platform.getDb().getUserIcon())
-                + "\", \"platfromname\":\"" + platformNname + "\",\"expirestime\":\"" + d + "\"}";
+                + "\", \"platfromname\":\"" + platformNname + "\",\"expirestime\":\"" + expiresTime + "\"}";
         String aesEncodestr = SymmetricEncoder.AESEncode(PASSWORD_STRING,data);
         Log.e("DB",data);
         Log.e("加密DB", aesEncodestr);
