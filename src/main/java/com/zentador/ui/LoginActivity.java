@@ -79,7 +79,7 @@ public class LoginActivity extends Activity implements PlatformActionListener{
 	    text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 	    time = new TimeCount(60000, 1000);
 	    btn_verification_codeBtn.setOnClickListener(clickListener);
-	    preferences =getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+	    preferences =getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 	    isFirstIn = preferences.getBoolean("first_login", false);
 	    if(isFirstIn){
 	    	Intent intent = new Intent(this,MainActivity.class);
