@@ -151,8 +151,8 @@ public class AccountManagementActivity extends BaseActivity implements PlatformA
     private void getBindingstatus() {
         if (NetWorkUtil.networkStatusOK(AccountManagementActivity.this)) {
             try {
-                final MyAjaxParams ajamAjaxParams = new MyAjaxParams();
-                ajamAjaxParams.put();
+                final MyAjaxParams params = new MyAjaxParams();
+                params.put();
                 allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
                 AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
                     @Override
@@ -207,7 +207,7 @@ public class AccountManagementActivity extends BaseActivity implements PlatformA
                         }
                     }
                 };
-                finalHttp.get(allUrlBean.getLogin_bindingstatus(), ajamAjaxParams, ajaxCallBack);
+                finalHttp.get(allUrlBean.getLogin_bindingstatus(), params, ajaxCallBack);
             } catch (Exception e) {
                 e.printStackTrace();
             }
