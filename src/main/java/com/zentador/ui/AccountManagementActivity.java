@@ -251,13 +251,13 @@ public class AccountManagementActivity extends BaseActivity implements PlatformA
         dataJson.put("platfromname", String.valueOf(platformNname));
         dataJson.put("expirestime", String.valueOf(expiresTime));
         String data = dataJson.toJSONString();
-        String str = SymmetricEncoder.AESEncode(PASSWORD_STRING, data);
+        String encodedData = SymmetricEncoder.AESEncode(PASSWORD_STRING, data);
         Log.e("DB", data);
-        Log.e("加密DB", str);
+        Log.e("加密DB", encodedData);
         MyAjaxParams params = new MyAjaxParams();
         params.put();
         try {
-            params.put("data", str);
+            params.put("data", encodedData);
         } catch (Exception e) {
             e.printStackTrace();
         }
