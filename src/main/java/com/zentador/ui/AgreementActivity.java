@@ -15,7 +15,7 @@ public class AgreementActivity extends BaseActivity {
     private ImageView back_img;
     private TextView title_tv;
     private TextView text;
-    String path;
+    String agreementText;
 
     @Override
     protected void loadViewLayout() {
@@ -43,13 +43,13 @@ public class AgreementActivity extends BaseActivity {
         title_tv = (TextView) findViewById(R.id.title_tv);
         title_tv.setText("平台使用协议");
         text = (TextView) findViewById(R.id.text);
-        InputStream abpath = this.getClass().getResourceAsStream("/assets/platform_use_agreement.txt");
+        InputStream agreementStream = this.getClass().getResourceAsStream("/assets/platform_use_agreement.txt");
         try {
-            path = new String(InputStreamToByte(abpath));
+            agreementText = new String(InputStreamToByte(agreementStream));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        text.setText(path);
+        text.setText(agreementText);
     }
 
     private byte[] InputStreamToByte(InputStream is) throws IOException {
@@ -58,9 +58,9 @@ public class AgreementActivity extends BaseActivity {
         while ((ch = is.read()) != -1) {
             bytestream.write(ch);
         }
-        byte imgdata[] = bytestream.toByteArray();
+        byte bytes[] = bytestream.toByteArray();
         bytestream.close();
-        return imgdata;
+        return bytes;
     }
 
     @Override
