@@ -54,9 +54,9 @@ public class BindingPhoneActivity extends BaseActivity {
                 } else {
                     if (NetWorkUtil.networkStatusOK(BindingPhoneActivity.this)) {
                         try {
-                            final MyAjaxParams ajamAjaxParams = new MyAjaxParams();
-                            ajamAjaxParams.put();
-                            ajamAjaxParams.put("mobile", phone_edit.getText().toString());
+                            final MyAjaxParams params = new MyAjaxParams();
+                            params.put();
+                            params.put("mobile", phone_edit.getText().toString());
                             allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
                             AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
                                 @Override
@@ -72,7 +72,7 @@ public class BindingPhoneActivity extends BaseActivity {
                                     }
                                 }
                             };
-                            finalHttp.get(allUrlBean.getLogin_mobilebinding(), ajamAjaxParams, ajaxCallBack);
+                            finalHttp.get(allUrlBean.getLogin_mobilebinding(), params, ajaxCallBack);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -88,12 +88,12 @@ public class BindingPhoneActivity extends BaseActivity {
                     Toast.makeText(BindingPhoneActivity.this, "请输入正确的验证码", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        final MyAjaxParams ajamAjaxParams = new MyAjaxParams();
+                        final MyAjaxParams params = new MyAjaxParams();
                         String str = phone_edit.getText().toString() + code_edit.getText().toString();
                         String passwd = Constants.md5(str);
-                        ajamAjaxParams.put();
-                        ajamAjaxParams.put("mobile", phone_edit.getText().toString());
-                        ajamAjaxParams.put("pwd", passwd);
+                        params.put();
+                        params.put("mobile", phone_edit.getText().toString());
+                        params.put("pwd", passwd);
                         allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
                         AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
                             @Override
@@ -109,7 +109,7 @@ public class BindingPhoneActivity extends BaseActivity {
                                 }
                             }
                         };
-                        finalHttp.get(allUrlBean.getLogin_codeverify(), ajamAjaxParams, ajaxCallBack);
+                        finalHttp.get(allUrlBean.getLogin_codeverify(), params, ajaxCallBack);
                     } catch (Exception e) {
 
                     }
