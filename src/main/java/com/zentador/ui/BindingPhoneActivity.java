@@ -89,8 +89,7 @@ public class BindingPhoneActivity extends BaseActivity {
                 } else {
                     try {
                         final MyAjaxParams params = new MyAjaxParams();
-                        String str = phone_edit.getText().toString() + code_edit.getText().toString();
-                        String passwd = Constants.md5(str);
+                        String passwd = Constants.md5(phone_edit.getText().toString() + code_edit.getText().toString());
                         params.put();
                         params.put("mobile", phone_edit.getText().toString());
                         params.put("pwd", passwd);
