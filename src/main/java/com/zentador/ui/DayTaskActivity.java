@@ -128,7 +128,7 @@ public class DayTaskActivity extends BaseActivity {
 					//返回状态
 					CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
 					if (codeBean.getRet().equals("1")) {
-						setVipData(codeBean.getData());
+						setTaskList(codeBean.getData());
 						// The reward image, name, finish count and coin all come from the same
 						// response as the task list. setText with a null String would show nothing
 						// rather than throw.
@@ -232,7 +232,7 @@ public class DayTaskActivity extends BaseActivity {
 					dialog.getWindow().setAttributes(layoutParams);
 				}
 
-				private void setVipData(String data) {
+				private void setTaskList(String data) {
 					// Each call replaces the list and the adapter outright, with no paging. A null
 					// parse result is passed to the adapter as is.
 					dayTaskItem = (ArrayList<DayTaskBean>) JSON.parseArray(data,
