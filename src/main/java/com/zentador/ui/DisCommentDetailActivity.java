@@ -47,7 +47,7 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 public class DisCommentDetailActivity extends BaseActivity {
 	private View mHeadView;
-	private View mHeadView1;
+	private View mFootView;
 	private ListView dis_comment_detail_list;
 	private ImageView back_img;
 	private LinearLayout dis_voteup_lin;
@@ -372,9 +372,9 @@ public class DisCommentDetailActivity extends BaseActivity {
 		final LayoutInflater inflater1 = LayoutInflater.from(this);
 		mHeadView = inflater
 				.inflate(R.layout.activity_dis_comment_detail_top_layout, null);
-		mHeadView1 = inflater1.inflate(
+		mFootView = inflater1.inflate(
 				R.layout.activity_dis_comment_detail_foot_layout, null);
-		foot_lin = (LinearLayout) mHeadView1.findViewById(R.id.foot_lin);
+		foot_lin = (LinearLayout) mFootView.findViewById(R.id.foot_lin);
 		comment_vip_bg = (ImageView) mHeadView.findViewById(R.id.comment_vip_bg);
 		personal_img = (ImageView) mHeadView.findViewById(R.id.personal_img);
 		comment_vip_icon_video = (ImageView) mHeadView
@@ -399,7 +399,7 @@ public class DisCommentDetailActivity extends BaseActivity {
 		// The header and footer are added before any adapter is set. Older ListView versions
 		// require this order for headers and footers.
 		dis_comment_detail_list.addHeaderView(mHeadView);
-		dis_comment_detail_list.addFooterView(mHeadView1);
+		dis_comment_detail_list.addFooterView(mFootView);
 		// The adapter is set only later, in the response callback. The list stays without rows
 		// until the first successful response.
 		getCommentNet();
