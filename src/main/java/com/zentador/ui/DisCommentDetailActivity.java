@@ -369,10 +369,10 @@ public class DisCommentDetailActivity extends BaseActivity {
 		final LayoutInflater inflater = LayoutInflater.from(this);
 		// Both inflaters come from the same context, so they behave the same. One inflates the
 		// header and the other the footer.
-		final LayoutInflater inflater1 = LayoutInflater.from(this);
+		final LayoutInflater footInflater = LayoutInflater.from(this);
 		mHeadView = inflater
 				.inflate(R.layout.activity_dis_comment_detail_top_layout, null);
-		mFootView = inflater1.inflate(
+		mFootView = footInflater.inflate(
 				R.layout.activity_dis_comment_detail_foot_layout, null);
 		foot_lin = (LinearLayout) mFootView.findViewById(R.id.foot_lin);
 		comment_vip_bg = (ImageView) mHeadView.findViewById(R.id.comment_vip_bg);
