@@ -69,7 +69,7 @@ public class DiscoverDActivity extends BaseActivity {
      * Same preferences file that the post button clears before sending the user to LoginActivity.
      */
     private static final String SHAREDPREFERENCES_NAME = "first_login";
-    SharedPreferences preferences1;
+    SharedPreferences preferences;
 
     @Override
     protected void loadViewLayout() {
@@ -88,7 +88,7 @@ public class DiscoverDActivity extends BaseActivity {
                 // Only when both the stored id and password are empty is the user sent to log in;
                 // one non-empty value is enough to open the post screen.
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -127,7 +127,7 @@ public class DiscoverDActivity extends BaseActivity {
 
     @Override
     protected void findView_AddListener() {
-        preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
         finalHttp = new FinalHttp();
         // getExtras() is null when the caller passes no extras, so this screen must be started
         // with "discoverid" and "title".

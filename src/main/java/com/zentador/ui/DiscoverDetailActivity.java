@@ -96,7 +96,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 	private int time_list_state = 0;
 	
     private static final String SHAREDPREFERENCES_NAME = "first_login"; 
-    SharedPreferences preferences1;
+    SharedPreferences preferences;
     EditText comment_edit1;
 	@Override
 	protected void loadViewLayout() {
@@ -105,7 +105,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 
 	@Override
 	protected void findView_AddListener() {
-		preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME,
+		preferences = getSharedPreferences(SHAREDPREFERENCES_NAME,
 				Context.MODE_PRIVATE);
 		finalHttp = new FinalHttp();
 		id = getIntent().getExtras().getString("id");
@@ -215,7 +215,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 			// credentials are cleared, the login screen opens, and this screen finishes.
 			if (MyApplication.getAll_id().equals("")
 					&& MyApplication.getAll_pwd().equals("")) {
-				SharedPreferences.Editor editor = preferences1.edit();
+				SharedPreferences.Editor editor = preferences.edit();
 				editor.putBoolean("first_login", false);
 				editor.putString("id", "");
 				editor.putString("passwd", "");
@@ -477,7 +477,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 			case R.id.dis_detail_collect_lin:
 				if (MyApplication.getAll_id().equals("")
 						&& MyApplication.getAll_pwd().equals("")) {
-					SharedPreferences.Editor editor = preferences1.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("first_login", false);
 					editor.putString("id", "");
 					editor.putString("passwd", "");
@@ -501,7 +501,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 			case R.id.dis_detail_share_lin:
 				if (MyApplication.getAll_id().equals("")
 						&& MyApplication.getAll_pwd().equals("")) {
-					SharedPreferences.Editor editor = preferences1.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("first_login", false);
 					editor.putString("id", "");
 					editor.putString("passwd", "");
@@ -518,7 +518,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 			case R.id.dis_detail_report_lin:
 				if (MyApplication.getAll_id().equals("")
 						&& MyApplication.getAll_pwd().equals("")) {
-					SharedPreferences.Editor editor = preferences1.edit();
+					SharedPreferences.Editor editor = preferences.edit();
 					editor.putBoolean("first_login", false);
 					editor.putString("id", "");
 					editor.putString("passwd", "");

@@ -31,7 +31,7 @@ import net.tsz.afinal.http.AjaxCallBack;
  */
 public class FansContributeActivity extends BaseActivity {
 	private static final String SHAREDPREFERENCES_NAME = "first_login";
-	SharedPreferences preferences1;
+	SharedPreferences preferences;
 	private ImageView back_img;
 	private TextView title_tv,compile_tv;
 	private ListView fans_contrebuteList;
@@ -66,7 +66,7 @@ public class FansContributeActivity extends BaseActivity {
 				startActivity(intent);
 			}else{
 				//清楚以前的登陆信息
-				SharedPreferences.Editor editor = preferences1
+				SharedPreferences.Editor editor = preferences
 						.edit();
 				// commit() writes synchronously, so the cleared values are stored before
 				// LoginActivity starts.
@@ -86,7 +86,7 @@ public class FansContributeActivity extends BaseActivity {
 				finish();
 			}else{
 				//清楚以前的登陆信息
-				SharedPreferences.Editor editor = preferences1
+				SharedPreferences.Editor editor = preferences
 						.edit();
 				editor.putBoolean("first_login", false);
 				editor.putString("id", "");
@@ -105,8 +105,8 @@ public class FansContributeActivity extends BaseActivity {
 	@Override
 	protected void findView_AddListener() {
 		// Mode 0 is MODE_PRIVATE. This must run before any click, since onMyClick uses
-		// preferences1.
-		preferences1 = getSharedPreferences(
+		// preferences.
+		preferences = getSharedPreferences(
 				SHAREDPREFERENCES_NAME, 0);
 		
 		// getExtras() must be non-null; the ranking is requested right away with this objid.

@@ -75,7 +75,7 @@ public class InformationDetailActivity extends BaseActivity {
 
     //收藏的状态
     boolean flag=true;
-    SharedPreferences preferences1;
+    SharedPreferences preferences;
     @Override
     protected void loadViewLayout() {
         setContentView(R.layout.activity_information_detail_layout);
@@ -84,7 +84,7 @@ public class InformationDetailActivity extends BaseActivity {
     @Override
     protected void findView_AddListener() {
 
-        preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
+        preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 
 
         // getExtras() must not be null. Every caller has to supply these string extras, or this
@@ -285,7 +285,7 @@ public class InformationDetailActivity extends BaseActivity {
             	if(MyApplication.getAll_id().equals("")&&MyApplication.getAll_pwd().equals("")){
             		// Clearing first_login, id and passwd here matches the reset done when
             		// the detail request returns ret "3". Both paths leave the same stored state.
-            		SharedPreferences.Editor editor = preferences1.edit();
+            		SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -387,7 +387,7 @@ public class InformationDetailActivity extends BaseActivity {
                         setGroupDetailData(codeBean.getData());
                         Log.e("mmm", "success!");
                     }else if(codeBean!=null&&"3".equals(codeBean.getRet())){
-                        SharedPreferences.Editor editor = preferences1.edit();
+                        SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("first_login", false);
                         editor.putString("id", "");
                         editor.putString("passwd", "");

@@ -80,7 +80,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
     private ImageView big_img;
     private LinearLayout lin;
     private static final String SHAREDPREFERENCES_NAME = "first_login";
-    SharedPreferences preferences1;
+    SharedPreferences preferences;
 
     @Override
     protected void loadViewLayout() {
@@ -104,7 +104,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
                 // instead of collecting.
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
 
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -197,7 +197,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
      */
     @Override
     protected void findView_AddListener() {
-        preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
         // The extras id, name, location and img come from the launching screen. id is sent as
         // objid in every request on this page.
         id = getIntent().getExtras().getString("id");
@@ -320,7 +320,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
                         Log.e("mmm", "success!");
                     } else if (codeBean.getRet().equals("3")) {
 
-                        SharedPreferences.Editor editor = preferences1.edit();
+                        SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("first_login", false);
                         editor.putString("id", "");
                         editor.putString("passwd", "");
