@@ -127,7 +127,7 @@ public class DiscoverDActivity extends BaseActivity {
 
     @Override
     protected void findView_AddListener() {
-        preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
         finalHttp = new FinalHttp();
         // getExtras() is null when the caller passes no extras, so this screen must be started
         // with "discoverid" and "title".

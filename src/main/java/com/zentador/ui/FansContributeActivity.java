@@ -104,10 +104,9 @@ public class FansContributeActivity extends BaseActivity {
 
 	@Override
 	protected void findView_AddListener() {
-		// Mode 0 is MODE_PRIVATE. This must run before any click, since onMyClick uses
-		// preferences.
+		// This must run before any click, since onMyClick uses preferences.
 		preferences = getSharedPreferences(
-				SHAREDPREFERENCES_NAME, 0);
+				SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		
 		// getExtras() must be non-null; the ranking is requested right away with this objid.
 		objid=getIntent().getExtras().getString("objid");

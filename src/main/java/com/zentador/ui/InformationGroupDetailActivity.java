@@ -197,7 +197,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
      */
     @Override
     protected void findView_AddListener() {
-        preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
         // The extras id, name, location and img come from the launching screen. id is sent as
         // objid in every request on this page.
         id = getIntent().getExtras().getString("id");
