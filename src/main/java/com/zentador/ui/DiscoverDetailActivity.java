@@ -418,7 +418,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 						}
 					} else {
 						Toast.makeText(DiscoverDetailActivity.this,
-								codeBean.getMsg(), 0).show();
+								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 			};
@@ -686,18 +686,18 @@ public class DiscoverDetailActivity extends BaseActivity{
 										.setImageResource(R.mipmap.dis_detail_collected);
 
 								Toast.makeText(DiscoverDetailActivity.this,
-										"收藏成功", 0).show();
+										"收藏成功", Toast.LENGTH_SHORT).show();
 							} else {
 								dis_detail_collect_iv
 										.setImageResource(R.mipmap.dis_detail_collect);
 
 								Toast.makeText(DiscoverDetailActivity.this,
-										"收藏已取消", 0).show();
+										"收藏已取消", Toast.LENGTH_SHORT).show();
 							}
 							getDiscover_gettopicNet();
 						} else {
 							Toast.makeText(DiscoverDetailActivity.this,
-									codeBean.getMsg(), 0).show();
+									codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				};
@@ -736,11 +736,11 @@ public class DiscoverDetailActivity extends BaseActivity{
 						Log.e("mm", "举报=" + t);
 						if (codeBean.getRet().equals("1")) {
 							Toast.makeText(DiscoverDetailActivity.this,
-									"举报成功！", 0).show();
+									"举报成功！", Toast.LENGTH_SHORT).show();
 							dialog.dismiss();
 						} else {
 							Toast.makeText(DiscoverDetailActivity.this,
-									codeBean.getMsg(), 0).show();
+									codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 						}
 					}
 				};
@@ -819,7 +819,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 							outView.onRefreshComplete();
 						} else {
 							Toast.makeText(DiscoverDetailActivity.this,
-									codeBean.getMsg(), 0).show();
+									codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 							if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
 								PageIndex--;
 							}
@@ -836,7 +836,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 						// receives null.
 						if (commentItem != null && commentItem.size() == 0) {
 							Toast.makeText(DiscoverDetailActivity.this,
-									"没有最新数据", 0).show();
+									"没有最新数据", Toast.LENGTH_SHORT).show();
 							Log.i("PageIndex", PageIndex + "");
 						} else {
 							if (discoverCommentAdapter == null) {
@@ -858,7 +858,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 								.parseArray(data, DiscoverTopiccomment.class);
 						if (commentItem != null && commentItem.size() == 0) {
 							Toast.makeText(DiscoverDetailActivity.this,
-									"没有更多数据啦", 0).show();
+									"没有更多数据啦", Toast.LENGTH_SHORT).show();
 							Log.i("PageIndex", PageIndex + "");
 							PageIndex--;
 						} else {
@@ -894,7 +894,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 				e.printStackTrace();
 			}
 		} else {
-			Toast.makeText(DiscoverDetailActivity.this, R.string.net_string, 0).show();
+			Toast.makeText(DiscoverDetailActivity.this, R.string.net_string, Toast.LENGTH_SHORT).show();
 			if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
 				PageIndex--;
 			}
@@ -929,7 +929,7 @@ public class DiscoverDetailActivity extends BaseActivity{
 						setDetailData(codeBean.getData());
 					} else {
 						Toast.makeText(DiscoverDetailActivity.this,
-								codeBean.getMsg(), 0).show();
+								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 

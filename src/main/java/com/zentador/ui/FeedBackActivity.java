@@ -45,9 +45,8 @@ public class FeedBackActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.submit_btn:
 			// Length is counted in UTF-16 chars and not trimmed, so five spaces pass this check.
-			// Toast duration 0 is LENGTH_SHORT.
 			if(content.getText().toString().length()<5){
-				Toast.makeText(FeedBackActivity.this, "反馈内容不少于5个字", 0).show();
+				Toast.makeText(FeedBackActivity.this, "反馈内容不少于5个字", Toast.LENGTH_SHORT).show();
 			}else{
 				feedbackNet();
 			}

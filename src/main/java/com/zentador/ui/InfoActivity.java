@@ -132,7 +132,7 @@ public class InfoActivity extends BaseActivity {
                 break;
             case R.id.safeBtn:
                 if (nick.getText().toString().trim().length() < 1) {
-                    Toast.makeText(this, "请输入您的昵称！", 0).show();
+                    Toast.makeText(this, "请输入您的昵称！", Toast.LENGTH_SHORT).show();
                 } else {
                     updateAccountNet();
                 }
@@ -186,10 +186,10 @@ public class InfoActivity extends BaseActivity {
                                 MainActivity.class);
                         intent.putExtra("acti", 0);
                         startActivity(intent);
-                        Toast.makeText(InfoActivity.this, "保存成功!", 0).show();
+                        Toast.makeText(InfoActivity.this, "保存成功!", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        Toast.makeText(InfoActivity.this, b.getMsg(), 0).show();
+                        Toast.makeText(InfoActivity.this, b.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -322,9 +322,9 @@ public class InfoActivity extends BaseActivity {
                     Log.e("个人头像上传********", "t=" + t);
                     CodeBean b = JSONObject.parseObject(t, CodeBean.class);
                     if (b != null && b.getRet().equals("1")) {
-                        Toast.makeText(InfoActivity.this, "保存成功", 1).show();
+                        Toast.makeText(InfoActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                     } else {
-                        Toast.makeText(InfoActivity.this, "保存失败", 0).show();
+                        Toast.makeText(InfoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
                     }
                 }
 
