@@ -285,9 +285,9 @@ public class DiscoverDetailActivity extends BaseActivity{
 			@Override
 			public void onShow(DialogInterface dialog) {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				// Flag 1 is InputMethodManager.SHOW_IMPLICIT. It is requested in onShow so the
-				// EditText is already attached to a window when the keyboard is asked for.
-				imm.showSoftInput(comment_edit1, 1);
+				// The keyboard is requested in onShow so the EditText is already attached to a
+				// window when it is asked for.
+				imm.showSoftInput(comment_edit1, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 
