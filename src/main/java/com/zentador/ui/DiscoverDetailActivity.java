@@ -73,10 +73,10 @@ public class DiscoverDetailActivity extends BaseActivity{
 	DiscoverCommentAdapter discoverCommentAdapter;
 	DiscoverGettopicBean discoverBean = new DiscoverGettopicBean();
 	/**
-	 * flag and likeFlag only flip locally. The server response's action field decides which icon
-	 * is shown.
+	 * collectFlag and likeFlag only flip locally. The server response's action field decides which
+	 * icon is shown.
 	 */
-	Boolean flag = true, likeFlag = false;
+	Boolean collectFlag = true, likeFlag = false;
 	Dialog dialog, commDialog;
 	ImageView imgView, cancle_iv, sure_iv;
 	private LinearLayout dis_detail_collect_lin, dis_detail_share_lin,
@@ -488,12 +488,12 @@ public class DiscoverDetailActivity extends BaseActivity{
 					finish();
 				} else {
 					// collectNet reloads the detail once the server has taken the collect.
-					if (flag) {
+					if (collectFlag) {
 						collectNet();
-						flag = false;
+						collectFlag = false;
 					} else {
 						collectNet();
-						flag = true;
+						collectFlag = true;
 					}
 					dialog.dismiss();
 				}

@@ -74,7 +74,7 @@ public class InformationDetailActivity extends BaseActivity {
     private TextView movieinfo_tv;
 
     //收藏的状态
-    boolean flag=true;
+    boolean notCollected=true;
     SharedPreferences preferences;
     @Override
     protected void loadViewLayout() {
@@ -296,7 +296,7 @@ public class InformationDetailActivity extends BaseActivity {
                     finish();
             	}else{
             		// The toggle and its toast wait for the server's ret "1" in collectNet, so a
-            		// failed or refused request leaves flag as it was.
+            		// failed or refused request leaves notCollected as it was.
             		collectNet();
             	}
                 break;
@@ -330,16 +330,16 @@ public class InformationDetailActivity extends BaseActivity {
                     Log.e("mm", "收藏t="+t);
                     if(codeBean!=null&&"1".equals(codeBean.getRet())){
                     	// The request is the same in both directions, so the server decides
-                    	// whether this call adds or removes the item; flag flips only now. Then
-                    	// true shows the plain icon and false shows the selected one.
-                    	if (flag){
+                    	// whether this call adds or removes the item; notCollected flips only now.
+                    	// Then true shows the plain icon and false shows the selected one.
+                    	if (notCollected){
                             Toast.makeText(InformationDetailActivity.this,"已收藏",Toast.LENGTH_SHORT).show();
-                            flag=false;
+                            notCollected=false;
                         }else{
-                            flag=true;
+                            notCollected=true;
                             Toast.makeText(InformationDetailActivity.this,"取消收藏",Toast.LENGTH_SHORT).show();
                         }
-                    	if(flag){
+                    	if(notCollected){
                     		collect_iv.setImageResource(R.mipmap.collect_icon1);
                     	}else{
                     		collect_iv.setImageResource(R.mipmap.collect_selected_icon1);
@@ -467,7 +467,7 @@ public class InformationDetailActivity extends BaseActivity {
                 }
                 // This fills the header and sets the initial collect state. An exception partway
                 // through, such as a null bcollect, is caught and stops the remaining steps, so
-                // flag keeps its previous value.
+                // notCollected keeps its previous value.
                 private void setGroupDetailData1(String data) {
                     groupDetailBean= JSON.parseObject(data,GroupDetailBean.class);
                     try {
@@ -485,10 +485,10 @@ public class InformationDetailActivity extends BaseActivity {
                         location_tv.setText(groupDetailBean.getLocation());
                         //bcollect为"0"表示未收藏，其他表示已收藏
                         if(groupDetailBean.getBcollect().equals("0")){
-                        	flag=true;
+                        	notCollected=true;
                         	collect_iv.setImageResource(R.mipmap.collect_icon1);
                         }else{
-                        	flag=false;
+                        	notCollected=false;
                         	collect_iv.setImageResource(R.mipmap.collect_selected_icon1);
                         }
                     } catch (Exception e) {

@@ -114,9 +114,9 @@ public class InformationGroupDetailActivity extends BaseActivity {
                     finish();
 
                 } else {
-                    // bcollocted, flag, the toast and the icon change only when the reply has ret
-                    // "1" (collectNet); any other reply shows its message and leaves them as they
-                    // were.
+                    // bcollocted, notCollected, the toast and the icon change only when the reply
+                    // has ret "1" (collectNet); any other reply shows its message and leaves them
+                    // as they were.
                     collectNet();
                 }
                 break;
@@ -133,12 +133,12 @@ public class InformationGroupDetailActivity extends BaseActivity {
         }
     }
 
-    boolean flag = true;
+    boolean notCollected = true;
 
     /**
      * Both the collect and uncollect actions send the same request, so the server is expected to
-     * toggle the state. On ret "1" the callback flips bcollocted and flag and chooses the icon from
-     * flag.
+     * toggle the state. On ret "1" the callback flips bcollocted and notCollected and chooses the
+     * icon from notCollected.
      */
     private void collectNet() {
         try {
@@ -166,15 +166,15 @@ public class InformationGroupDetailActivity extends BaseActivity {
                         if (bcollocted.equals("0")) {
                             bcollocted = "1";
                             Toast.makeText(InformationGroupDetailActivity.this, "已收藏", Toast.LENGTH_SHORT).show();
-                            // A false flag shows the selected icon below, and a true flag the
-                            // plain icon.
-                            flag = false;
+                            // A false notCollected shows the selected icon below, and a true one
+                            // the plain icon.
+                            notCollected = false;
                         } else {
-                            flag = true;
+                            notCollected = true;
                             bcollocted = "0";
                             Toast.makeText(InformationGroupDetailActivity.this, "取消收藏", Toast.LENGTH_SHORT).show();
                         }
-                        if (flag) {
+                        if (notCollected) {
                             collect_iv.setImageResource(R.mipmap.collect_icon1);
                         } else {
                             collect_iv.setImageResource(R.mipmap.collect_selected_icon1);
