@@ -254,18 +254,18 @@ public class InfoActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1 && requestCode == PHOTO_REQUEST_GALLERY) {
+        if (resultCode == RESULT_OK && requestCode == PHOTO_REQUEST_GALLERY) {
             // 从相册取图片，有些手机有异常情况，请注意
             Uri uri = data.getData();
             Log.e("muriUri", "" + uri);
             crop(uri);
 
-        } else if (resultCode == -1 && requestCode == PHOTO_REQUEST_CAMERA) {
+        } else if (resultCode == RESULT_OK && requestCode == PHOTO_REQUEST_CAMERA) {
             if (!hasSdcard()) {
                 Toast.makeText(this, "未找到存储卡，无法存储照片！",
                         Toast.LENGTH_SHORT).show();
             }
-        } else if (resultCode == -1 && requestCode == PHOTO_REQUEST_CUT) {
+        } else if (resultCode == RESULT_OK && requestCode == PHOTO_REQUEST_CUT) {
             Bundle bundle = data.getExtras();
             // A crop app may answer without the inline bitmap (no extras); that is a null bitmap.
             Bitmap bitmap = bundle == null ? null : bundle.getParcelable("data");
