@@ -148,8 +148,7 @@ public class InfoActivity extends BaseActivity {
             myAjaxParams.put();
             myAjaxParams.put("gender", sexStr);
             myAjaxParams.put("nick", nick.getText().toString().trim());
-            String srt = stringFilter(signature.getText().toString());
-            myAjaxParams.put("signature", srt);
+            myAjaxParams.put("signature", stringFilter(signature.getText().toString()));
 
 
             allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
