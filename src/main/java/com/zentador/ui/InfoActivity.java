@@ -168,9 +168,9 @@ public class InfoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String t) {
                     super.onSuccess(t);
-                    CodeBean b = JSONObject.parseObject(t, CodeBean.class);
+                    CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                     Log.e("mm", "发布个人信息t=" + t);
-                    if (b.getRet().equals("1")) {
+                    if (codeBean.getRet().equals("1")) {
                         // 获取sharedpreferences编辑器
                         SharedPreferences.Editor editor = preferences.edit();
                         // 存入数据
@@ -188,7 +188,7 @@ public class InfoActivity extends BaseActivity {
                         Toast.makeText(InfoActivity.this, "保存成功!", Toast.LENGTH_SHORT).show();
                         finish();
                     } else {
-                        Toast.makeText(InfoActivity.this, b.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(InfoActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -319,8 +319,8 @@ public class InfoActivity extends BaseActivity {
                 public void onSuccess(String t) {
                     super.onSuccess(t);
                     Log.e("个人头像上传********", "t=" + t);
-                    CodeBean b = JSONObject.parseObject(t, CodeBean.class);
-                    if (b != null && b.getRet().equals("1")) {
+                    CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
+                    if (codeBean != null && codeBean.getRet().equals("1")) {
                         Toast.makeText(InfoActivity.this, "保存成功", Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(InfoActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
