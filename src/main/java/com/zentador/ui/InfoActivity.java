@@ -62,7 +62,7 @@ public class InfoActivity extends BaseActivity {
      */
     private static final int PHOTO_REQUEST_CUT = 3;
     private Uri uri;
-    private String fileName1;
+    private String fileName;
     GetAccountInfoBean getAccountInfoBean = new GetAccountInfoBean();
     SharedPreferences preferences;
     String id, passwd;
@@ -277,7 +277,7 @@ public class InfoActivity extends BaseActivity {
                             .parse(MediaStore.Images.Media.insertImage(
                                     getContentResolver(), bitmap, null,
                                     null));
-                    fileName1 = getPath(this, uri);
+                    fileName = getPath(this, uri);
                     headimg="";
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -287,7 +287,7 @@ public class InfoActivity extends BaseActivity {
             requestHeadimgNet();
 
             Log.e("uri", "" + uri);
-            Log.e("fileName1", "" + fileName1);
+            Log.e("fileName1", "" + fileName);
 
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -299,19 +299,19 @@ public class InfoActivity extends BaseActivity {
             myAjaxParams.put();
 
             try {
-                FileInputStream fileInputStream = new FileInputStream(fileName1);
+                FileInputStream fileInputStream = new FileInputStream(fileName);
                 Log.e("fileInputStream", fileInputStream + "");
                 if(!TextUtils.isEmpty(headimg)){
                     myAjaxParams.put("file",headimg);
                 }else{
-                    myAjaxParams.put("file", new File(fileName1));
+                    myAjaxParams.put("file", new File(fileName));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
-            Log.e("个人头像地址", new File(fileName1) + "");
+            Log.e("个人头像地址", new File(fileName) + "");
             Log.e("个人头像地址", allUrlBean.getUser_uploadaccountimg());
 
             AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
