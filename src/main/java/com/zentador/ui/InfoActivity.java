@@ -339,21 +339,21 @@ public class InfoActivity extends BaseActivity {
         }
     }
     public static String getPath(Context context, Uri distUri) {
-        String temp = null;
+        String path = null;
         try {
-            String[] pojo = {MediaStore.Images.Media.DATA};
-            Cursor cursor = context.getContentResolver().query(distUri, pojo,
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = context.getContentResolver().query(distUri, projection,
                     null, null, null);
             cursor.moveToFirst();
             int columnIndex = cursor
                     .getColumnIndex(MediaStore.Images.Media.DATA);
-            temp = cursor.getString(columnIndex);
+            path = cursor.getString(columnIndex);
             cursor.close();
-            System.out.println("*******************" + temp);
+            System.out.println("*******************" + path);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return temp;
+        return path;
     }
 
     /**
