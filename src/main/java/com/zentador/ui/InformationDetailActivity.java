@@ -127,12 +127,12 @@ public class InformationDetailActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(img, 10);
+                final Bitmap blurBitmap = FastBlurUtil.GetUrlBitmap(img, 10);
                 MyApplication.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         bg_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        bg_img.setImageBitmap(blurBitmap2);
+                        bg_img.setImageBitmap(blurBitmap);
                     }
                 });
             }

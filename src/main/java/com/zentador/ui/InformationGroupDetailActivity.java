@@ -224,12 +224,12 @@ public class InformationGroupDetailActivity extends BaseActivity {
                 // This first blur uses the image URL passed in the intent, so a background appears
                 // before the detail reply arrives. setGroupDetailData later blurs the server's
                 // image the same way and overwrites it.
-                final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(img, 10);
+                final Bitmap blurBitmap = FastBlurUtil.GetUrlBitmap(img, 10);
                 MyApplication.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         bg_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                        bg_img.setImageBitmap(blurBitmap2);
+                        bg_img.setImageBitmap(blurBitmap);
                     }
                 });
             }
@@ -344,12 +344,12 @@ public class InformationGroupDetailActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(groupDetailBean.getImg(), 10);
+                                final Bitmap blurBitmap = FastBlurUtil.GetUrlBitmap(groupDetailBean.getImg(), 10);
                                 MyApplication.runOnUIThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         bg_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                        bg_img.setImageBitmap(blurBitmap2);
+                                        bg_img.setImageBitmap(blurBitmap);
                                     }
                                 });
                             }
