@@ -183,8 +183,8 @@ public class InformationDetailActivity extends BaseActivity {
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageSelected(int arg0) {
-            switch (arg0) {
+        public void onPageSelected(int position) {
+            switch (position) {
                 case 0:
                     recruiting_details_line_tv.setVisibility(View.VISIBLE);
                     the_film_introduced_line_tv.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class InformationDetailActivity extends BaseActivity {
                     break;
 
             }
-            currIndex = arg0;
+            currIndex = position;
         }
 
         @Override
