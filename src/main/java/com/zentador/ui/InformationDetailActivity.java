@@ -110,13 +110,13 @@ public class InformationDetailActivity extends BaseActivity {
         endtime_tv= (TextView) findViewById(R.id.endtime_tv);
         location_tv= (TextView) findViewById(R.id.location_tv);
         bitmapUtils=new BitmapUtils(this);
-        // This shows the image passed in the intent right away. setGroupDetailData1 replaces it
+        // This shows the image passed in the intent right away. setGroupHeaderData replaces it
         // once the server detail arrives.
         bitmapUtils.display(img_iv,img);
         name_tv.setText(name);
         group_name_tv.setText(name);
         // The provisional deadline gets a label prefix here. The server value written later in
-        // setGroupDetailData1 replaces the whole text without that prefix.
+        // setGroupHeaderData replaces the whole text without that prefix.
         endtime_tv.setText("招募截至："+time);
         location_tv.setText(location);
 
@@ -383,7 +383,7 @@ public class InformationDetailActivity extends BaseActivity {
                         // Order matters. Both helpers re-parse data into groupDetailBean, so the
                         // bean left behind is the one from the second call. Page 1 reads movieinfo
                         // from that bean each time it is selected.
-                        setGroupDetailData1(codeBean.getData());
+                        setGroupHeaderData(codeBean.getData());
                         setGroupDetailData(codeBean.getData());
                         Log.e("mmm", "success!");
                     }else if(codeBean!=null&&"3".equals(codeBean.getRet())){
@@ -468,7 +468,7 @@ public class InformationDetailActivity extends BaseActivity {
                 // This fills the header and sets the initial collect state. An exception partway
                 // through, such as a null bcollect, is caught and stops the remaining steps, so
                 // notCollected keeps its previous value.
-                private void setGroupDetailData1(String data) {
+                private void setGroupHeaderData(String data) {
                     groupDetailBean= JSON.parseObject(data,GroupDetailBean.class);
                     try {
                         //头像
