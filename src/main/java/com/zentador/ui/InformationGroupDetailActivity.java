@@ -459,7 +459,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
         // dialog that is shown. This stretches the dialog across the screen.
         WindowManager.LayoutParams params = dialog_hint
                 .getWindow().getAttributes();
-        params.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT); // int类型
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT; // int类型
         dialog_hint.getWindow().setAttributes(params);
     }
 
@@ -506,8 +506,8 @@ public class InformationGroupDetailActivity extends BaseActivity {
                 // sets the width.
                 WindowManager.LayoutParams params = dialog
                         .getWindow().getAttributes();
-                params.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT); // int类型
-                params.height = (int) (ViewGroup.LayoutParams.MATCH_PARENT); // int类型
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT; // int类型
+                params.height = ViewGroup.LayoutParams.MATCH_PARENT; // int类型
                 dialog.getWindow().setAttributes(params);
 
             }
@@ -538,7 +538,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
 
                 WindowManager.LayoutParams params = dialog
                         .getWindow().getAttributes();
-                params.width = (int) (ViewGroup.LayoutParams.MATCH_PARENT); // int类型
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT; // int类型
                 dialog.getWindow().setAttributes(params);
 
             }
