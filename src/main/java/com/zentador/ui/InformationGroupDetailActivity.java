@@ -660,7 +660,7 @@ public class InformationGroupDetailActivity extends BaseActivity {
                         // The "" prefix turns a missing enrolinfo into the text "null" instead of
                         // passing null to setText.
                         enrolinfo.setText(""+codeBean.getEnrolinfo());
-                        setDataTeacherList(codeBean.getData(), null);
+                        setDataCourseList(codeBean.getData(), null);
                         Log.e("课程",codeBean.getData());
                         Log.e("enrolinfo",""+codeBean.getEnrolinfo());
 
@@ -669,9 +669,8 @@ public class InformationGroupDetailActivity extends BaseActivity {
                     }
                 }
 
-                // Despite its name, this fills the course list from the data array of the
-                // enrollment reply.
-                private void setDataTeacherList(String data, Object extra) {
+                // Fills the course list from the data array of the enrollment reply.
+                private void setDataCourseList(String data, Object extra) {
                     courseItem = (ArrayList<SchoolGetClassBean>) JSON.parseArray(data, SchoolGetClassBean.class);
                     courseAdapter = new CourseAdapter(courseItem, InformationGroupDetailActivity.this);
                     course_lv.setAdapter(courseAdapter);
