@@ -54,7 +54,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 	private Button blood_type_A, blood_type_B, blood_type_AB, submit_btn;
 	private File tempFile;
 	private TextView title, completeBtn;
-	List<Integer> incomeMethodlStrings;
+	List<Integer> zodiacStrings;
 	Dialog wheelDialog;
 	private WheelView wheelview;
 	FinalHttp finalHttp;
@@ -151,19 +151,19 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 	private void zodiacWheelView() {
 		// The list holds string resource ids, not text. The twelve entries are shown in this
 		// order.
-		incomeMethodlStrings = new ArrayList<Integer>();
-		incomeMethodlStrings.add(R.string.zodiac1);
-		incomeMethodlStrings.add(R.string.zodiac2);
-		incomeMethodlStrings.add(R.string.zodiac3);
-		incomeMethodlStrings.add(R.string.zodiac4);
-		incomeMethodlStrings.add(R.string.zodiac5);
-		incomeMethodlStrings.add(R.string.zodiac6);
-		incomeMethodlStrings.add(R.string.zodiac7);
-		incomeMethodlStrings.add(R.string.zodiac8);
-		incomeMethodlStrings.add(R.string.zodiac9);
-		incomeMethodlStrings.add(R.string.zodiac10);
-		incomeMethodlStrings.add(R.string.zodiac11);
-		incomeMethodlStrings.add(R.string.zodiac12);
+		zodiacStrings = new ArrayList<Integer>();
+		zodiacStrings.add(R.string.zodiac1);
+		zodiacStrings.add(R.string.zodiac2);
+		zodiacStrings.add(R.string.zodiac3);
+		zodiacStrings.add(R.string.zodiac4);
+		zodiacStrings.add(R.string.zodiac5);
+		zodiacStrings.add(R.string.zodiac6);
+		zodiacStrings.add(R.string.zodiac7);
+		zodiacStrings.add(R.string.zodiac8);
+		zodiacStrings.add(R.string.zodiac9);
+		zodiacStrings.add(R.string.zodiac10);
+		zodiacStrings.add(R.string.zodiac11);
+		zodiacStrings.add(R.string.zodiac12);
 
 		wheelview.setViewAdapter(new WheelViewAdapter() {
 
@@ -177,7 +177,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 
 			@Override
 			public int getItemsCount() {
-				return incomeMethodlStrings.size();
+				return zodiacStrings.size();
 			}
 
 			@Override
@@ -186,7 +186,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 				View view = LayoutInflater.from(MinePersonalInformationActiviity.this).inflate(
 						R.layout.wheelview_item_layout, null);
 				TextView textView = (TextView) view.findViewById(R.id.textView);
-				textView.setText(incomeMethodlStrings.get(index));
+				textView.setText(zodiacStrings.get(index));
 				return view;
 			}
 
@@ -207,7 +207,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 			public void onClick(View v) {
 				// The stored item is a resource id, so setText(int) loads the localized string for
 				// it.
-				zodiac_edit.setText(incomeMethodlStrings.get(wheelview.getCurrentItem()));
+				zodiac_edit.setText(zodiacStrings.get(wheelview.getCurrentItem()));
 				wheelDialog.cancel();
 			}
 		});
