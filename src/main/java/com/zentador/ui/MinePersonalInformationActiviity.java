@@ -135,12 +135,12 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 			}
 			break;
 		case R.id.zodiac_edit:
-			// A new dialog is built on every tap. paymentMethod must run first, because it looks
+			// A new dialog is built on every tap. showZodiacDialog must run first, because it looks
 			// up the wheel inside this dialog before zodiacWheelView sets its adapter.
 			wheelDialog = new Dialog(this, R.style.add_dialog);
 			wheelDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			wheelDialog.setContentView(R.layout.wheelview_dialog_layout);
-			paymentMethod();
+			showZodiacDialog();
 			zodiacWheelView();
 			break;
 		default:
@@ -198,7 +198,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 
 	}
 
-	private void paymentMethod() {
+	private void showZodiacDialog() {
 		wheelview = (WheelView) wheelDialog.findViewById(R.id.wheelview);
 		completeBtn = (TextView) wheelDialog.findViewById(R.id.sexcompleteBtn);
 		completeBtn.setOnClickListener(new View.OnClickListener() {
