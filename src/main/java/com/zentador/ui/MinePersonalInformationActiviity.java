@@ -241,8 +241,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 			params.put("wechat", wechat_edit.getText().toString());
 			params.put("nick", usernick_edit.getText().toString());
 			params.put("location", location_edit.getText().toString());
-			String str = stringFilter(usersignature_edit.getText().toString());
-			params.put("signature", str);
+			params.put("signature", stringFilter(usersignature_edit.getText().toString()));
 			// The URL table is parsed again from the app-wide JSON string on each request, so
 			// changes to that string take effect on the next call.
 			allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
