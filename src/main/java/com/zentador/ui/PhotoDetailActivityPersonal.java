@@ -3,7 +3,6 @@ package com.zentador.ui;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.Gravity;
@@ -124,8 +123,7 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
     protected void findView_AddListener() {
         // The caller must pass "userid" in the extras; it is used both to load pictures and as the
         // gift receiver.
-        Bundle b=getIntent().getExtras();
-        userId=b.getString("userid");
+        userId=getIntent().getExtras().getString("userid");
         finalHttp = new FinalHttp();
         back_img = (ImageView) findViewById(R.id.back_img);
         back_img.setOnClickListener(this);
