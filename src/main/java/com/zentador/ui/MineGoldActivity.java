@@ -135,7 +135,7 @@ public class MineGoldActivity extends BaseActivity{
                     super.onSuccess(t);
                     CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                     if (codeBean.getRet().equals("1")) {
-                        setVipData(codeBean.getData());
+                        setPresentOwnData(codeBean.getData());
                         my_coin_tv.setText(codeBean.getCoin());
                         presentvalue_tv.setText(codeBean.getPresentvalue());
                         today_coin_tv.setText(codeBean.getUnfinish());
@@ -144,7 +144,7 @@ public class MineGoldActivity extends BaseActivity{
                     }
                 }
 
-                private void setVipData(String data) {
+                private void setPresentOwnData(String data) {
                     presentOwnlistItem = (ArrayList<PresentOwnlistBean>) JSON.parseArray(data, PresentOwnlistBean.class);
                     presentOwnAdapter = new PresentOwnAdapter(presentOwnlistItem, MineGoldActivity.this);
                     my_present_gridview.setAdapter(presentOwnAdapter);
