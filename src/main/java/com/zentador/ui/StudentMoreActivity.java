@@ -140,14 +140,14 @@ public class StudentMoreActivity extends BaseActivity {
 					CodeBean codeBean = JSONObject.parseObject(t,
 							CodeBean.class);
 					if (codeBean.getRet().equals("1")) {
-						setDataTeacherList(codeBean.getStudent(), null);
+						setDataStudentList(codeBean.getStudent(), null);
 						Log.e("明星学员", codeBean.getStudent());
 					} else {
 						Toast.makeText(StudentMoreActivity.this,
 								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
-				private void setDataTeacherList(String data, Object object) {
+				private void setDataStudentList(String data, Object object) {
 					star_studentItem = (ArrayList<SchoolGetMemberBean>) JSON
 							.parseArray(data, SchoolGetMemberBean.class);
 					if (star_studentItem.size() == 0) {
