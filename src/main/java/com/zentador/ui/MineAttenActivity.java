@@ -44,7 +44,7 @@ public class MineAttenActivity extends BaseActivity {
 	private int PageIndex = 0;
 	/**
 	 * The list starts in BOTH mode, so the first load sends no "page" parameter and its result
-	 * goes through setVodeoDetailCommentData rather than the start or end branches.
+	 * goes through setDataToList rather than the start or end branches.
 	 */
 	private PullToRefreshBase.Mode PageMode = PullToRefreshBase.Mode.BOTH;
 	private int time_list_state = 0;
@@ -172,7 +172,7 @@ public class MineAttenActivity extends BaseActivity {
 						} else if (PageMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 							setDataToStart(codeBean.getData());
 						} else {
-							setVodeoDetailCommentData(codeBean.getData());
+							setDataToList(codeBean.getData());
 						}
 						Log.e("mmm","success!");
 						time_list_state = 1;
@@ -222,7 +222,7 @@ public class MineAttenActivity extends BaseActivity {
 					}
 				}
 
-				private void setVodeoDetailCommentData(String data) {
+				private void setDataToList(String data) {
 					attenItem= (ArrayList<FollowListBean>) JSON.parseArray(data,FollowListBean.class);
 					// On the first load an empty or missing result hides the list and shows the empty image.
 					// Otherwise a new adapter is built from the result.

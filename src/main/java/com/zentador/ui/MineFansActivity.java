@@ -144,7 +144,7 @@ public class MineFansActivity extends BaseActivity {
                         } else if (PageMode == PullToRefreshBase.Mode.PULL_FROM_START) {//下拉刷新
                             setDataToStart(codeBean.getData());
                         } else {
-                            setVodeoDetailCommentData(codeBean.getData());
+                            setDataToList(codeBean.getData());
                         }
                         time_list_state = 1;
                         fans_lv.onRefreshComplete();
@@ -189,7 +189,7 @@ public class MineFansActivity extends BaseActivity {
                     }
                 }
 
-                private void setVodeoDetailCommentData(String data) {
+                private void setDataToList(String data) {
 
                     fansItem = (ArrayList<FunsListBean>) JSON.parseArray(data, FunsListBean.class);
                     if (fansItem == null || fansItem.size() == 0) {

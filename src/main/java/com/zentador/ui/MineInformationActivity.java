@@ -187,7 +187,7 @@ public class MineInformationActivity extends BaseActivity {
                             Log.e("第二次","第二次");
                         }else{
                             //首次加载
-                            setVodeoDetailCommentData(codeBean.getData());
+                            setDataToList(codeBean.getData());
                             Log.e("第三次","第三次");
                         }
 
@@ -258,7 +258,7 @@ public class MineInformationActivity extends BaseActivity {
 
 
                 @SuppressWarnings({ "unchecked", "rawtypes" })
-                private void setVodeoDetailCommentData(String t) {
+                private void setDataToList(String t) {
                     // On first load, an empty or missing result hides the list and shows the
                     // empty-state image instead.
                     informationItem= (ArrayList)JSON.parseArray(t, MsgGetVoteUpBean.class);

@@ -53,7 +53,7 @@ public class MsgCommentActivity extends BaseActivity {
 	private int PageIndex = 0;
 	/**
 	 * Starts as BOTH so the first request sends no page parameter and its result goes to
-	 * setVodeoDetailCommentData, which replaces the whole list.
+	 * setDataToList, which replaces the whole list.
 	 */
 	private Mode PageMode = Mode.BOTH;
 	private int time_list_state = 0;
@@ -251,7 +251,7 @@ public class MsgCommentActivity extends BaseActivity {
 						} else if (PageMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 							setDataToStart(codeBean.getData());
 						} else {
-							setVodeoDetailCommentData(codeBean.getData());
+							setDataToList(codeBean.getData());
 						}
 						time_list_state = 1;
 						msg_comment_lv.onRefreshComplete();
@@ -309,7 +309,7 @@ public class MsgCommentActivity extends BaseActivity {
 				// Initial load: an empty list shows the placeholder image and hides the list.
 				// Otherwise the list is shown, the clear button is enabled, and a new adapter
 				// replaces any existing one.
-				private void setVodeoDetailCommentData(String data) {
+				private void setDataToList(String data) {
 					msgGetCommentItem = (ArrayList<MsgGetCommentBean>) JSON
 							.parseArray(data, MsgGetCommentBean.class);
 					if (msgGetCommentItem.size() == 0) {

@@ -192,7 +192,7 @@ public class MsgPresentActivity extends BaseActivity {
 							setDataToStart(codeBean.getData());
 							Log.e("setDataToStart", "setDataToStart");
 						} else {
-							setVodeoDetailCommentData(codeBean.getData());
+							setDataToList(codeBean.getData());
 							Log.e("首次", "首次");
 						}
 						Log.e("mmm", "success!");
@@ -253,7 +253,7 @@ public class MsgPresentActivity extends BaseActivity {
 
 				}
 
-				private void setVodeoDetailCommentData(String data) {
+				private void setDataToList(String data) {
 					msgGetPresentItem = (ArrayList<MsgGetPresentBean>) JSON
 							.parseArray(data, MsgGetPresentBean.class);
 					// Only the first load switches to the empty-state image. Later empty pages

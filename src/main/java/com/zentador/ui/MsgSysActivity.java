@@ -180,7 +180,7 @@ public class MsgSysActivity extends BaseActivity {
 							setDataToStart(codeBean.getData());
 							Log.e("第二次", "第二次");
 						} else {
-							setVodeoDetailCommentData(codeBean.getData());
+							setDataToList(codeBean.getData());
 							Log.e("第三次", "第三次");
 						}
 						Log.e("mmm", "success!");
@@ -238,7 +238,7 @@ public class MsgSysActivity extends BaseActivity {
 
 				}
 
-				private void setVodeoDetailCommentData(String data) {
+				private void setDataToList(String data) {
 					msgGetSysItem = (ArrayList<MsgGetSysBean>) JSON
 							.parseArray(data, MsgGetSysBean.class);
 					// Only the first load swaps the list for the empty-state image.

@@ -192,12 +192,12 @@ finish();
                     // getRet() is compared as a string; "1" means success, and any other value
                     // shows the server's message.
                     if(codeBean.getRet().equals("1")) {
-                        setVodeoDetailCommentData(codeBean.getData());
+                        setDataToList(codeBean.getData());
                         Log.e("mmm","success!");
                     }else
                         Toast.makeText(RechargeDetailActivity.this,codeBean.getMsg(),Toast.LENGTH_SHORT).show();
                 }
-                private void setVodeoDetailCommentData(String data) {
+                private void setDataToList(String data) {
                     // Each response builds a new adapter, which replaces the whole list instead of
                     // adding to it.
                     rechargeDetailItem= (ArrayList<RechargeDetailBean>) JSON.parseArray(data,RechargeDetailBean.class);
