@@ -104,10 +104,10 @@ public class MsgCommentActivity extends BaseActivity {
 		sure_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				discoverDeleteNet();
+				clearCommentsNet();
 			}
 
-			private void discoverDeleteNet() {
+			private void clearCommentsNet() {
 				boolean netState = NetWorkUtil
 						.networkStatusOK(MsgCommentActivity.this);
 				// 有网络
