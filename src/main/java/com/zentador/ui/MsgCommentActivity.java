@@ -133,7 +133,7 @@ public class MsgCommentActivity extends BaseActivity {
 									compile_tv.setVisibility(View.GONE);
 								} else {
 									Toast.makeText(MsgCommentActivity.this,
-											codeBean.getMsg(), 0).show();
+											codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 								}
 							};
 
@@ -146,7 +146,7 @@ public class MsgCommentActivity extends BaseActivity {
 				}
 				// 无网络
 				else {
-					Toast.makeText(MsgCommentActivity.this, R.string.net_string, 0)
+					Toast.makeText(MsgCommentActivity.this, R.string.net_string, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -257,7 +257,7 @@ public class MsgCommentActivity extends BaseActivity {
 						msg_comment_lv.onRefreshComplete();
 					} else {
 						Toast.makeText(MsgCommentActivity.this,
-								codeBean.getMsg(), 0).show();
+								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -268,7 +268,7 @@ public class MsgCommentActivity extends BaseActivity {
 							.parseArray(data, MsgGetCommentBean.class);
 					if ((msgGetCommentItem != null)
 							&& msgGetCommentItem.size() == 0) {
-						Toast.makeText(MsgCommentActivity.this, "没有最新数据", 0)
+						Toast.makeText(MsgCommentActivity.this, "没有最新数据", Toast.LENGTH_SHORT)
 								.show();
 						Log.i("PageIndex", PageIndex + "");
 					} else {
@@ -288,7 +288,7 @@ public class MsgCommentActivity extends BaseActivity {
 							.parseArray(data, MsgGetCommentBean.class);
 					if ((msgGetCommentItem != null)
 							&& msgGetCommentItem.size() == 0) {
-						Toast.makeText(MsgCommentActivity.this, "没有更多数据啦", 0)
+						Toast.makeText(MsgCommentActivity.this, "没有更多数据啦", Toast.LENGTH_SHORT)
 								.show();
 						Log.i("PageIndex", PageIndex + "");
 						// An empty page means the end of the list has been reached. The index

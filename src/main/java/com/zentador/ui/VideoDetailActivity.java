@@ -317,7 +317,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -356,7 +356,7 @@ public class VideoDetailActivity extends BaseActivity {
 
 
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -405,7 +405,7 @@ public class VideoDetailActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -574,7 +574,7 @@ public class VideoDetailActivity extends BaseActivity {
                             super.onSuccess(t);
                             CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                             if (codeBean.getRet().equals("1")) {
-                                Toast.makeText(VideoDetailActivity.this, "打赏成功!", 0).show();
+                                Toast.makeText(VideoDetailActivity.this, "打赏成功!", Toast.LENGTH_SHORT).show();
                                 takeMoneyDialog.dismiss();
                                 // Reloads the ranking, so the new gift shows up in the fan
                                 // contribution grid.
@@ -583,7 +583,7 @@ public class VideoDetailActivity extends BaseActivity {
                                 // reload the list before gifting again.
                                 presentid = "";
                             } else {
-                                Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                                Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                         }
                     };
@@ -632,7 +632,7 @@ public class VideoDetailActivity extends BaseActivity {
                         coinAll_tv.setText(codeBean.getCoin());
                         Log.e("mmm", "success!");
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -696,7 +696,7 @@ public class VideoDetailActivity extends BaseActivity {
                         }
 
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -726,7 +726,7 @@ public class VideoDetailActivity extends BaseActivity {
                 // Whitespace-only input is rejected. The text sent is trimmed the same way in
                 // sendCommentNet.
                 if(comment_edit.getText().toString().trim().length()<1) {
-                    Toast.makeText(VideoDetailActivity.this, "请输入您的评论内容！", 0).show();
+                    Toast.makeText(VideoDetailActivity.this, "请输入您的评论内容！", Toast.LENGTH_SHORT).show();
                 }else {
                     sendCommentNet();
                 }
@@ -929,7 +929,7 @@ public class VideoDetailActivity extends BaseActivity {
                         presents.setText(codeBean.getPresents());
                         setDataFanscontribution(codeBean.getData(),null);
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -988,7 +988,7 @@ public class VideoDetailActivity extends BaseActivity {
                         Log.e("mmm", "success!");
                         Log.e("mmm", "success!");
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -1004,7 +1004,7 @@ public class VideoDetailActivity extends BaseActivity {
                 private void setDataToStart(String data) {
                     commentItem = (ArrayList<VideoCommentListBean>) JSON.parseArray(data, VideoCommentListBean.class);
                     if (commentItem != null && commentItem.size() == 0) {
-                        Toast.makeText(VideoDetailActivity.this, "没有最新数据", 0).show();
+                        Toast.makeText(VideoDetailActivity.this, "没有最新数据", Toast.LENGTH_SHORT).show();
                         Log.i("PageIndex", "" + PageIndex);
                     } else {
                         if (commentAdapter == null) {
@@ -1020,7 +1020,7 @@ public class VideoDetailActivity extends BaseActivity {
                 private void addDataToEnd(String data) {
                     commentItem = (ArrayList<VideoCommentListBean>) JSON.parseArray(data, VideoCommentListBean.class);
                     if (commentItem != null && commentItem.size() == 0) {
-                        Toast.makeText(VideoDetailActivity.this, "没有更多数据啦", 0).show();
+                        Toast.makeText(VideoDetailActivity.this, "没有更多数据啦", Toast.LENGTH_SHORT).show();
                         Log.i("PageIndex", "" + PageIndex);
                         // When a load-more page comes back empty, the page index is rolled back so
                         // the same page is asked for next time.
@@ -1081,13 +1081,13 @@ public class VideoDetailActivity extends BaseActivity {
                     CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
                     Log.e("mm", "发表评论t=" + t);
                     if (codeBean.getRet().equals("1")) {
-                        Toast.makeText(VideoDetailActivity.this, "评论成功!", 0).show();
+                        Toast.makeText(VideoDetailActivity.this, "评论成功!", Toast.LENGTH_SHORT).show();
                         dialog.dismiss();
                         // The list is reloaded in full after posting, so the new comment and the
                         // count appear from the server.
                         commentNet();
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             };
@@ -1134,14 +1134,14 @@ public class VideoDetailActivity extends BaseActivity {
                         Intent intent = new Intent(VideoDetailActivity.this, LoginActivity.class);
                         startActivity(intent);
                         finish();
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     } else if (codeBean.getRet().equals("0")) {
                         if (codeBean.getMsg().equals("查无此视频!") || codeBean.getMsg().equals("视频正在审核!") || codeBean.getMsg().equals("视频审核未通过!") || codeBean.getMsg().equals("视频状态未知，请联系客服!")) {
-                            Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                            Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                             finish();
                         }
                     } else {
-                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), 0).show();
+                        Toast.makeText(VideoDetailActivity.this, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
 
