@@ -95,7 +95,7 @@ public class SelectVideoActivity extends BaseActivity {
 
 	@Override
 	protected void findView_AddListener() {
-		settings = getSharedPreferences("SHAREVIDEO", 0);
+		settings = getSharedPreferences("SHAREVIDEO", MODE_PRIVATE);
 
 		back_img = (ImageView) findViewById(R.id.back_img);
 		back_img.setOnClickListener(this);

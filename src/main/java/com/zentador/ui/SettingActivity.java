@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
 	
 	@Override
 	protected void findView_AddListener() {
-		preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+		preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 
 		nick = getIntent().getExtras().getString("nick");
 		img = getIntent().getExtras().getString("img");

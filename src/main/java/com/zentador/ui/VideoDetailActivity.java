@@ -773,7 +773,7 @@ public class VideoDetailActivity extends BaseActivity {
     protected void findView_AddListener() {
         // Every extra is read with getExtras(), so the launching Intent must carry a bundle.
         // userid and usergender must be non-null, because they are compared with equals below.
-        preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
         bg = getIntent().getExtras().getString("bg");
         videoid = getIntent().getExtras().getString("videoid");
         userid = getIntent().getExtras().getString("userid");
