@@ -1018,9 +1018,9 @@ public class PersonalActivity extends BaseActivity
 		}
 
 		@Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
 		{
-			switch (arg0)
+			switch (position)
 			{
 			case 0:
 				personal_video_btn.setTextColor(getResources().getColor(R.color.tab_text));
@@ -1113,7 +1113,7 @@ public class PersonalActivity extends BaseActivity
 							.setText("未填写");
 				break;
 			}
-			currIndex = arg0;
+			currIndex = position;
 		}
 	}
 
