@@ -212,15 +212,15 @@ public class SelectVideoActivity extends BaseActivity {
 						while (!cursor.isAfterLast()) {	
 							
 							String title = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.TITLE));
-							String Resolver = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-							if(Resolver.trim().toLowerCase().endsWith(".mp4")){
+							String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+							if(videoPath.trim().toLowerCase().endsWith(".mp4")){
 								long size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
 								long duration = cursor .getInt(cursor .getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
 	
 								String thumbUrl = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID));
 							
 								 
-								BitmapEntity bitmapEntity = new BitmapEntity(title, Resolver, size, "", duration, thumbUrl);
+								BitmapEntity bitmapEntity = new BitmapEntity(title, videoPath, size, "", duration, thumbUrl);
 								 bit.add(bitmapEntity);
 							}
 							
