@@ -76,10 +76,10 @@ public class UpgradeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.text:
-                Intent it2 = new Intent(this, Web.class);
-                it2.putExtra("forwardUrl", "http://www.videoapp.example/app/xyx/Public/activityNew/activeThree.html?appBanner=1" + "&loginid=" + MyApplication.getAll_id() + "&appversion=" + MyApplication.getNew_version() + "&union_id=" + MyApplication.getUnion_id());
-                it2.putExtra("passwd", MyApplication.getAll_pwd());
-                startActivity(it2);
+                Intent webIntent = new Intent(this, Web.class);
+                webIntent.putExtra("forwardUrl", "http://www.videoapp.example/app/xyx/Public/activityNew/activeThree.html?appBanner=1" + "&loginid=" + MyApplication.getAll_id() + "&appversion=" + MyApplication.getNew_version() + "&union_id=" + MyApplication.getUnion_id());
+                webIntent.putExtra("passwd", MyApplication.getAll_pwd());
+                startActivity(webIntent);
                 break;
         }
     }
