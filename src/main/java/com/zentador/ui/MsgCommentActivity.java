@@ -53,7 +53,7 @@ public class MsgCommentActivity extends BaseActivity {
 	private int PageIndex = 0;
 	/**
 	 * Starts as BOTH so the first request sends no page parameter and its result goes to
-	 * setVodeoDetailCommentData, which replaces the whole list.
+	 * setDataToList, which replaces the whole list.
 	 */
 	private Mode PageMode = Mode.BOTH;
 	private int time_list_state = 0;
@@ -104,10 +104,10 @@ public class MsgCommentActivity extends BaseActivity {
 		sure_tv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				discoverDeleteNet();
+				clearCommentsNet();
 			}
 
-			private void discoverDeleteNet() {
+			private void clearCommentsNet() {
 				boolean netState = NetWorkUtil
 						.networkStatusOK(MsgCommentActivity.this);
 				// 有网络
@@ -133,7 +133,7 @@ public class MsgCommentActivity extends BaseActivity {
 									compile_tv.setVisibility(View.GONE);
 								} else {
 									Toast.makeText(MsgCommentActivity.this,
-											codeBean.getMsg(), 0).show();
+											codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 								}
 							};
 
@@ -146,7 +146,7 @@ public class MsgCommentActivity extends BaseActivity {
 				}
 				// 无网络
 				else {
-					Toast.makeText(MsgCommentActivity.this, R.string.net_string, 0)
+					Toast.makeText(MsgCommentActivity.this, R.string.net_string, Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -251,13 +251,13 @@ public class MsgCommentActivity extends BaseActivity {
 						} else if (PageMode == PullToRefreshBase.Mode.PULL_FROM_START) {
 							setDataToStart(codeBean.getData());
 						} else {
-							setVodeoDetailCommentData(codeBean.getData());
+							setDataToList(codeBean.getData());
 						}
 						time_list_state = 1;
 						msg_comment_lv.onRefreshComplete();
 					} else {
 						Toast.makeText(MsgCommentActivity.this,
-								codeBean.getMsg(), 0).show();
+								codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 					}
 				}
 
@@ -268,7 +268,7 @@ public class MsgCommentActivity extends BaseActivity {
 							.parseArray(data, MsgGetCommentBean.class);
 					if ((msgGetCommentItem != null)
 							&& msgGetCommentItem.size() == 0) {
-						Toast.makeText(MsgCommentActivity.this, "没有最新数据", 0)
+						Toast.makeText(MsgCommentActivity.this, "没有最新数据", Toast.LENGTH_SHORT)
 								.show();
 						Log.i("PageIndex", PageIndex + "");
 					} else {
@@ -288,7 +288,7 @@ public class MsgCommentActivity extends BaseActivity {
 							.parseArray(data, MsgGetCommentBean.class);
 					if ((msgGetCommentItem != null)
 							&& msgGetCommentItem.size() == 0) {
-						Toast.makeText(MsgCommentActivity.this, "没有更多数据啦", 0)
+						Toast.makeText(MsgCommentActivity.this, "没有更多数据啦", Toast.LENGTH_SHORT)
 								.show();
 						Log.i("PageIndex", PageIndex + "");
 						// An empty page means the end of the list has been reached. The index
@@ -309,7 +309,7 @@ public class MsgCommentActivity extends BaseActivity {
 				// Initial load: an empty list shows the placeholder image and hides the list.
 				// Otherwise the list is shown, the clear button is enabled, and a new adapter
 				// replaces any existing one.
-				private void setVodeoDetailCommentData(String data) {
+				private void setDataToList(String data) {
 					msgGetCommentItem = (ArrayList<MsgGetCommentBean>) JSON
 							.parseArray(data, MsgGetCommentBean.class);
 					if (msgGetCommentItem.size() == 0) {
