@@ -317,10 +317,10 @@ public class AttenAdapter extends BaseAdapter
 								attenItem.get(position).setBefollow("1");
 								boundHolder.atten_btn.setVisibility(View.VISIBLE);
 								boundHolder.attened_btn.setVisibility(View.GONE);
-								Toast.makeText(context, "关注成功！", 0).show();
+								Toast.makeText(context, "关注成功！", Toast.LENGTH_SHORT).show();
 							} else
 							{
-								Toast.makeText(context, codeBean.getMsg(), 0).show();
+								Toast.makeText(context, codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 							}
 						}
 					};
@@ -416,7 +416,7 @@ public class AttenAdapter extends BaseAdapter
 									} else
 									{
 										Toast.makeText(context,
-												codeBean.getMsg(), 0).show();
+												codeBean.getMsg(), Toast.LENGTH_SHORT).show();
 									}
 								}
 							};

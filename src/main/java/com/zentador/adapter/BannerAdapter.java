@@ -69,7 +69,7 @@ public class BannerAdapter extends PagerAdapter
 				public void onClick(View v)
 				{
 					if(list.get(position).getType().equals("1")){
-						Toast.makeText(context, position+"^^^^^", 0).show();
+						Toast.makeText(context, position+"^^^^^", Toast.LENGTH_SHORT).show();
 					}
 							
 					
