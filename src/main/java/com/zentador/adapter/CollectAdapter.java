@@ -64,8 +64,7 @@ public class CollectAdapter extends BaseAdapter{
 			mapBean.put(x.getId(), x);
 		}
 
-		ArrayList<CollectBean> createList = new ArrayList<>(mapBean.values());
-		return createList;
+		return new ArrayList<>(mapBean.values());
 	}
 
 	/**

@@ -92,8 +92,7 @@ public class CommentAdapter extends BaseAdapter {
 			mapBean.put(x.getMsgid(), x);
 		}
 
-		ArrayList<VideoCommentListBean> createList = new ArrayList<>(mapBean.values());
-		return createList;
+		return new ArrayList<>(mapBean.values());
 	}
 
 	public void addItemToStart(ArrayList<VideoCommentListBean> list){
