@@ -37,9 +37,9 @@ import net.tsz.afinal.http.AjaxCallBack;
 public class FavoriteGroupAdapter extends FavoriteBaseAdapter<GroupObjBean> {
 
 	Dialog dialog;
-    public FavoriteGroupAdapter(ArrayList<GroupObjBean> favoriteGroupItem, int intValue,
+    public FavoriteGroupAdapter(ArrayList<GroupObjBean> favoriteGroupItem, int compileInt,
 			MineFavoriteActivity context) {
-		super(favoriteGroupItem, intValue, context);
+		super(favoriteGroupItem, compileInt, context);
 	}
    
 	//按id合并集合，去掉重复项

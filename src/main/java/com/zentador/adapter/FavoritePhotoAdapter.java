@@ -37,9 +37,9 @@ public class FavoritePhotoAdapter extends FavoriteBaseAdapter<PictureListBean>
 
     Dialog dialog;
     Dialog bigDialog;
-    public FavoritePhotoAdapter(ArrayList<PictureListBean> favoritePhotoItem, int intValue,
+    public FavoritePhotoAdapter(ArrayList<PictureListBean> favoritePhotoItem, int compileInt,
 			MineFavoriteActivity context) {
-		super(favoritePhotoItem, intValue, context);
+		super(favoritePhotoItem, compileInt, context);
 }
 
 
