@@ -32,18 +32,18 @@ public class InformationAdapter extends BaseAdapter {
     }
 
     /**
-     * Merges two lists, drops duplicates by message id and returns a new list. list2 is appended
-     * to list1 in place, so the caller's list1 grows. A LinkedHashMap keeps each id at the spot
-     * where it first appears, but a later duplicate replaces the stored bean. Example: list1 [A(id
-     * 1), B(id 2)] and list2 [C(id 2), D(id 3)] give [A, C, D].
+     * Merges two lists, drops duplicates by message id and returns a new list. endList is appended
+     * to startList in place, so the caller's startList grows. A LinkedHashMap keeps each id at the spot
+     * where it first appears, but a later duplicate replaces the stored bean. Example: startList [A(id
+     * 1), B(id 2)] and endList [C(id 2), D(id 3)] give [A, C, D].
      */
-    private ArrayList<MsgGetVoteUpBean> unionList(ArrayList<MsgGetVoteUpBean> list1, ArrayList<MsgGetVoteUpBean> list2) {
+    private ArrayList<MsgGetVoteUpBean> unionList(ArrayList<MsgGetVoteUpBean> startList, ArrayList<MsgGetVoteUpBean> endList) {
         // 两个集合合并去重
         LinkedHashMap<String, MsgGetVoteUpBean> mapBean = new LinkedHashMap<>();
-        // Putting list1 first means its ids set the order, and entries from list2 win when ids
+        // Putting startList first means its ids set the order, and entries from endList win when ids
         // match.
-        list1.addAll(list2);
-        for (MsgGetVoteUpBean x : list1) {
+        startList.addAll(endList);
+        for (MsgGetVoteUpBean x : startList) {
             mapBean.put(x.getMsgid(), x);
         }
         return new ArrayList<>(mapBean.values());

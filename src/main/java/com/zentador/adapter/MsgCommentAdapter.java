@@ -47,14 +47,14 @@ public class MsgCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Same merge as the like list, keyed by getFrommsgid(). list1 is extended in place. The first
+     * Same merge as the like list, keyed by getFrommsgid(). startList is extended in place. The first
      * occurrence sets the position, and the last occurrence supplies the bean.
      */
-    private ArrayList<MsgGetCommentBean> unionList(ArrayList<MsgGetCommentBean> list1, ArrayList<MsgGetCommentBean> list2) {
+    private ArrayList<MsgGetCommentBean> unionList(ArrayList<MsgGetCommentBean> startList, ArrayList<MsgGetCommentBean> endList) {
         // 两个集合合并去重
         LinkedHashMap<String, MsgGetCommentBean> mapBean = new LinkedHashMap<>();
-        list1.addAll(list2);
-        for (MsgGetCommentBean x : list1) {
+        startList.addAll(endList);
+        for (MsgGetCommentBean x : startList) {
             mapBean.put(x.getFrommsgid(), x);
         }
         return new ArrayList<>(mapBean.values());
