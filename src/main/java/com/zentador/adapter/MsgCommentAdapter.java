@@ -191,8 +191,8 @@ public class MsgCommentAdapter extends BaseAdapter {
         // Colors the first 5 characters, which is the length of each label such as "我的视频：". A
         // label of a different length would be colored wrongly, and text shorter than 5 would
         // throw.
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.dis_reply_text));
-        builder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan labelSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.dis_reply_text));
+        builder.setSpan(labelSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.dis_title_tv.setText(builder);
 
         // A new BitmapUtils is created on each bind. An empty image URL falls back to the default
