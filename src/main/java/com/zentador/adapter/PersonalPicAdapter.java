@@ -147,10 +147,10 @@ public class PersonalPicAdapter extends BaseAdapter {
                 sure_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        cancleAttenNet();
+                        pictureDeleteNet();
                     }
                     /**执行删除*/
-                    private void cancleAttenNet() {
+                    private void pictureDeleteNet() {
                         try{
                             MyAjaxParams params = new MyAjaxParams();
                             params.put();

@@ -234,11 +234,11 @@ public class PersonalVideoAdapter extends BaseAdapter {
 
                     @Override
                     public void onClick(View v) {
-                        cancleAttenNet();
+                        videoDeleteNet();
                     }
 
                     // 删除视频接口请求
-                    private void cancleAttenNet() {
+                    private void videoDeleteNet() {
                         try {
                             MyAjaxParams params = new MyAjaxParams();
                             // The no-argument put is called before objid. It is kept first as in
