@@ -26,9 +26,9 @@ public class RecommendArtistsAdapter extends BaseAdapter {//推荐主播适配�
 	private Context context;
 	ArrayList<SearchRecommendBean> recommendItem = new ArrayList<SearchRecommendBean>();
 
-	public RecommendArtistsAdapter(ArrayList<SearchRecommendBean> optionsItem,Context context) {
+	public RecommendArtistsAdapter(ArrayList<SearchRecommendBean> recommendItem,Context context) {
 		this.context = context;
-		recommendItem = optionsItem;
+		this.recommendItem = recommendItem;
 		inflater = LayoutInflater.from(context);
 	}
 
