@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zentador.BaseActivity;
 import com.zentador.MyApplication;
 import com.zentador.R;
-import com.zentador.adapter.FanscontributionAdapter1;
+import com.zentador.adapter.FanscontributionListAdapter;
 import com.zentador.bean.AllUrlBean;
 import com.zentador.bean.CodeBean;
 import com.zentador.bean.FanscontributionBean;
@@ -39,7 +39,7 @@ public class FansContributeActivity extends BaseActivity {
 	private LinearLayout send_presents;
 	String objid;
 	ArrayList<FanscontributionBean> fanscontributionBean=new ArrayList<FanscontributionBean>();
-	FanscontributionAdapter1 fanscontributionAdapter;
+	FanscontributionListAdapter fanscontributionAdapter;
 	AllUrlBean allUrlBean;
 	@Override
 	protected void loadViewLayout() {
@@ -180,7 +180,7 @@ public class FansContributeActivity extends BaseActivity {
 					// empty list.
 					fanscontributionBean=(ArrayList<FanscontributionBean>) JSON.parseArray(data, FanscontributionBean.class);
 					 // A new adapter replaces the old one on every successful load.
-					 fanscontributionAdapter=new FanscontributionAdapter1(fanscontributionBean,objid,FansContributeActivity.this);
+					 fanscontributionAdapter=new FanscontributionListAdapter(fanscontributionBean,objid,FansContributeActivity.this);
 					fans_contrebuteList.setAdapter(fanscontributionAdapter);
 				}
 			};

@@ -23,7 +23,7 @@ import com.zentador.ui.UserRewardpresentActivity;
 
 import java.util.ArrayList;
 
-public class FanscontributionAdapter1 extends BaseAdapter {
+public class FanscontributionListAdapter extends BaseAdapter {
     /**
      * This is the SharedPreferences file name, and it is also used as a key inside it.
      */
@@ -34,7 +34,7 @@ public class FanscontributionAdapter1 extends BaseAdapter {
     ArrayList<FanscontributionBean> fanscontributionBean;
     SharedPreferences preferences1;
 
-    public FanscontributionAdapter1(ArrayList<FanscontributionBean> fanscontributionBean, String objid, Context context) {
+    public FanscontributionListAdapter(ArrayList<FanscontributionBean> fanscontributionBean, String objid, Context context) {
         super();
         this.context = context;
         this.objid = objid;
