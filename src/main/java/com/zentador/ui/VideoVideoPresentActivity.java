@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.zentador.BaseActivity;
 import com.zentador.MyApplication;
 import com.zentador.R;
-import com.zentador.adapter.UserRewardPresentAdapter1;
+import com.zentador.adapter.VideoPresentAdapter;
 import com.zentador.bean.AllUrlBean;
 import com.zentador.bean.CodeBean;
 import com.zentador.bean.UserRewardPresentBean;
@@ -29,7 +29,7 @@ public class VideoVideoPresentActivity extends BaseActivity{
     private GridView user_rewardpresent_gridview;
     String objid;
 
-    UserRewardPresentAdapter1 userRewardPresentAdapter;
+    VideoPresentAdapter userRewardPresentAdapter;
     AllUrlBean allUrlBean=new AllUrlBean();
     ArrayList<UserRewardPresentBean> userRewardPresentBeen = new ArrayList<>();
 
@@ -98,7 +98,7 @@ public class VideoVideoPresentActivity extends BaseActivity{
 
                 private void setDataList(String data, Object o) {
                     userRewardPresentBeen= (ArrayList<UserRewardPresentBean>) JSON.parseArray(data,UserRewardPresentBean.class);
-                    userRewardPresentAdapter=new UserRewardPresentAdapter1(userRewardPresentBeen,VideoVideoPresentActivity.this);
+                    userRewardPresentAdapter=new VideoPresentAdapter(userRewardPresentBeen,VideoVideoPresentActivity.this);
                     user_rewardpresent_gridview.setAdapter(userRewardPresentAdapter);
                 }
             };

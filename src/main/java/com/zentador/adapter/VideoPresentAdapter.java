@@ -16,14 +16,15 @@ import com.zentador.bean.UserRewardPresentBean;
 import java.util.ArrayList;
 
 /**
- * Grid adapter for reward presents using the same item layout as UserRewardPresentAdapter.
+ * Grid adapter for the presents a video received (VideoVideoPresentActivity), using the same item
+ * layout as UserRewardPresentAdapter.
  */
-public class UserRewardPresentAdapter1 extends BaseAdapter {
+public class VideoPresentAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
     ArrayList<UserRewardPresentBean> userRewardPresentBeen;
 
-    public UserRewardPresentAdapter1(ArrayList<UserRewardPresentBean> userRewardPresentBeen, Context context) {
+    public VideoPresentAdapter(ArrayList<UserRewardPresentBean> userRewardPresentBeen, Context context) {
         this.context = context;
         this.userRewardPresentBeen = userRewardPresentBeen;
         inflater = LayoutInflater.from(context);
