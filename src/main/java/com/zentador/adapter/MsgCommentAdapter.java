@@ -47,14 +47,14 @@ public class MsgCommentAdapter extends BaseAdapter {
     }
 
     /**
-     * Same merge as the like list, keyed by getFrommsgid(). list1 is extended in place. The first
+     * Same merge as the like list, keyed by getFrommsgid(). startList is extended in place. The first
      * occurrence sets the position, and the last occurrence supplies the bean.
      */
-    private ArrayList<MsgGetCommentBean> unionList(ArrayList<MsgGetCommentBean> list1, ArrayList<MsgGetCommentBean> list2) {
+    private ArrayList<MsgGetCommentBean> unionList(ArrayList<MsgGetCommentBean> startList, ArrayList<MsgGetCommentBean> endList) {
         // 两个集合合并去重
         LinkedHashMap<String, MsgGetCommentBean> mapBean = new LinkedHashMap<>();
-        list1.addAll(list2);
-        for (MsgGetCommentBean x : list1) {
+        startList.addAll(endList);
+        for (MsgGetCommentBean x : startList) {
             mapBean.put(x.getFrommsgid(), x);
         }
         return new ArrayList<>(mapBean.values());
@@ -191,8 +191,8 @@ public class MsgCommentAdapter extends BaseAdapter {
         // Colors the first 5 characters, which is the length of each label such as "我的视频：". A
         // label of a different length would be colored wrongly, and text shorter than 5 would
         // throw.
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.dis_reply_text));
-        builder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan labelSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.dis_reply_text));
+        builder.setSpan(labelSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         holder.dis_title_tv.setText(builder);
 
         // A new BitmapUtils is created on each bind. An empty image URL falls back to the default
