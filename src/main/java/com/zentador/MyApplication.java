@@ -127,9 +127,9 @@ public class MyApplication extends Application {
 	 * first_login preferences when they differ from the stored ones.
 	 */
 	private void msg_startpic_mine() {
-		MyAjaxParams ajamAjaxParams=new MyAjaxParams();
-		ajamAjaxParams.put();
-		ajamAjaxParams.put("action", "1");
+		MyAjaxParams ajaxParams=new MyAjaxParams();
+		ajaxParams.put();
+		ajaxParams.put("action", "1");
 		// If "all_url" is empty or lacks this field, allUrlBean or its URL is null and the get
 		// call below fails on this thread.
 		allUrlBean=JSON.parseObject(getAll_url(), AllUrlBean.class);
@@ -161,16 +161,16 @@ public class MyApplication extends Application {
 				}
 			};
 		};
-		finalHttp.get(allUrlBean.getMsg_startpic(), ajamAjaxParams, ajaxCallBack);
+		finalHttp.get(allUrlBean.getMsg_startpic(), ajaxParams, ajaxCallBack);
 	}
 	/**
 	 * Requests the launch picture (action "2") and stores type, image, url and id. It posts to the
 	 * same address as msg_startpic_mine; only the action value differs.
 	 */
 	private void msg_startpic() {
-		MyAjaxParams ajamAjaxParams=new MyAjaxParams();
-		ajamAjaxParams.put();
-		ajamAjaxParams.put("action", "2");
+		MyAjaxParams ajaxParams=new MyAjaxParams();
+		ajaxParams.put();
+		ajaxParams.put("action", "2");
 		allUrlBean=JSON.parseObject(getAll_url(), AllUrlBean.class);
 		AjaxCallBack<String>ajaxCallBack=new AjaxCallBack<String>() {
 			@Override
@@ -200,7 +200,7 @@ public class MyApplication extends Application {
 				}
 			};
 		};
-		finalHttp.get(allUrlBean.getMsg_startpic(), ajamAjaxParams, ajaxCallBack);
+		finalHttp.get(allUrlBean.getMsg_startpic(), ajaxParams, ajaxCallBack);
 	}
 	/**
 	 * Both callbacks assign this field, so whichever reply arrives last leaves its bean here.
@@ -450,15 +450,15 @@ public class MyApplication extends Application {
 			     str = width + "," + height + "," + density;
 			// 순수하게 접속여부만 판단
 			if (NetWorkUtil.networkStatusOK(context)) {
-				AjaxParams ajamAjaxParams = new AjaxParams();
-				ajamAjaxParams.put("os", "android");
-				ajamAjaxParams.put("mtype", android.os.Build.MODEL);
+				AjaxParams ajaxParams = new AjaxParams();
+				ajaxParams.put("os", "android");
+				ajaxParams.put("mtype", android.os.Build.MODEL);
 				String CHANNEL_KEY="UMENG_APPKEY_PLACEHOLDER";
-				ajamAjaxParams.put("channel",getAppMetaData(context,CHANNEL_KEY));
-				ajamAjaxParams.put("appversion", version);
-				ajamAjaxParams.put("network", "");
-				ajamAjaxParams.put("cpu", getCpuName());
-				ajamAjaxParams.put("ppi", str);
+				ajaxParams.put("channel",getAppMetaData(context,CHANNEL_KEY));
+				ajaxParams.put("appversion", version);
+				ajaxParams.put("network", "");
+				ajaxParams.put("cpu", getCpuName());
+				ajaxParams.put("ppi", str);
 				// 모든 전달할 파라메타가 완성되었으므로 , 이거 가지고 서버에 접속한다 .
 				AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 					@Override
@@ -494,7 +494,7 @@ public class MyApplication extends Application {
 						}
 					};
 				};
-				finalHttp.get(Constants.IP, ajamAjaxParams,
+				finalHttp.get(Constants.IP, ajaxParams,
 						ajaxCallBack);
 			} else {
 				Toast.makeText(context, R.string.net_string, Toast.LENGTH_SHORT).show();
