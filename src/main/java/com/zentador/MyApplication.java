@@ -377,18 +377,18 @@ public class MyApplication extends Application {
     public String getCpuName() {   
        // Returns the text after the first ':' of the first line containing "Hardware", with its
        // leading space kept. Returns null when no such line exists or reading fails.
-       String str1 = "/proc/cpuinfo";   
-       String str2 = "";   
+       String cpuInfoPath = "/proc/cpuinfo";   
+       String line = "";   
        FileReader fr = null;   
        BufferedReader localBufferedReader = null;  
        try {  
-           fr = new FileReader(str1);    
+           fr = new FileReader(cpuInfoPath);    
            localBufferedReader = new BufferedReader(fr);    
-           while ((str2 = localBufferedReader.readLine()) != null) {   
-               if (str2.contains("Hardware")) {   
+           while ((line = localBufferedReader.readLine()) != null) {   
+               if (line.contains("Hardware")) {   
                    // Returning here leaves the reader open; only a full read without a match
                    // reaches close().
-                   return str2.split(":")[1];
+                   return line.split(":")[1];
                }  
            }    
            localBufferedReader.close();  
