@@ -369,7 +369,7 @@ public class MyApplication extends Application {
 		return url;
 	}
 	
-	String str="";
+	String ppi="";
 	/** 
      * 读取cpu型号 
      * @return 
@@ -447,7 +447,7 @@ public class MyApplication extends Application {
 			          
 			     // Sent as "ppi", e.g. "1080,1920,3.0" for width, height and density. xdpi and
 			     // ydpi are read but not sent.
-			     str = width + "," + height + "," + density;
+			     ppi = width + "," + height + "," + density;
 			// 순수하게 접속여부만 판단
 			if (NetWorkUtil.networkStatusOK(context)) {
 				AjaxParams ajaxParams = new AjaxParams();
@@ -458,7 +458,7 @@ public class MyApplication extends Application {
 				ajaxParams.put("appversion", version);
 				ajaxParams.put("network", "");
 				ajaxParams.put("cpu", getCpuName());
-				ajaxParams.put("ppi", str);
+				ajaxParams.put("ppi", ppi);
 				// 모든 전달할 파라메타가 완성되었으므로 , 이거 가지고 서버에 접속한다 .
 				AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 					@Override
