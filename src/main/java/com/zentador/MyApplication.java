@@ -237,24 +237,21 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public static String getDiscoverTopic(){
-		String numcode1=preferences.getString("discover_topic", "");
-		return numcode1;
+		return preferences.getString("discover_topic", "");
 	}
 	/**
 	 * 返回圈子id
 	 * @return
 	 */
 	public static String getDiscoverCircle(){
-		String numcode1=preferences.getString("discover_circle", "");
-		return numcode1;
+		return preferences.getString("discover_circle", "");
 	}
 	/**
 	 * 返回numcode11
 	 * @return
 	 */
 	public static String getNumCode11(){
-		String numcode1=preferences.getString("numcode11", "");
-		return numcode1;
+		return preferences.getString("numcode11", "");
 	}
 	/**
 	 * 广告图片
@@ -301,16 +298,14 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public static String getAll_id(){
-		String url=preferences.getString("id", "");
-		return url;
+		return preferences.getString("id", "");
 	}
 	/**
 	 * pwd存在吗
 	 * @return
 	 */
 	public static String getAll_pwd(){
-		String url=preferences.getString("passwd", "");
-		return url;
+		return preferences.getString("passwd", "");
 	}
 	/**
 	 * 最新版本
@@ -365,8 +360,7 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public static String getActivity_icon(){
-		String url=preferences_url.getString("icon", "");
-		return url;
+		return preferences_url.getString("icon", "");
 	}
 	
 	String ppi="";
