@@ -215,7 +215,7 @@ public class ActivityFragment extends BaseFragment {
                 e.printStackTrace();
             }
 		}else{
-			Toast.makeText(getActivity(),R.string.net_string, 0)
+			Toast.makeText(getActivity(),R.string.net_string, Toast.LENGTH_SHORT)
 			.show();
 		}
 
@@ -230,7 +230,7 @@ public class ActivityFragment extends BaseFragment {
 	private class JsInterface {
 		@JavascriptInterface
 		public void HtmlcallJava2(String param) {
-			Toast.makeText(getActivity(), param + "***", 0).show();
+			Toast.makeText(getActivity(), param + "***", Toast.LENGTH_SHORT).show();
 		}
 
 		@JavascriptInterface

@@ -446,7 +446,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                         
 
                         if (ranklist != null && ranklist.size() == 0) {
-                            Toast.makeText(getActivity(), "没有最新数据", 0).show();
+                            Toast.makeText(getActivity(), "没有最新数据", Toast.LENGTH_SHORT).show();
                             Log.e("ranklist", "" + ranklist);
                             Log.e("PageIndex", "" + PageIndex);
                         } else {
@@ -466,7 +466,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                     private void addDataToEnd(String data) {
                         ranklist = (ArrayList<RanklistBean>) JSON.parseArray(data,RanklistBean.class);
                         if (ranklist != null && ranklist.size() == 0) {
-                            Toast.makeText(getActivity(), "没有更多数据啦", 0).show();
+                            Toast.makeText(getActivity(), "没有更多数据啦", Toast.LENGTH_SHORT).show();
                             PageIndex--;
                             
                         } else {
@@ -500,7 +500,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(getActivity(), R.string.net_string, 0).show();
+            Toast.makeText(getActivity(), R.string.net_string, Toast.LENGTH_SHORT).show();
             if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
                 PageIndex--;
             }
@@ -574,7 +574,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                                 setDataToPictureRankList(codeBean.getData(),null);
                             Log.e("照片列表 ", t);
                         } else {
-                            Toast.makeText(getActivity(), codeBean.getMsg(), 0).show();
+                            Toast.makeText(getActivity(), codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     
@@ -599,7 +599,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(getActivity(), R.string.net_string, 0).show();
+            Toast.makeText(getActivity(), R.string.net_string, Toast.LENGTH_SHORT).show();
         }
     }
     
