@@ -1,5 +1,6 @@
 package com.zentador.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -269,7 +270,7 @@ public class MineFragment extends BaseFragment {
         bitmapUtils = new BitmapUtils(getActivity());
 
         // 获取第一次进入的变量
-        preferences1 = getActivity().getSharedPreferences(SHAREDPREFERENCES_NAME, 0);
+        preferences1 = getActivity().getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
             SharedPreferences.Editor editor = preferences1.edit();
             editor.putBoolean("first_login", false);
