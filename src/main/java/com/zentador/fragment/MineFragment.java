@@ -107,10 +107,10 @@ public class MineFragment extends BaseFragment {
                     intent.putExtra("headimg", getAccountInfoBean.getUserimg());
                     startActivity(intent);
                 } else {
-                    Intent intent3 = new Intent(getActivity(), MinePersonalInformationActiviity.class);
-                    intent3.putExtra("bg_img", "");
-                    intent3.putExtra("headimg", "");
-                    startActivity(intent3);
+                    Intent intent = new Intent(getActivity(), MinePersonalInformationActiviity.class);
+                    intent.putExtra("bg_img", "");
+                    intent.putExtra("headimg", "");
+                    startActivity(intent);
                 }
                 break;
             // 个人主页
@@ -121,10 +121,10 @@ public class MineFragment extends BaseFragment {
                     intent.putExtra("headimg", getAccountInfoBean.getUserimg());
                     startActivity(intent);
                 } else {
-                    Intent intent3 = new Intent(getActivity(), MinePersonalInformationActiviity.class);
-                    intent3.putExtra("bg_img", "");
-                    intent3.putExtra("headimg", "");
-                    startActivity(intent3);
+                    Intent intent = new Intent(getActivity(), MinePersonalInformationActiviity.class);
+                    intent.putExtra("bg_img", "");
+                    intent.putExtra("headimg", "");
+                    startActivity(intent);
                 }
                 break;
             //关注
@@ -234,19 +234,19 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.mine_setting_lin:
                 // 设置
-                Intent two = new Intent(getActivity(), SettingActivity.class);
-                two.putExtra("nick", getAccountInfoBean.getUsernick());
-                two.putExtra("vip", getAccountInfoBean.getBvip());
-                two.putExtra("img", getAccountInfoBean.getUserimg());
-                two.putExtra("usergender", getAccountInfoBean.getUsergender());
-                startActivity(two);
+                Intent settingIntent = new Intent(getActivity(), SettingActivity.class);
+                settingIntent.putExtra("nick", getAccountInfoBean.getUsernick());
+                settingIntent.putExtra("vip", getAccountInfoBean.getBvip());
+                settingIntent.putExtra("img", getAccountInfoBean.getUserimg());
+                settingIntent.putExtra("usergender", getAccountInfoBean.getUsergender());
+                startActivity(settingIntent);
                 break;
             //gif
             case R.id.gifView:
-                Intent five = new Intent(getActivity(), Web.class);
-                five.putExtra("forwardUrl", MyApplication.getActivityUrl()+"?loginid="+MyApplication.getAll_id()+"&appversion="+MyApplication.getNew_version()+"&union_id="+MyApplication.getUnion_id());
-                five.putExtra("passwd", MyApplication.getAll_pwd());
-                startActivity(five);
+                Intent webIntent = new Intent(getActivity(), Web.class);
+                webIntent.putExtra("forwardUrl", MyApplication.getActivityUrl()+"?loginid="+MyApplication.getAll_id()+"&appversion="+MyApplication.getNew_version()+"&union_id="+MyApplication.getUnion_id());
+                webIntent.putExtra("passwd", MyApplication.getAll_pwd());
+                startActivity(webIntent);
                 break;
         }
     }
