@@ -636,10 +636,10 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Page 0 shows the search button and highlights the video tab. Page 1 hides the search
             // button and highlights the photo tab.
-            switch (arg0) {
+            switch (position) {
             case 0:
                 more_iv.setVisibility(View.VISIBLE);
                 video_btn.setBackgroundResource(R.mipmap.btn_homepage_title_left_bg);
@@ -656,7 +656,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                 photo_btn.setBackgroundResource(R.mipmap.btn_homepage_title_right_bg);
                 break;
             }
-            currIndex = arg0;
+            currIndex = position;
         }
     }
 

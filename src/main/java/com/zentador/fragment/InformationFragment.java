@@ -711,8 +711,8 @@ public class InformationFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			int newPosition = arg0 % recruitBannerItem.size();
+		public void onPageSelected(int position) {
+			int newPosition = position % recruitBannerItem.size();
 			mLinearLayout = (LinearLayout) mHeadView.findViewById(R.id.points);
 			mLinearLayout.getChildAt(newPosition).setEnabled(true);
 			mLinearLayout.getChildAt(pointIndex).setEnabled(false);
@@ -733,8 +733,8 @@ public class InformationFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			int newPosition = arg0 % recruitBannerItem1.size();
+		public void onPageSelected(int position) {
+			int newPosition = position % recruitBannerItem1.size();
 			points_school.getChildAt(newPosition).setEnabled(true);
 			points_school.getChildAt(pointIndex1).setEnabled(false);
 			pointIndex1 = newPosition;
@@ -768,9 +768,9 @@ public class InformationFragment extends BaseFragment {
 	public class MyOnPageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				etiquette_btn.setBackgroundResource(R.mipmap.btn_homepage_title_left_bg);
 				video_btn.setBackgroundResource(R.mipmap.btn_homepage_title_middle_bg_pressed);
@@ -796,7 +796,7 @@ public class InformationFragment extends BaseFragment {
 				photo_btn.setTextColor(getResources().getColor(R.color.white));
 				break;
 			}
-			currIndex = arg0;
+			currIndex = position;
 		}
 
 		@Override
