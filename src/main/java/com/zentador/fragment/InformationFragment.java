@@ -238,7 +238,7 @@ public class InformationFragment extends BaseFragment {
 							editor.commit();
 
 							if (!discover.getTopic().equals(MyApplication.getDiscoverTopic())) {
-								setData(discover.getTopic());
+								setTopicData(discover.getTopic());
 							} else {
 
 								topicBean = (ArrayList<TopicBean>) JSON.parseArray(
@@ -248,7 +248,7 @@ public class InformationFragment extends BaseFragment {
 
 							}
 							if (!discover.getCircle().equals(MyApplication.getDiscoverCircle())) {
-								setData1(discover.getCircle());
+								setCircleData(discover.getCircle());
 							} else {
 								circleBean = (ArrayList<CircleBean>) JSON.parseArray(
 										MyApplication.getDiscoverCircle(), CircleBean.class);
@@ -262,13 +262,13 @@ public class InformationFragment extends BaseFragment {
 						}
 					}
 
-					private void setData(String data) {
+					private void setTopicData(String data) {
 						topicBean = (ArrayList<TopicBean>) JSON.parseArray(data, TopicBean.class);
 						hotAdapter = new HotInvitationAdapter(topicBean, getActivity());
 						hot_invitation_list.setAdapter(hotAdapter);
 					}
 
-					private void setData1(String data) {
+					private void setCircleData(String data) {
 						circleBean = (ArrayList<CircleBean>) JSON.parseArray(data, CircleBean.class);
 						horizontal_layout();
 						hotGAdapter = new HotInvitationGAdapter(circleBean, getActivity());
