@@ -87,7 +87,7 @@ public class InformationFragment extends BaseFragment {
 	private boolean isStop = false;
 	private ArrayList<ImageView> imageList;
 	private TextView mTextView;
-	private int pointIndex = 0, pointIndex1 = 0;
+	private int pointIndex = 0, schoolPointIndex = 0;
 	private ViewPager mPager;
 	private List<ImageView> mlist;
 	GroupAdapter groupAdapter;
@@ -96,7 +96,7 @@ public class InformationFragment extends BaseFragment {
 	private PullToRefreshScrollView outView, top;
 	ArrayList<GroupObjBean> recruitItem;
 	ArrayList<GroupObjBean> groupItem;
-	ArrayList<GroupBannerBean> recruitBannerItem, recruitBannerItem1;
+	ArrayList<GroupBannerBean> recruitBannerItem, schoolBannerItem;
 	private int PageIndexGroup = 0;
 	private Mode PageModeGroup = Mode.BOTH;
 	private int time_list_stateGroup = 0;
@@ -116,7 +116,7 @@ public class InformationFragment extends BaseFragment {
 	ArrayList<CircleBean> circleBean = new ArrayList<>();
 	FinalHttp finalHttp;
 	private BannerListener bannerListener;
-	private BannerListener1 bannerListener1;
+	private SchoolBannerListener schoolBannerListener;
 	FrameLayout fl;
 
 	@Override
@@ -653,13 +653,13 @@ public class InformationFragment extends BaseFragment {
 
 					// 圆点Banner
 					private void setDataToPictureBanner(String data) {
-						recruitBannerItem1 = (ArrayList<GroupBannerBean>) JSON.parseArray(data,
+						schoolBannerItem = (ArrayList<GroupBannerBean>) JSON.parseArray(data,
 								GroupBannerBean.class);
 						// 没有Banner时不设置圆点和下标
-						if (recruitBannerItem1.size() == 0) {
+						if (schoolBannerItem.size() == 0) {
 							return;
 						}
-						for (int i = 0; i < recruitBannerItem1.size(); i++) {
+						for (int i = 0; i < schoolBannerItem.size(); i++) {
 							// 由于是纯代码添加视图，所以要用到LayoutPrams
 							View view = new View(getActivity());
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
@@ -671,15 +671,15 @@ public class InformationFragment extends BaseFragment {
 							points_school.addView(view);
 						}
 						vp_my_view_pager_school
-								.setAdapter(new BannerAdapter(getActivity(), recruitBannerItem1));
+								.setAdapter(new BannerAdapter(getActivity(), schoolBannerItem));
 						// 添加图片下标
-						bannerListener1 = new BannerListener1();
-						vp_my_view_pager_school.setOnPageChangeListener(bannerListener1);
-						int index = (recruitBannerItem1.size() / 2) - (recruitBannerItem1.size() / 2)
-								% recruitBannerItem1.size();
+						schoolBannerListener = new SchoolBannerListener();
+						vp_my_view_pager_school.setOnPageChangeListener(schoolBannerListener);
+						int index = (schoolBannerItem.size() / 2) - (schoolBannerItem.size() / 2)
+								% schoolBannerItem.size();
 						vp_my_view_pager_school.setCurrentItem(index);
 
-						points_school.getChildAt(pointIndex1).setEnabled(true);
+						points_school.getChildAt(schoolPointIndex).setEnabled(true);
 					}
 
 				};
@@ -723,7 +723,7 @@ public class InformationFragment extends BaseFragment {
 	/***
 	 * 培训Banner点
 	 */
-	class BannerListener1 implements OnPageChangeListener {
+	class SchoolBannerListener implements OnPageChangeListener {
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
 		}
@@ -734,10 +734,10 @@ public class InformationFragment extends BaseFragment {
 
 		@Override
 		public void onPageSelected(int position) {
-			int newPosition = position % recruitBannerItem1.size();
+			int newPosition = position % schoolBannerItem.size();
 			points_school.getChildAt(newPosition).setEnabled(true);
-			points_school.getChildAt(pointIndex1).setEnabled(false);
-			pointIndex1 = newPosition;
+			points_school.getChildAt(schoolPointIndex).setEnabled(false);
+			schoolPointIndex = newPosition;
 		}
 	}
 
