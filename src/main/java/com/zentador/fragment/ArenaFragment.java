@@ -582,8 +582,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                     // addAll and are pushed to the view through setAdapter2. pictureranklist holds
                     // only the latest page, not every card shown so far.
                     private void setDataToPictureRankList(String data,Object o) {
-                        ArrayList<PictureRankListBean> list = (ArrayList<PictureRankListBean>) JSON.parseArray(data,PictureRankListBean.class);
-                        pictureranklist = list;
+                        pictureranklist = (ArrayList<PictureRankListBean>) JSON.parseArray(data,PictureRankListBean.class);
                         
                         if(adapter == null){
                             adapter = new MyCardAdapter(getActivity(),pictureranklist);

@@ -387,8 +387,7 @@ public class InformationFragment extends BaseFragment {
 						super.onSuccess(t);
 						CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
 						if (codeBean.getRet().equals("1")) {
-							String dataStr = codeBean.getData();
-							groupGetListBean = JSONObject.parseObject(dataStr, GroupGetListBean.class);
+							groupGetListBean = JSONObject.parseObject(codeBean.getData(), GroupGetListBean.class);
 							bannerData = groupGetListBean.getBanner();
 							if (PageModeGroup == Mode.PULL_FROM_END) {
 								// addItemToEnd
@@ -461,8 +460,7 @@ public class InformationFragment extends BaseFragment {
 							// 添加图片下标
 							bannerListener = new BannerListener();
 							vp_my_view_pager.setOnPageChangeListener(bannerListener);
-							int index = 0;
-							vp_my_view_pager.setCurrentItem(index);
+							vp_my_view_pager.setCurrentItem(0);
 							mLinearLayout.getChildAt(pointIndex).setEnabled(true);
 						}
 					}
@@ -590,8 +588,7 @@ public class InformationFragment extends BaseFragment {
 						CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
 						if (codeBean.getRet().equals("1")) {
 
-							String dataStr = codeBean.getData();
-							GroupGetListBean groupGetListBean = JSONObject.parseObject(dataStr,
+							GroupGetListBean groupGetListBean = JSONObject.parseObject(codeBean.getData(),
 									GroupGetListBean.class);
 							bannerData = groupGetListBean.getBanner();
 							if (PageMode == Mode.PULL_FROM_END) {
