@@ -127,9 +127,9 @@ public class MyApplication extends Application {
 	 * first_login preferences when they differ from the stored ones.
 	 */
 	private void msg_startpic_mine() {
-		MyAjaxParams ajamAjaxParams=new MyAjaxParams();
-		ajamAjaxParams.put();
-		ajamAjaxParams.put("action", "1");
+		MyAjaxParams ajaxParams=new MyAjaxParams();
+		ajaxParams.put();
+		ajaxParams.put("action", "1");
 		// If "all_url" is empty or lacks this field, allUrlBean or its URL is null and the get
 		// call below fails on this thread.
 		allUrlBean=JSON.parseObject(getAll_url(), AllUrlBean.class);
@@ -161,16 +161,16 @@ public class MyApplication extends Application {
 				}
 			};
 		};
-		finalHttp.get(allUrlBean.getMsg_startpic(), ajamAjaxParams, ajaxCallBack);
+		finalHttp.get(allUrlBean.getMsg_startpic(), ajaxParams, ajaxCallBack);
 	}
 	/**
 	 * Requests the launch picture (action "2") and stores type, image, url and id. It posts to the
 	 * same address as msg_startpic_mine; only the action value differs.
 	 */
 	private void msg_startpic() {
-		MyAjaxParams ajamAjaxParams=new MyAjaxParams();
-		ajamAjaxParams.put();
-		ajamAjaxParams.put("action", "2");
+		MyAjaxParams ajaxParams=new MyAjaxParams();
+		ajaxParams.put();
+		ajaxParams.put("action", "2");
 		allUrlBean=JSON.parseObject(getAll_url(), AllUrlBean.class);
 		AjaxCallBack<String>ajaxCallBack=new AjaxCallBack<String>() {
 			@Override
@@ -200,7 +200,7 @@ public class MyApplication extends Application {
 				}
 			};
 		};
-		finalHttp.get(allUrlBean.getMsg_startpic(), ajamAjaxParams, ajaxCallBack);
+		finalHttp.get(allUrlBean.getMsg_startpic(), ajaxParams, ajaxCallBack);
 	}
 	/**
 	 * Both callbacks assign this field, so whichever reply arrives last leaves its bean here.
@@ -237,24 +237,21 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public static String getDiscoverTopic(){
-		String numcode1=preferences.getString("discover_topic", "");
-		return numcode1;
+		return preferences.getString("discover_topic", "");
 	}
 	/**
 	 * 返回圈子id
 	 * @return
 	 */
 	public static String getDiscoverCircle(){
-		String numcode1=preferences.getString("discover_circle", "");
-		return numcode1;
+		return preferences.getString("discover_circle", "");
 	}
 	/**
 	 * 返回numcode11
 	 * @return
 	 */
 	public static String getNumCode11(){
-		String numcode1=preferences.getString("numcode11", "");
-		return numcode1;
+		return preferences.getString("numcode11", "");
 	}
 	/**
 	 * 广告图片
@@ -301,16 +298,14 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public static String getAll_id(){
-		String url=preferences.getString("id", "");
-		return url;
+		return preferences.getString("id", "");
 	}
 	/**
 	 * pwd存在吗
 	 * @return
 	 */
 	public static String getAll_pwd(){
-		String url=preferences.getString("passwd", "");
-		return url;
+		return preferences.getString("passwd", "");
 	}
 	/**
 	 * 最新版本
@@ -365,11 +360,10 @@ public class MyApplication extends Application {
 	 * @return
 	 */
 	public static String getActivity_icon(){
-		String url=preferences_url.getString("icon", "");
-		return url;
+		return preferences_url.getString("icon", "");
 	}
 	
-	String str="";
+	String ppi="";
 	/** 
      * 读取cpu型号 
      * @return 
@@ -377,18 +371,18 @@ public class MyApplication extends Application {
     public String getCpuName() {   
        // Returns the text after the first ':' of the first line containing "Hardware", with its
        // leading space kept. Returns null when no such line exists or reading fails.
-       String str1 = "/proc/cpuinfo";   
-       String str2 = "";   
+       String cpuInfoPath = "/proc/cpuinfo";   
+       String line = "";   
        FileReader fr = null;   
        BufferedReader localBufferedReader = null;  
        try {  
-           fr = new FileReader(str1);    
+           fr = new FileReader(cpuInfoPath);    
            localBufferedReader = new BufferedReader(fr);    
-           while ((str2 = localBufferedReader.readLine()) != null) {   
-               if (str2.contains("Hardware")) {   
+           while ((line = localBufferedReader.readLine()) != null) {   
+               if (line.contains("Hardware")) {   
                    // Returning here leaves the reader open; only a full read without a match
                    // reaches close().
-                   return str2.split(":")[1];
+                   return line.split(":")[1];
                }  
            }    
            localBufferedReader.close();  
@@ -447,18 +441,18 @@ public class MyApplication extends Application {
 			          
 			     // Sent as "ppi", e.g. "1080,1920,3.0" for width, height and density. xdpi and
 			     // ydpi are read but not sent.
-			     str = width + "," + height + "," + density;
+			     ppi = width + "," + height + "," + density;
 			// 순수하게 접속여부만 판단
 			if (NetWorkUtil.networkStatusOK(context)) {
-				AjaxParams ajamAjaxParams = new AjaxParams();
-				ajamAjaxParams.put("os", "android");
-				ajamAjaxParams.put("mtype", android.os.Build.MODEL);
+				AjaxParams ajaxParams = new AjaxParams();
+				ajaxParams.put("os", "android");
+				ajaxParams.put("mtype", android.os.Build.MODEL);
 				String CHANNEL_KEY="UMENG_APPKEY_PLACEHOLDER";
-				ajamAjaxParams.put("channel",getAppMetaData(context,CHANNEL_KEY));
-				ajamAjaxParams.put("appversion", version);
-				ajamAjaxParams.put("network", "");
-				ajamAjaxParams.put("cpu", getCpuName());
-				ajamAjaxParams.put("ppi", str);
+				ajaxParams.put("channel",getAppMetaData(context,CHANNEL_KEY));
+				ajaxParams.put("appversion", version);
+				ajaxParams.put("network", "");
+				ajaxParams.put("cpu", getCpuName());
+				ajaxParams.put("ppi", ppi);
 				// 모든 전달할 파라메타가 완성되었으므로 , 이거 가지고 서버에 접속한다 .
 				AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 					@Override
@@ -494,7 +488,7 @@ public class MyApplication extends Application {
 						}
 					};
 				};
-				finalHttp.get(Constants.IP, ajamAjaxParams,
+				finalHttp.get(Constants.IP, ajaxParams,
 						ajaxCallBack);
 			} else {
 				Toast.makeText(context, R.string.net_string, Toast.LENGTH_SHORT).show();

@@ -446,7 +446,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                         
 
                         if (ranklist != null && ranklist.size() == 0) {
-                            Toast.makeText(getActivity(), "没有最新数据", 0).show();
+                            Toast.makeText(getActivity(), "没有最新数据", Toast.LENGTH_SHORT).show();
                             Log.e("ranklist", "" + ranklist);
                             Log.e("PageIndex", "" + PageIndex);
                         } else {
@@ -466,7 +466,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                     private void addDataToEnd(String data) {
                         ranklist = (ArrayList<RanklistBean>) JSON.parseArray(data,RanklistBean.class);
                         if (ranklist != null && ranklist.size() == 0) {
-                            Toast.makeText(getActivity(), "没有更多数据啦", 0).show();
+                            Toast.makeText(getActivity(), "没有更多数据啦", Toast.LENGTH_SHORT).show();
                             PageIndex--;
                             
                         } else {
@@ -500,7 +500,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(getActivity(), R.string.net_string, 0).show();
+            Toast.makeText(getActivity(), R.string.net_string, Toast.LENGTH_SHORT).show();
             if (PageMode == PullToRefreshBase.Mode.PULL_FROM_END) {
                 PageIndex--;
             }
@@ -574,7 +574,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                                 setDataToPictureRankList(codeBean.getData(),null);
                             Log.e("照片列表 ", t);
                         } else {
-                            Toast.makeText(getActivity(), codeBean.getMsg(), 0).show();
+                            Toast.makeText(getActivity(), codeBean.getMsg(), Toast.LENGTH_SHORT).show();
                         }
                     }
                     
@@ -582,8 +582,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                     // addAll and are pushed to the view through setAdapter2. pictureranklist holds
                     // only the latest page, not every card shown so far.
                     private void setDataToPictureRankList(String data,Object o) {
-                        ArrayList<PictureRankListBean> list = (ArrayList<PictureRankListBean>) JSON.parseArray(data,PictureRankListBean.class);
-                        pictureranklist = list;
+                        pictureranklist = (ArrayList<PictureRankListBean>) JSON.parseArray(data,PictureRankListBean.class);
                         
                         if(adapter == null){
                             adapter = new MyCardAdapter(getActivity(),pictureranklist);
@@ -599,7 +598,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                 e.printStackTrace();
             }
         } else {
-            Toast.makeText(getActivity(), R.string.net_string, 0).show();
+            Toast.makeText(getActivity(), R.string.net_string, Toast.LENGTH_SHORT).show();
         }
     }
     
@@ -636,10 +635,10 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Page 0 shows the search button and highlights the video tab. Page 1 hides the search
             // button and highlights the photo tab.
-            switch (arg0) {
+            switch (position) {
             case 0:
                 more_iv.setVisibility(View.VISIBLE);
                 video_btn.setBackgroundResource(R.mipmap.btn_homepage_title_left_bg);
@@ -656,7 +655,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                 photo_btn.setBackgroundResource(R.mipmap.btn_homepage_title_right_bg);
                 break;
             }
-            currIndex = arg0;
+            currIndex = position;
         }
     }
 

@@ -87,7 +87,7 @@ public class InformationFragment extends BaseFragment {
 	private boolean isStop = false;
 	private ArrayList<ImageView> imageList;
 	private TextView mTextView;
-	private int pointIndex = 0, pointIndex1 = 0;
+	private int pointIndex = 0, schoolPointIndex = 0;
 	private ViewPager mPager;
 	private List<ImageView> mlist;
 	GroupAdapter groupAdapter;
@@ -96,7 +96,7 @@ public class InformationFragment extends BaseFragment {
 	private PullToRefreshScrollView outView, top;
 	ArrayList<GroupObjBean> recruitItem;
 	ArrayList<GroupObjBean> groupItem;
-	ArrayList<GroupBannerBean> recruitBannerItem, recruitBannerItem1;
+	ArrayList<GroupBannerBean> recruitBannerItem, schoolBannerItem;
 	private int PageIndexGroup = 0;
 	private Mode PageModeGroup = Mode.BOTH;
 	private int time_list_stateGroup = 0;
@@ -116,7 +116,7 @@ public class InformationFragment extends BaseFragment {
 	ArrayList<CircleBean> circleBean = new ArrayList<>();
 	FinalHttp finalHttp;
 	private BannerListener bannerListener;
-	private BannerListener1 bannerListener1;
+	private SchoolBannerListener schoolBannerListener;
 	FrameLayout fl;
 
 	@Override
@@ -238,7 +238,7 @@ public class InformationFragment extends BaseFragment {
 							editor.commit();
 
 							if (!discover.getTopic().equals(MyApplication.getDiscoverTopic())) {
-								setData(discover.getTopic());
+								setTopicData(discover.getTopic());
 							} else {
 
 								topicBean = (ArrayList<TopicBean>) JSON.parseArray(
@@ -248,7 +248,7 @@ public class InformationFragment extends BaseFragment {
 
 							}
 							if (!discover.getCircle().equals(MyApplication.getDiscoverCircle())) {
-								setData1(discover.getCircle());
+								setCircleData(discover.getCircle());
 							} else {
 								circleBean = (ArrayList<CircleBean>) JSON.parseArray(
 										MyApplication.getDiscoverCircle(), CircleBean.class);
@@ -262,13 +262,13 @@ public class InformationFragment extends BaseFragment {
 						}
 					}
 
-					private void setData(String data) {
+					private void setTopicData(String data) {
 						topicBean = (ArrayList<TopicBean>) JSON.parseArray(data, TopicBean.class);
 						hotAdapter = new HotInvitationAdapter(topicBean, getActivity());
 						hot_invitation_list.setAdapter(hotAdapter);
 					}
 
-					private void setData1(String data) {
+					private void setCircleData(String data) {
 						circleBean = (ArrayList<CircleBean>) JSON.parseArray(data, CircleBean.class);
 						horizontal_layout();
 						hotGAdapter = new HotInvitationGAdapter(circleBean, getActivity());
@@ -387,8 +387,7 @@ public class InformationFragment extends BaseFragment {
 						super.onSuccess(t);
 						CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
 						if (codeBean.getRet().equals("1")) {
-							String dataStr = codeBean.getData();
-							groupGetListBean = JSONObject.parseObject(dataStr, GroupGetListBean.class);
+							groupGetListBean = JSONObject.parseObject(codeBean.getData(), GroupGetListBean.class);
 							bannerData = groupGetListBean.getBanner();
 							if (PageModeGroup == Mode.PULL_FROM_END) {
 								// addItemToEnd
@@ -461,8 +460,7 @@ public class InformationFragment extends BaseFragment {
 							// 添加图片下标
 							bannerListener = new BannerListener();
 							vp_my_view_pager.setOnPageChangeListener(bannerListener);
-							int index = 0;
-							vp_my_view_pager.setCurrentItem(index);
+							vp_my_view_pager.setCurrentItem(0);
 							mLinearLayout.getChildAt(pointIndex).setEnabled(true);
 						}
 					}
@@ -590,8 +588,7 @@ public class InformationFragment extends BaseFragment {
 						CodeBean codeBean = JSONObject.parseObject(t, CodeBean.class);
 						if (codeBean.getRet().equals("1")) {
 
-							String dataStr = codeBean.getData();
-							GroupGetListBean groupGetListBean = JSONObject.parseObject(dataStr,
+							GroupGetListBean groupGetListBean = JSONObject.parseObject(codeBean.getData(),
 									GroupGetListBean.class);
 							bannerData = groupGetListBean.getBanner();
 							if (PageMode == Mode.PULL_FROM_END) {
@@ -653,13 +650,13 @@ public class InformationFragment extends BaseFragment {
 
 					// 圆点Banner
 					private void setDataToPictureBanner(String data) {
-						recruitBannerItem1 = (ArrayList<GroupBannerBean>) JSON.parseArray(data,
+						schoolBannerItem = (ArrayList<GroupBannerBean>) JSON.parseArray(data,
 								GroupBannerBean.class);
 						// 没有Banner时不设置圆点和下标
-						if (recruitBannerItem1.size() == 0) {
+						if (schoolBannerItem.size() == 0) {
 							return;
 						}
-						for (int i = 0; i < recruitBannerItem1.size(); i++) {
+						for (int i = 0; i < schoolBannerItem.size(); i++) {
 							// 由于是纯代码添加视图，所以要用到LayoutPrams
 							View view = new View(getActivity());
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(20, 20);
@@ -671,15 +668,15 @@ public class InformationFragment extends BaseFragment {
 							points_school.addView(view);
 						}
 						vp_my_view_pager_school
-								.setAdapter(new BannerAdapter(getActivity(), recruitBannerItem1));
+								.setAdapter(new BannerAdapter(getActivity(), schoolBannerItem));
 						// 添加图片下标
-						bannerListener1 = new BannerListener1();
-						vp_my_view_pager_school.setOnPageChangeListener(bannerListener1);
-						int index = (recruitBannerItem1.size() / 2) - (recruitBannerItem1.size() / 2)
-								% recruitBannerItem1.size();
+						schoolBannerListener = new SchoolBannerListener();
+						vp_my_view_pager_school.setOnPageChangeListener(schoolBannerListener);
+						int index = (schoolBannerItem.size() / 2) - (schoolBannerItem.size() / 2)
+								% schoolBannerItem.size();
 						vp_my_view_pager_school.setCurrentItem(index);
 
-						points_school.getChildAt(pointIndex1).setEnabled(true);
+						points_school.getChildAt(schoolPointIndex).setEnabled(true);
 					}
 
 				};
@@ -711,8 +708,8 @@ public class InformationFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			int newPosition = arg0 % recruitBannerItem.size();
+		public void onPageSelected(int position) {
+			int newPosition = position % recruitBannerItem.size();
 			mLinearLayout = (LinearLayout) mHeadView.findViewById(R.id.points);
 			mLinearLayout.getChildAt(newPosition).setEnabled(true);
 			mLinearLayout.getChildAt(pointIndex).setEnabled(false);
@@ -723,7 +720,7 @@ public class InformationFragment extends BaseFragment {
 	/***
 	 * 培训Banner点
 	 */
-	class BannerListener1 implements OnPageChangeListener {
+	class SchoolBannerListener implements OnPageChangeListener {
 		@Override
 		public void onPageScrollStateChanged(int arg0) {
 		}
@@ -733,11 +730,11 @@ public class InformationFragment extends BaseFragment {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			int newPosition = arg0 % recruitBannerItem1.size();
+		public void onPageSelected(int position) {
+			int newPosition = position % schoolBannerItem.size();
 			points_school.getChildAt(newPosition).setEnabled(true);
-			points_school.getChildAt(pointIndex1).setEnabled(false);
-			pointIndex1 = newPosition;
+			points_school.getChildAt(schoolPointIndex).setEnabled(false);
+			schoolPointIndex = newPosition;
 		}
 	}
 
@@ -768,9 +765,9 @@ public class InformationFragment extends BaseFragment {
 	public class MyOnPageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				etiquette_btn.setBackgroundResource(R.mipmap.btn_homepage_title_left_bg);
 				video_btn.setBackgroundResource(R.mipmap.btn_homepage_title_middle_bg_pressed);
@@ -796,7 +793,7 @@ public class InformationFragment extends BaseFragment {
 				photo_btn.setTextColor(getResources().getColor(R.color.white));
 				break;
 			}
-			currIndex = arg0;
+			currIndex = position;
 		}
 
 		@Override
