@@ -1,4 +1,4 @@
-// Test-side replacement of the app's backend (which can't be had): the arena area (JOBS.md B: video and photo lists, search, publishing).
+// Test-side replacement of the app's backend (which can't be had): the arena area (video and photo lists, search, publishing).
 package com.zentador.stubserver;
 
 import com.alibaba.fastjson.JSONArray;

@@ -1,4 +1,4 @@
-// Test-side replacement of the app's backend (which can't be had): the discover forum area (JOBS.md D).
+// Test-side replacement of the app's backend (which can't be had): the discover forum area.
 // Tables: "circles" (the boards), "topics" (posts), "topic_comments" (a comment has parentid "0" or
 // empty; a reply has the root comment's id as parentid, the comment it answers as toid and that
 // comment's author as touserid); likes in "votes" (objtype "topic" / "topiccomment"), collects in

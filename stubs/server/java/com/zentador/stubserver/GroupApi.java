@@ -1,4 +1,4 @@
-// Test-side replacement of the app's backend (which can't be had): the crews and schools area (JOBS.md E).
+// Test-side replacement of the app's backend (which can't be had): the crews and schools area.
 // Tables: "crews", "schools", "school_members" (type "1" teacher, "2" student), "school_classes",
 // "banners" (place "group" | "school"; type "1" opens the crew objid, "2" the school objid, "0" the
 // page forwardurl), and the shared "collects" (objtype "group" | "school").

@@ -1,5 +1,5 @@
 // Test-side replacement of the app's backend (which can't be had): the login area
-// (JOBS.md A and H.37: SMS code, phone login, the new user's profile, third-party login, account
+// (SMS code, phone login, the new user's profile, third-party login, account
 // binding, feedback).
 package com.zentador.stubserver;
 

@@ -1,4 +1,4 @@
-// Test-side replacement of the app's backend (which can't be had): the mine and personal pages area (JOBS.md F):
+// Test-side replacement of the app's backend (which can't be had): the mine and personal pages area:
 // account info, follows and fans lists, deleting one's own videos and photos, the favourites lists of videos and
 // photos, the profile, covers, and the user's code picture (a plain picture the server draws from the user id; it
 // is not a scannable QR code, as no QR library is at hand).

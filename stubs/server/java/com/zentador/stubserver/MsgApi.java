@@ -1,5 +1,5 @@
 // Test-side replacement of the app's backend (which can't be had): the messages area
-// (start pictures; JOBS.md H.35-36: message centre, activity tab).
+// (start pictures, message centre, activity tab).
 // The received lists are computed from the shared tables others write: comments from "video_comments"
 // and "topic_comments" (on the user's video or post, or a reply to the user), presents from "gifts"
 // and "daytask_rewards", likes from "votes" (on the user's video, video comment or photo), system

@@ -1,4 +1,4 @@
-// Test-side replacement of the app's backend (which can't be had): the videos, photos and presents area (JOBS.md C):
+// Test-side replacement of the app's backend (which can't be had): the videos, photos and presents area:
 // the video detail and its comments, likes, collects, follows, shares, presents (coins), reports and the photo viewer.
 // Likes and collects are rows of "votes" / "collects" {userid, objtype, objid}, and their counts are computed
 // from those rows; shares are rows of "shares" {userid, objtype, objid}. Presents given are rows of "gifts"

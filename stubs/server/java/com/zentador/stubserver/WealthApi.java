@@ -1,4 +1,4 @@
-// Test-side replacement of the app's backend (which can't be had): the wealth and VIP area (JOBS.md G):
+// Test-side replacement of the app's backend (which can't be had): the wealth and VIP area:
 // owned presents, coin and VIP goods, WeChat pay orders, coin records, day tasks.
 // Tables: "goods" (kind "coin" | "vip"), "payments" (one per order: status "1" once WeChat's payment
 // notice has come, which only a test can give here; granted "1" once the coins or the VIP were given),
