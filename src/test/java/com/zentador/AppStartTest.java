@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A.1 the start: the startup request and what it stores; A.6 the user agreement. */
+/** The start: the startup request and what it stores; the user agreement. */
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
 

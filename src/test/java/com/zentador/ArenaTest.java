@@ -55,13 +55,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * B. Main screen and the arena tab: B.7 the tabs, B.8 the video list, B.9 the photo cards,
- * B.10 search, B.11 publishing photos and videos; then the rules and error paths they rest on.
+ * Main screen and the arena tab: the tabs, the video list, the photo cards,
+ * search, publishing photos and videos; then the rules and error paths they rest on.
  */
 @RunWith(AppTestRunner.class)
 public class ArenaTest {
-
-	// ---- B.7 - B.11, one test a job
 
 	@Test
 	public void mainScreenOpensOnTheStartTabSwitchesTabsAndLeavesOnTheSecondBack() {
@@ -239,7 +237,7 @@ public class ArenaTest {
 		assertTrue(videoNames(videoGrid(main)).contains("Night re..."));
 	}
 
-	// ---- the rules and error paths these jobs rest on
+	// ---- the rules and error paths these rest on
 
 	@Test
 	public void aPullDownStartsPagingAgainSoTheNextPullUpBringsPageOne() {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** D.19-D.23: the discover forum of the information tab. */
+/** The discover forum of the information tab. */
 @RunWith(AppTestRunner.class)
 public class DiscoverTest {
 

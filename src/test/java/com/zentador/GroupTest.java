@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-/** E.24 crews recruiting, detail and collect; E.25 schools, detail, members, classes, collect, contact. */
+/** Crews recruiting, detail and collect; schools, detail, members, classes, collect, contact. */
 @RunWith(AppTestRunner.class)
 public class GroupTest {
 
@@ -280,7 +280,7 @@ public class GroupTest {
 		assertEquals(4, banner.getChildCount());
 	}
 
-	/** Collected crews and schools as the favourites screen (issue 9) lists them. */
+	/** Collected crews and schools as the favourites screen lists them. */
 	@Test
 	public void collectedCrewsAndSchoolsAreListedOnTheFavouritesScreen() {
 		TestSupport.loginAs("1");

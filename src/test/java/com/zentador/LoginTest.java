@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** A.2 phone login, A.3 the new user's profile, A.4 third-party login, A.5 guest. */
+/** Phone login, the new user's profile, third-party login, guest. */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
 

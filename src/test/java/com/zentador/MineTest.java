@@ -52,11 +52,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** F.26-F.31: the mine tab, personal pages, follows and fans, favourites, my profile and cover, my code picture. */
+/** The mine tab, personal pages, follows and fans, favourites, my profile and cover, my code picture. */
 @RunWith(AppTestRunner.class)
 public class MineTest {
 
-	// F.26 the mine tab
+	// the mine tab
 
 	@Test
 	public void mineTabSendsAGuestToLogin() {
@@ -87,7 +87,7 @@ public class MineTest {
 		assertTrue(web.getStringExtra("forwardUrl").contains("loginid=1&"));
 	}
 
-	// F.27 the personal page
+	// the personal page
 
 	@Test
 	public void personalPageFollowsAndUnfollows() {
@@ -176,7 +176,7 @@ public class MineTest {
 				.putExtra("nick", "").putExtra("level", "").putExtra("gender", "").putExtra("img", "").putExtra("signature", "");
 	}
 
-	// F.28 follows and fans
+	// follows and fans
 
 	@Test
 	public void fansAreFollowedBackAndFollowsUnfollowed() {
@@ -252,7 +252,7 @@ public class MineTest {
 		assertEquals("Back from tour", text(follows, R.id.usersignature_tv));
 	}
 
-	// F.29 favourites
+	// favourites
 
 	@Test
 	public void everyFavouritesTabListsAndRemoves() {
@@ -305,7 +305,7 @@ public class MineTest {
 		assertEquals("", ((TextView) recycled.findViewById(R.id.groupinfo_tv)).getText().toString());
 	}
 
-	// F.30 my profile and my cover
+	// my profile and my cover
 
 	@Test
 	public void profileRefusesAnElevenCharacterNickAndStoresAValidOne() {
@@ -392,7 +392,7 @@ public class MineTest {
 		assertEquals("Dancer", TestSupport.row("users", "1").getString("signature"));
 	}
 
-	// F.31 my code picture
+	// my code picture
 
 	@Test
 	public void codeScreenShowsTheServersPicture() throws Exception {
@@ -408,7 +408,7 @@ public class MineTest {
 		assertEquals("image/png", c.getContentType());
 	}
 
-	// The rules the jobs rest on, as the server applies them to what the app may send
+	// The rules these rest on, as the server applies them to what the app may send
 
 	@Test
 	public void serverRefusesOthersPostsOwnCoversForNonVipsAndTooLongProfiles() throws Exception {

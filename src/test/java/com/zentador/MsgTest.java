@@ -43,7 +43,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** H.35 the message centre and its four lists; H.36 the activity tab and its page's jsObj bridge. */
+/** The message centre and its four lists; the activity tab and its page's jsObj bridge. */
 @RunWith(AppTestRunner.class)
 public class MsgTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** C.18 the photo viewers (and C.15 / C.16 from them): page through, collect, like, present, menu, report. */
+/** The photo viewers: page through, collect, like, present, menu, report. */
 @RunWith(AppTestRunner.class)
 public class PhotoDetailTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** H.37 settings: log-out, account binding (phone, QQ), feedback, about. */
+/** Settings: log-out, account binding (phone, QQ), feedback, about. */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C.12-C.17: the video detail, comments, likes, collect, follow, share, presents, reports, fans' ranking. */
+/** The video detail, comments, likes, collect, follow, share, presents, reports, fans' ranking. */
 @RunWith(AppTestRunner.class)
 public class VideoDetailTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** G.32 my wealth, recharge, records, day tasks; G.33 VIP upgrade and its order; G.34 the web page. */
+/** My wealth, recharge, records, day tasks; VIP upgrade and its order; the web page. */
 @RunWith(AppTestRunner.class)
 public class WealthTest {
 
