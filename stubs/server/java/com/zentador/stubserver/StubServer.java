@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -44,7 +43,6 @@ public class StubServer {
 	private final Set<String> endpoints = new LinkedHashSet<>();
 	private final Map<String, Api.Handler> routes = new HashMap<>();
 	private HttpServer http;
-	private ExecutorService executor;
 
 	private StubServer() {
 		for (Field f : AllUrlBean.class.getDeclaredFields()) {
@@ -90,21 +88,15 @@ public class StubServer {
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
-		s.executor = Executors.newCachedThreadPool(r -> {
+		s.http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "stubserver");
 			t.setDaemon(true);
 			return t;
-		});
-		s.http.setExecutor(s.executor);
+		}));
 		s.http.createContext("/", s::serve);
 		s.http.start();
 		s.store.setBaseUrl(s.baseUrl());
 		return s;
-	}
-
-	public void stop() {
-		http.stop(0);
-		executor.shutdownNow();
 	}
 
 	/** e.g. "http://127.0.0.1:40123" */
