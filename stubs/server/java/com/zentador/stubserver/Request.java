@@ -22,14 +22,11 @@ public class Request {
 		}
 	}
 
-	/** The AllUrlBean field name this request was sent to. */
-	public final String endpoint;
 	public final Map<String, String> params;
 	public final Map<String, Upload> files;
 	public final Store store;
 
-	Request(String endpoint, Map<String, String> params, Map<String, Upload> files, Store store) {
-		this.endpoint = endpoint;
+	Request(Map<String, String> params, Map<String, Upload> files, Store store) {
 		this.params = params;
 		this.files = files;
 		this.store = store;

@@ -218,7 +218,7 @@ public class StubServer {
 		JSONObject answer;
 		synchronized (store) {
 			try {
-				answer = handler.handle(new Request(name, params, files, store));
+				answer = handler.handle(new Request(params, files, store));
 			} catch (Api.Refused r) {
 				answer = Api.fail(r.getMessage());
 				answer.put("ret", r.ret);
