@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -422,7 +421,7 @@ public class ArenaTest {
 	private static List<String> texts(AdapterView<?> list, int id) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+			View row = list.getAdapter().getView(i, null, list);
 			out.add(((TextView) row.findViewById(id)).getText().toString());
 		}
 		return out;

@@ -444,7 +444,7 @@ public class MineTest {
 
 	private static AbsListView list(Activity a, int id) {
 		View v = a.findViewById(id);
-		return v instanceof PullToRefreshAdapterViewBase ? (AbsListView) ((PullToRefreshAdapterViewBase<?>) v).getRefreshableView() : (AbsListView) v;
+		return v instanceof PullToRefreshAdapterViewBase ? ((PullToRefreshAdapterViewBase<?>) v).getRefreshableView() : (AbsListView) v;
 	}
 
 	/** The row view on screen at an adapter position (the window is laid out first). */
