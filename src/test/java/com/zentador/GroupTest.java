@@ -336,8 +336,7 @@ public class GroupTest {
 	}
 
 	private static MainActivity infoTab() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("acti", 1);
-		return TestSupport.start(intent);
+		return TestSupport.start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("acti", 1));
 	}
 
 	/** The extras the crews list sends. */
