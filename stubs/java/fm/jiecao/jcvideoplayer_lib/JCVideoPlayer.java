@@ -32,10 +32,6 @@ public class JCVideoPlayer extends FrameLayout {
 	private String mUrl;
 	private boolean mPrepared;
 
-	public JCVideoPlayer(Context context) {
-		this(context, null);
-	}
-
 	public JCVideoPlayer(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setBackgroundColor(Color.BLACK);

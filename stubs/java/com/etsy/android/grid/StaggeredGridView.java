@@ -13,10 +13,6 @@ public class StaggeredGridView extends GridView {
 
 	private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
 
-	public StaggeredGridView(Context context) {
-		this(context, null);
-	}
-
 	public StaggeredGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "numColumns") == null) {

@@ -41,10 +41,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	private float mInitialX, mInitialY;
 	private boolean mDragging, mRefreshing;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

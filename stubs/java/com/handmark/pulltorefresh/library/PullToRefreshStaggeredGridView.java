@@ -12,10 +12,6 @@ import com.etsy.android.grid.StaggeredGridView;
 
 public class PullToRefreshStaggeredGridView extends PullToRefreshAdapterViewBase<StaggeredGridView> {
 
-	public PullToRefreshStaggeredGridView(Context context) {
-		super(context);
-	}
-
 	public PullToRefreshStaggeredGridView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
