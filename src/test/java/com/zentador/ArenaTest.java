@@ -15,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -55,13 +54,11 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * B. Main screen and the arena tab: B.7 the tabs, B.8 the video list, B.9 the photo cards,
- * B.10 search, B.11 publishing photos and videos; then the rules and error paths they rest on.
+ * Main screen and the arena tab: the tabs, the video list, the photo cards,
+ * search, publishing photos and videos; then the rules and error paths they rest on.
  */
 @RunWith(AppTestRunner.class)
 public class ArenaTest {
-
-	// ---- B.7 - B.11, one test a job
 
 	@Test
 	public void mainScreenOpensOnTheStartTabSwitchesTabsAndLeavesOnTheSecondBack() {
@@ -239,7 +236,7 @@ public class ArenaTest {
 		assertTrue(videoNames(videoGrid(main)).contains("Night re..."));
 	}
 
-	// ---- the rules and error paths these jobs rest on
+	// ---- the rules and error paths these rest on
 
 	@Test
 	public void aPullDownStartsPagingAgainSoTheNextPullUpBringsPageOne() {
@@ -424,7 +421,7 @@ public class ArenaTest {
 	private static List<String> texts(AdapterView<?> list, int id) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, (ViewGroup) list);
+			View row = list.getAdapter().getView(i, null, list);
 			out.add(((TextView) row.findViewById(id)).getText().toString());
 		}
 		return out;
