@@ -32,7 +32,7 @@ public class FanscontributionListAdapter extends BaseAdapter {
     String objid;
     Context context;
     ArrayList<FanscontributionBean> fanscontributionBean;
-    SharedPreferences preferences1;
+    SharedPreferences preferences;
 
     public FanscontributionListAdapter(ArrayList<FanscontributionBean> fanscontributionBean, String objid, Context context) {
         super();
@@ -40,7 +40,7 @@ public class FanscontributionListAdapter extends BaseAdapter {
         this.objid = objid;
         this.fanscontributionBean = fanscontributionBean;
         inflater = LayoutInflater.from(context);
-        preferences1 = context.getSharedPreferences(SHAREDPREFERENCES_NAME, context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(SHAREDPREFERENCES_NAME, context.MODE_PRIVATE);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FanscontributionListAdapter extends BaseAdapter {
                 // empty. The saved credentials are then cleared and first_login is set to false
                 // before LoginActivity opens. commit writes synchronously.
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    Editor editor = preferences1.edit();
+                    Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");

@@ -58,7 +58,7 @@ public class ActivityFragment extends BaseFragment {
 	private static final String SHAREDPREFERENCES_NAME = "first_login";
 	private static final String SHAREDPREFERENCES_URL = "activity_url";
 	AllUrlBean allUrlBean;
-	SharedPreferences preferences1;
+	SharedPreferences preferences;
 	SharedPreferences preferences_url;
 	String url_request;
 
@@ -90,7 +90,7 @@ public class ActivityFragment extends BaseFragment {
 	@Override
 	protected void findView_AddListener() {
 		preferences_url=getActivity().getSharedPreferences(SHAREDPREFERENCES_URL,getActivity().MODE_PRIVATE);
-		preferences1=getActivity().getSharedPreferences(SHAREDPREFERENCES_NAME,getActivity().MODE_PRIVATE);
+		preferences=getActivity().getSharedPreferences(SHAREDPREFERENCES_NAME,getActivity().MODE_PRIVATE);
 
 		jsInterface = new JsInterface();
 		webview = (WebView) view.findViewById(R.id.webview);

@@ -123,7 +123,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
     private int time_list_state = 0;
     private boolean isfirst = true;
     boolean flag = false;
-    SharedPreferences preferences_whole1,preferences1;  // 个人的偏好设置
+    SharedPreferences preferences_whole1,preferences;  // 个人的偏好设置
     /**
      * Photo requests ask for 8 items per page. Video requests send their own fixed size of 10.
      */
@@ -236,7 +236,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
 
     @Override
     protected void findView_AddListener() {
-        preferences1 = getActivity().getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE); //获取sharepreferences对象
+        preferences = getActivity().getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE); //获取sharepreferences对象
         
         finalHttp = new FinalHttp();
         linear = (LinearLayout) view.findViewById(R.id.linear);
@@ -416,7 +416,7 @@ public class ArenaFragment extends BaseFragment implements CardView.OnCardReload
                             waterfallView.onRefreshComplete();
                             
                         }else if(codeBean.getRet().equals("3")){
-                            SharedPreferences.Editor editor = preferences1.edit();
+                            SharedPreferences.Editor editor = preferences.edit();
                             editor.putBoolean("first_login", false);
 
                             editor.putString("id", "");

@@ -61,7 +61,7 @@ public class MineFragment extends BaseFragment {
     private ImageButton my_homeBnt;
     //关注、粉丝、金币
     private TextView atten_tv, fans_tv, gold_tv, residueviptime1,viptime_tv,residueviptime2;
-    SharedPreferences preferences1;
+    SharedPreferences preferences;
     String sexStr = "";
     // 缓存图片 类
     BitmapUtils bitmapUtils;
@@ -270,9 +270,9 @@ public class MineFragment extends BaseFragment {
         bitmapUtils = new BitmapUtils(getActivity());
 
         // 获取第一次进入的变量
-        preferences1 = getActivity().getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(SHAREDPREFERENCES_NAME, Context.MODE_PRIVATE);
         if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-            SharedPreferences.Editor editor = preferences1.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("first_login", false);
             editor.putString("id", "");
             editor.putString("passwd", "");

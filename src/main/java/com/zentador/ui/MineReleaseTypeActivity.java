@@ -20,7 +20,7 @@ public class MineReleaseTypeActivity extends BaseActivity {
 	private TextView title_tv;
 	private LinearLayout release_video_lin;
 	private LinearLayout release_photo_lin;
-    SharedPreferences preferences1;
+    SharedPreferences preferences;
 	/**
 	 * Preferences file that holds the saved login id, password and first_login flag; other screens
 	 * reading these keys must use the same name.
@@ -48,7 +48,7 @@ public class MineReleaseTypeActivity extends BaseActivity {
 			// saved credentials are cleared and the user is sent to login instead of the video
 			// release screen.
 			if(MyApplication.getAll_id().equals("")&&MyApplication.getAll_pwd().equals("")){
-				SharedPreferences.Editor editor = preferences1.edit();
+				SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("first_login", false);
 			editor.putString("id", "");
 			editor.putString("passwd", "");
@@ -70,7 +70,7 @@ public class MineReleaseTypeActivity extends BaseActivity {
 			// Same login check as the video entry, leading to the photo release screen when logged
 			// in.
 			if(MyApplication.getAll_id().equals("")&&MyApplication.getAll_pwd().equals("")){
-				SharedPreferences.Editor editor = preferences1.edit();
+				SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("first_login", false);
 			editor.putString("id", "");
 			editor.putString("passwd", "");
@@ -89,9 +89,9 @@ public class MineReleaseTypeActivity extends BaseActivity {
 
 	@Override
 	protected void findView_AddListener() {
-		// preferences1 is used by onMyClick, so it must be assigned before the click listeners
+		// preferences is used by onMyClick, so it must be assigned before the click listeners
 		// below are attached.
-		preferences1 = getSharedPreferences(
+		preferences = getSharedPreferences(
 			    SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 		back_img = (ImageView) findViewById(R.id.back_img);
 		back_img.setOnClickListener(this);

@@ -18,7 +18,7 @@ import com.zentador.R;
 public class SettingActivity extends BaseActivity {
 	private ImageView back_img;
 	private TextView title_tv;
-	SharedPreferences preferences1;
+	SharedPreferences preferences;
 	private static final String SHAREDPREFERENCES_NAME = "first_login";
 	private LinearLayout mine_about_us_lin,mine_log_out_lin,mine_feedback_lin,mine_account_management_lin;
 	Dialog dialog;
@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View view) {
-				SharedPreferences.Editor my_Editor = preferences1.edit();
+				SharedPreferences.Editor my_Editor = preferences.edit();
 				my_Editor.putBoolean("first_login", false);
 				my_Editor.putString("id", "");
 				my_Editor.putString("passwd", "");
@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
 	
 	@Override
 	protected void findView_AddListener() {
-		preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
+		preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
 
 		nick = getIntent().getExtras().getString("nick");
 		img = getIntent().getExtras().getString("img");

@@ -93,7 +93,7 @@ public class VideoDetailActivity extends BaseActivity {
     Dialog num_dialog;
     boolean flag = true;
     boolean flag_v=true;
-    SharedPreferences preferences1;
+    SharedPreferences preferences;
     private static final String SHAREDPREFERENCES_NAME = "first_login";
     private ImageView num1_img, num5_img, num8_img, num10_img, num20_img;
     AllUrlBean allUrlBean = new AllUrlBean();
@@ -149,7 +149,7 @@ public class VideoDetailActivity extends BaseActivity {
                 // empty. The saved credentials are then cleared, and the screen is replaced by
                 // LoginActivity. The same block repeats for every action that needs a login.
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -177,7 +177,7 @@ public class VideoDetailActivity extends BaseActivity {
                 break;
             case R.id.comment_lin:
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -191,7 +191,7 @@ public class VideoDetailActivity extends BaseActivity {
                 break;
             case R.id.share_lin:
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -205,7 +205,7 @@ public class VideoDetailActivity extends BaseActivity {
                 break;
             case R.id.take_money_lin:
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -219,7 +219,7 @@ public class VideoDetailActivity extends BaseActivity {
                 break;
             case R.id.report_lin:
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -236,7 +236,7 @@ public class VideoDetailActivity extends BaseActivity {
                 break;
             case R.id.personal_Lin://进入个人主页
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -257,7 +257,7 @@ public class VideoDetailActivity extends BaseActivity {
                 break;
             case R.id.video_voteup:
                 if (MyApplication.getAll_id().equals("") && MyApplication.getAll_pwd().equals("")) {
-                    SharedPreferences.Editor editor = preferences1.edit();
+                    SharedPreferences.Editor editor = preferences.edit();
                     editor.putBoolean("first_login", false);
                     editor.putString("id", "");
                     editor.putString("passwd", "");
@@ -773,7 +773,7 @@ public class VideoDetailActivity extends BaseActivity {
     protected void findView_AddListener() {
         // Every extra is read with getExtras(), so the launching Intent must carry a bundle.
         // userid and usergender must be non-null, because they are compared with equals below.
-        preferences1 = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
+        preferences = getSharedPreferences(SHAREDPREFERENCES_NAME, MODE_PRIVATE);
         bg = getIntent().getExtras().getString("bg");
         videoid = getIntent().getExtras().getString("videoid");
         userid = getIntent().getExtras().getString("userid");
@@ -1126,7 +1126,7 @@ public class VideoDetailActivity extends BaseActivity {
                         setVodeoDetailData(codeBean.getData());
                         Log.e("mmm", "success!");
                     } else if (codeBean.getRet().equals("3")) {//失效返回登录Activity
-                        SharedPreferences.Editor editor = preferences1.edit();
+                        SharedPreferences.Editor editor = preferences.edit();
                         editor.putBoolean("first_login", false);
                         editor.putString("id", "");
                         editor.putString("passwd", "");
