@@ -52,7 +52,7 @@ public class MineBgModificationActivity extends BaseActivity {
 	private static final int PHOTO_REQUEST_CUT = 3;// 结果
 	private File tempFile;
 
-	private String fileName1;
+	private String fileName;
 
 	FinalHttp finalHttp;
 	SyscoverAdapter syscoverAdapter;
@@ -221,13 +221,13 @@ public class MineBgModificationActivity extends BaseActivity {
 				// the upload.
 				Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
 						getContentResolver(), photo, null, null));
-				fileName1 = getPath(this, uri);
+				fileName = getPath(this, uri);
 			}
-			// The upload runs even when photo is null. In that case fileName1 keeps whatever value
+			// The upload runs even when photo is null. In that case fileName keeps whatever value
 			// it had before.
 			requestBgNet();
 			Log.e("uri", this.uri + "");
-			Log.e("fileName1", fileName1+"");
+			Log.e("fileName1", fileName+"");
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -242,10 +242,10 @@ public class MineBgModificationActivity extends BaseActivity {
 			try {
 				// If the file cannot be opened, the exception is caught here and the request is
 				// still sent with only "filetype".
-				FileInputStream fileInputStream = new FileInputStream(fileName1);
+				FileInputStream fileInputStream = new FileInputStream(fileName);
 				// The upload name is the part after the last "/", for example "/a/b/c.jpg" becomes
 				// "c.jpg".
-				params.put("file", fileInputStream, fileName1.substring(fileName1.lastIndexOf("/") + 1, fileName1.length()));
+				params.put("file", fileInputStream, fileName.substring(fileName.lastIndexOf("/") + 1, fileName.length()));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -59,7 +59,7 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 	private WheelView wheelview;
 	FinalHttp finalHttp;
 	/* 头像文件 */
-	private String fileName1;
+	private String fileName;
 	private static final int PHOTO_REQUEST_CAMERA = 1;// 拍照
 	private static final int PHOTO_REQUEST_GALLERY = 2;// 从相册中选择
 	private static final int PHOTO_REQUEST_CUT = 3;// 结果
@@ -470,16 +470,16 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 					// getPath.
 					uri = Uri.parse(android.provider.MediaStore.Images.Media.insertImage(getContentResolver(), photo,
 							null, null));
-					fileName1 = getPath(this, uri);
+					fileName = getPath(this, uri);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			}
-			// The upload runs after every successful crop and sends whatever path fileName1 holds
+			// The upload runs after every successful crop and sends whatever path fileName holds
 			// at this point.
 			requestHeadimgNet();
 			Log.e("uri", "" + uri);
-			Log.e("fileName1", "" + fileName1);
+			Log.e("fileName1", "" + fileName);
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -492,14 +492,14 @@ public class MinePersonalInformationActiviity extends BaseActivity {
 			try {
 				// If the file cannot be opened, the exception is logged and the request is still
 				// posted, without the "file" part.
-				FileInputStream fileInputStream = new FileInputStream(fileName1);
+				FileInputStream fileInputStream = new FileInputStream(fileName);
 				Log.e("fileInputStream", "" + fileInputStream);
-				params.put("file", new File(fileName1));
+				params.put("file", new File(fileName));
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 			allUrlBean = JSON.parseObject(MyApplication.getAll_url(), AllUrlBean.class);
-			Log.e("个人头像地址", "" + new File(fileName1));
+			Log.e("个人头像地址", "" + new File(fileName));
 			AjaxCallBack<String> ajaxCallBack = new AjaxCallBack<String>() {
 
 				@Override

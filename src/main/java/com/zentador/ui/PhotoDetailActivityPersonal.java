@@ -45,7 +45,7 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
 
 
     private HackyViewPager mViewPager;
-    private SamplePagerAdapter1 mAdapter;
+    private SamplePagerAdapter mAdapter;
 
     private static final String BUNDLE_KEY_PHOTOS = "bundle_key_photos";
     private static final String BUNDLE_KEY_INDEX = "bundle_key_index";
@@ -204,7 +204,7 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
                         if (personalPictureItem.size() <= 1) {
                             mLinearLayout.setVisibility(View.GONE);
                         }
-                        mAdapter = new SamplePagerAdapter1(personalPictureItem, PhotoDetailActivityPersonal.this);
+                        mAdapter = new SamplePagerAdapter(personalPictureItem, PhotoDetailActivityPersonal.this);
                         mViewPager.setAdapter(mAdapter);
                         //当page切换的时候，会调用监听器中的onPageSelected(int position)方法，因为传过去的select的position就是你滑动到的每一页的position
                         bannerListener = new BannerListener();
@@ -233,12 +233,12 @@ public class PhotoDetailActivityPersonal extends BaseActivity {
      * buttons. Views are reused through convertView, so every bound field is set again on each
      * call.
      */
-    class SamplePagerAdapter1 extends RecyclingPagerAdapter {
+    class SamplePagerAdapter extends RecyclingPagerAdapter {
         Context context;
         ArrayList<PersonalPictureListBean> personalPictureItem;
         LayoutInflater inflater;
 
-        public SamplePagerAdapter1(ArrayList<PersonalPictureListBean> personalPictureItem, Context c) {
+        public SamplePagerAdapter(ArrayList<PersonalPictureListBean> personalPictureItem, Context c) {
             context = c;
             this.personalPictureItem = personalPictureItem;
             inflater = LayoutInflater.from(c);

@@ -55,7 +55,7 @@ public class ReleasePhotoActivity extends BaseActivity {
      * Path of the picked image for each slot. The empty string is the "not chosen" marker, and
      * both the publish check and the delete handlers depend on it.
      */
-    private String fileName1 ="";
+    private String fileName ="";
     private String fileName2="";
     private String fileName3="";
 
@@ -97,7 +97,7 @@ public class ReleasePhotoActivity extends BaseActivity {
                 // At least one slot must be filled before upload. The publish button is disabled
                 // and greyed out first, so a second tap cannot start a second request. Only a
                 // failed upload enables it again.
-                if (!TextUtils.isEmpty(fileName1)) {
+                if (!TextUtils.isEmpty(fileName)) {
                     release_tv.setEnabled(false);
                     release_tv.setTextColor(getResources().getColor(R.color.lightgray));
                     getImgNet();
@@ -125,7 +125,7 @@ public class ReleasePhotoActivity extends BaseActivity {
                 // Only the filled slots are sent. Note that slot 3 goes under the key "file", not
                 // "file3". Any exception here is caught, so the remaining parameters may be
                 // skipped while the request is still sent.
-                if (!fileName1.equals("")) ajaxParams.put("file1",new File(fileName1));
+                if (!fileName.equals("")) ajaxParams.put("file1",new File(fileName));
                 if (!fileName2.equals("")) ajaxParams.put("file2",new File(fileName2));
                 if (!fileName3.equals("")) ajaxParams.put("file",new File(fileName3));
                 ajaxParams.put("content", release_et.getText().toString());
@@ -232,8 +232,8 @@ public class ReleasePhotoActivity extends BaseActivity {
                 Uri selectedImage = data.getData();
                 // The URI is resolved to a file path, which is needed because the upload sends
                 // File objects built from these strings.
-                fileName1 = Util.getPath(this,selectedImage);
-                Bitmap bitmap = BitmapFactory.decodeFile(fileName1);
+                fileName = Util.getPath(this,selectedImage);
+                Bitmap bitmap = BitmapFactory.decodeFile(fileName);
                 release_iv.setImageBitmap(bitmap);
                 delete_iv.setVisibility(View.VISIBLE);
                 // Filling slot 1 reveals slot 2, and filling slot 2 reveals slot 3. This way the
@@ -257,10 +257,10 @@ public class ReleasePhotoActivity extends BaseActivity {
                         }
                         release_iv.setImageResource(R.mipmap.picture_add);
                         delete_iv.setVisibility(View.GONE);
-                        fileName1 ="";
+                        fileName ="";
                     }
                 });
-                Log.e("fileName1",fileName1);
+                Log.e("fileName1",fileName);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -278,7 +278,7 @@ public class ReleasePhotoActivity extends BaseActivity {
                 delete_iv2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (fileName1.equals("")){
+                        if (fileName.equals("")){
                             release_iv2.setImageResource(R.mipmap.picture_add);
                             release_iv.setVisibility(View.GONE);
                         }
@@ -307,7 +307,7 @@ public class ReleasePhotoActivity extends BaseActivity {
                 delete_iv3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (fileName1.equals("")){
+                        if (fileName.equals("")){
                             release_iv3.setImageResource(R.mipmap.picture_add);
                             release_iv.setVisibility(View.GONE);
                         }
@@ -317,7 +317,7 @@ public class ReleasePhotoActivity extends BaseActivity {
                         }
                         // When both other slots are filled, only the placeholder image is restored
                         // and no view is hidden.
-                        if (!fileName1.equals("") && !fileName2.equals("")) {
+                        if (!fileName.equals("") && !fileName2.equals("")) {
                             release_iv3.setImageResource(R.mipmap.picture_add);
 
                         }

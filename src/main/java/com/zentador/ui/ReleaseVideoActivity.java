@@ -67,7 +67,7 @@ public class ReleaseVideoActivity extends BaseActivity {
      * from the preferences.
      */
     String uri_thumbStr = "";
-    private String fileName1 = "";
+    private String fileName = "";
     File oldFile;
 
     @Override

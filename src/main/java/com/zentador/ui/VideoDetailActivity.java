@@ -739,12 +739,12 @@ public class VideoDetailActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(videoDetialBean.getVideoimg(), 10);
+                    final Bitmap blurBitmap = FastBlurUtil.GetUrlBitmap(videoDetialBean.getVideoimg(), 10);
                     MyApplication.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             img_big_bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            img_big_bg.setImageBitmap(blurBitmap2);
+                            img_big_bg.setImageBitmap(blurBitmap);
                         }
                     });
                 }
@@ -887,12 +887,12 @@ public class VideoDetailActivity extends BaseActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(bg, 10);
+                    final Bitmap blurBitmap = FastBlurUtil.GetUrlBitmap(bg, 10);
                     MyApplication.runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             all_big_bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                            all_big_bg.setImageBitmap(blurBitmap2);
+                            all_big_bg.setImageBitmap(blurBitmap);
                         }
                     });
                 }
@@ -1229,12 +1229,12 @@ public class VideoDetailActivity extends BaseActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                final Bitmap blurBitmap2 = FastBlurUtil.GetUrlBitmap(videoDetialBean.getVideoimg(), 10);
+                                final Bitmap blurBitmap = FastBlurUtil.GetUrlBitmap(videoDetialBean.getVideoimg(), 10);
                                 MyApplication.runOnUIThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         all_big_bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                                        all_big_bg.setImageBitmap(blurBitmap2);
+                                        all_big_bg.setImageBitmap(blurBitmap);
                                     }
                                 });
                             }
